@@ -1,0 +1,48 @@
+package ads.panel;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+// Custom WebViewClient implementations
+class TopWebViewClient extends WebViewClient {
+    final PanelAd panel;
+
+    TopWebViewClient(PanelAd panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * The flag follows the most recent load: a finished page sets it to true and an error sets it
+     * to false.
+     */
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        panel.topLoaded = true;
+        super.onPageFinished(view, url);
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        panel.topLoaded = false;
+        super.onReceivedError(view, errorCode, description, failingUrl);
+    }
+
+    /**
+     * Every navigation is consumed, so the WebView never leaves the panel page. Links containing
+     * "play.google" open as a market intent built from the value after "?id=", and the listener is
+     * told the user left the app.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.contains("play.google")) {
+            String packageId = PanelAd.extractPackageId(url);
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + packageId));
+            panel.context.startActivity(marketIntent);
+            panel.notifyAdLeftApplication();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,96 @@
+package com.ralrozo.an.adlibrary3;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.mediation.a_2;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
+import com.google.android.gms.ads.mediation.customevent.d;
+import com.ralrozo.an.adlibrary2.IGT_Ad_IntsData;
+
+/**
+ * A mediation custom event that serves the panel as an interstitial. Type 1 is top and 2 is
+ * bottom.
+ */
+public class IGT_Ad_IntsPanelManager implements CustomEventInterstitial {
+
+    public static int PanelType_Bottom = 2;
+    public static int PanelType_Top = 1;
+
+    @Override
+    public void onResume() {
+
+    }
+    @Override
+    public void onPause() {
+    }
+    @Override
+    public void onDestroy() {
+
+    }
+	@Override
+	public void requestInterstitialAd(Context context,
+			d listener,
+			String serverParameter, a_2 mediationAdRequest,
+			Bundle customEventExtras){
+        System.out.println("Adscustom igtadtest PanelAdReached V3 serverparams = "+serverParameter);
+
+        // The listener is attached before any check, so every path below, including e(), can
+        // report back through it.
+        IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().a(listener);
+
+        if(IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3() != null &&
+                IGT_Ad_IntsData.getIntsDataObj().hasInternetConn()) {
+
+            // A null serverParameter skips this update and falls through to e() below.
+            if (serverParameter != null)
+                IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().b(serverParameter);
+
+            // Only panel types 1 and 2 are handled. Any other value goes to e().
+            if (serverParameter != null && IGT_Ad_IntsData.getIntsDataObj().
+                    getPanelDataObjV3().a()== PanelType_Bottom) {
+                if(IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().
+                        a(PanelType_Bottom))
+                {
+                    System.out.println("Adscustom notify to admob bottom received");
+                    IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().f();
+                }
+                else
+                {
+                    IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().e();
+                }
+
+
+            } else if (serverParameter != null && IGT_Ad_IntsData.
+                    getIntsDataObj().getPanelDataObjV3().a()== PanelType_Top) {
+                if(IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().
+                        a(PanelType_Top))
+                {
+                    System.out.println("Adscustom notify to admob top received");
+                    IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().f();
+                }
+                else
+                {
+                    IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().e();
+                }
+            } else {
+                IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().e();
+            }
+        }
+        else {
+            // With no connection, this branch always calls e().
+            IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().e();
+        }
+	}
+	@Override
+	public void showInterstitial() {
+        // When there is no panel object, nothing happens and the show request is dropped.
+        if(IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3()!= null) {
+            IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().i();
+            IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().g();
+            System.out.println("Adscustom igtadtest PanelAdShownType v3 = " +
+                    IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().a());
+        }
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.ralrozo.an.wordswipe;
+
+import game.menu.MenuButton;
+import game.menu.Screen;
+
+/**
+ * Sets screen 67, marks the game finished and posts message 4. The return value of
+ * getRemainingSeconds is discarded.
+ */
+class ResumeListener implements MenuButton.ClickListener {
+	final WordSwipeGameView menu;
+
+	ResumeListener(WordSwipeGameView settingsState) {
+		this.menu = settingsState;
+	}
+
+	@Override
+	public void onClick(MenuButton button) {
+		Screen.setScreenId(67);
+		WordSwipeGameView.finished = true;
+		CountdownTimer.getRemainingSeconds();
+		MyWordSearchActivity.getHandler().sendEmptyMessage(4);
+	}
+}

@@ -1,0 +1,29 @@
+package com.ralrozo.an.wordswipe;
+
+import game.engine.core.menu.GameView;
+import game.menu.MenuButton;
+
+/**
+ * Ignores the checked argument and flips the stored flag instead. The sprite row shows the new
+ * value: y=0 for on, y=180 for off.
+ */
+class SettingToggleListener implements MenuButton.ToggleListener {
+	final WordSwipeGameView menu;
+
+	SettingToggleListener(WordSwipeGameView toggleSettingsState) {
+		this.menu = toggleSettingsState;
+	}
+
+	@Override
+	public void onToggle(MenuButton button, boolean checked) {
+		if (GameView.isCurrentChecked()) {
+			GameView.saveToggle(false);
+			button.setSourceRect(R.drawable.g_on_off_btns_hd, 214, 180, 214,
+					180);
+		} else {
+			GameView.saveToggle(true);
+			button.setSourceRect(R.drawable.g_on_off_btns_hd, 214, 0, 214, 180);
+		}
+
+	}
+}

@@ -1,0 +1,9 @@
+package game.menu;
+
+/**
+ * Rectangle in source bitmap pixels.
+ */
+public class Bounds 
+{
+	public int x,y,width,height;	
+}

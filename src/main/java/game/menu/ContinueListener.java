@@ -1,0 +1,25 @@
+package game.menu;
+
+/**
+ * Same steps as ResumeListener.
+ */
+class ContinueListener implements MenuButton.ClickListener 
+{
+	final LevelSelectView owner;
+
+	ContinueListener(LevelSelectView owner) 
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(MenuButton relatedButton)
+	{
+		Screen.setScreenId(65);
+		Renderer.IDLE.value = 302;
+		// Set info open to false
+		LevelSelectView.infoOpen = false;
+		// Reset load requested to false
+		LevelSelectView.loadRequested = false;
+	}
+}

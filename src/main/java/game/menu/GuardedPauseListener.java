@@ -1,0 +1,22 @@
+package game.menu;
+
+/**
+ * Pauses the dialog only when one exists; otherwise does nothing.
+ */
+class GuardedPauseListener implements MenuButton.ClickListener
+{
+   final ScoreView outer_view;
+
+   GuardedPauseListener( ScoreView view )
+   {
+      outer_view = view;
+   }
+   @Override
+   public void onClick( MenuButton sender )
+   {
+      if( Screen.getDialog() != null )
+      {
+         Screen.getDialog().pause();
+      }
+   }
+}

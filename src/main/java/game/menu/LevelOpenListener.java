@@ -1,0 +1,45 @@
+package game.menu;
+
+/**
+ * Next-button handler: advances a page inside the pack, else offers the next pack, else leaves for
+ * screen 65.
+ */
+class LevelOpenListener implements MenuButton.ClickListener 
+{
+	final LevelSelectView owner;
+
+	LevelOpenListener(LevelSelectView owner) 
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(MenuButton relatedButton)
+	{
+		// Only moves forward while a next page exists and is unlocked; a locked page shows a
+		// tooltip and stays put.
+		if(MainScreen.getPage() < (LevelView.packs[MainScreen.getLevel()].tiles.length - 1))
+		{
+			if(LevelView.packs[MainScreen.getLevel()].tiles[MainScreen.getPage()+1].locked)
+			{
+				BitmapCache.showTooltip("Complete the current level to unlock");
+				return;
+			}
+			MainScreen.setPage(MainScreen.getPage()+1);
+		}
+        else if(MainScreen.getLevel() < (LevelView.packCount - 1))
+        {
+            if(!LevelView.packs[MainScreen.getLevel()+1].locked)
+            {
+                LevelSelectView.showLoading(relatedButton.context);
+                return;
+            }
+            BitmapCache.showTooltip("The pack you are trying to open is Locked. Complete the current level to unlock...");
+            return;
+        }
+        // Reached only past the last page of the last pack.
+        Screen.setScreenId(65);
+        Renderer.IDLE.value = 302;
+        LevelSelectView.infoOpen = false;
+	}
+}

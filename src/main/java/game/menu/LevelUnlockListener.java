@@ -1,0 +1,30 @@
+package game.menu;
+
+/**
+ * The tooltip appears when the tile's enabled flag is true; otherwise the level opens on screen 65
+ * at the sender's page.
+ */
+class LevelUnlockListener implements MenuButton.ClickListener
+{
+   final ScoreView outer_view;
+
+   LevelUnlockListener( ScoreView view )
+   {
+      outer_view = view;
+   }
+   @Override
+   public void onClick( MenuButton sender )
+   {
+      if( LevelView.packs[ MainScreen.getLevel() ].tiles[ sender.index ].enabled )
+      {
+         BitmapCache.showTooltip( "Complete Previous Levels to Unlock this Level" );
+      }
+      else
+      {
+         ScoreView.setEnabled( true );
+         Screen.setScreenId( 65 );
+         MainScreen.setPage( sender.index );
+         Renderer.IDLE.value = 302;
+      }
+   }
+}

@@ -1,0 +1,1271 @@
+package game.menu;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Paint.Align;
+import android.graphics.Typeface;
+import android.view.MotionEvent;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * A view used to display the list of level packs.
+ */
+public class LevelView
+{
+	//the intended width of the page
+	static int pageWidth;
+	
+	//the intended height of the page
+	static int pageHeight;
+	
+	//the image used as the background for the page
+	int backgroundImage;
+	
+	//the width of the header
+	int headerWidth;
+	
+	//the height of the header
+	int headerHeight;
+
+	//the ttf file of the font to use for the title label
+	String titleFont;
+	
+	//the size in points to use for the title labels
+	int titleSize;
+	
+	//the color used for the title labels
+	Rgb titleColor;
+	
+	//the image information for the start button
+	ImageInfo startButton;
+	
+	//the image information for the resume button
+	ImageInfo resumeButton;
+	
+	//the local shared preference file used to save high scores
+	public static SharedPreferences scorePrefs;
+	//the local shared preference file used to save pack lock information
+	static SharedPreferences packLockPrefs;
+	
+	//the shared preference file editor used to modify the high score preferences
+	static SharedPreferences.Editor scoreEditor;
+	
+	static SharedPreferences.Editor packLockEditor;
+
+	//the amount of score the user has received in total
+	static int totalScore;
+	
+	//the amount of medals the user has received in total
+	static int totalStars;
+
+	static int menuLeft, menuTop;
+	static int menuImage;
+	static int hintImage;
+	static Bounds pauseBounds;
+	static Bounds retryBounds;
+	static Context appContext;
+	MenuButton menu;
+	
+	Paint titlePaint, subtitlePaint, captionPaint, footerPaint;
+	String subtitleFont;
+	int subtitleSize;
+	Rgb subtitleColor;
+	 
+	String captionFont;
+	int captionSize;
+	Rgb captionColor;
+	
+	String footerFont;
+	int footerSize;
+	Rgb footerColor;
+	
+	int[] tileImages;
+	int tileCount;
+	int tileWidth;
+	int tileHeight;
+	static int footerImage;
+
+	//the array of model objects used to know the order of the level packs, 
+	//their positions, and the difficult level of each
+	public static LevelData[] packs;
+	
+	//the number of level packs in the system
+	public static int packCount;
+	
+	//a menu system to be used as a scroll menu for showing the level pack choices
+	PackScroller layout;
+
+	/**
+	 * Constructs the menu object to be used for drawing level packs.
+	 * 
+	 * @param context the activity information about the current application context
+	 */
+	public LevelView(Context context)
+	{
+		layout = new PackScroller(context);
+		
+		titleColor = new Rgb();
+		subtitleColor = new Rgb();
+		captionColor = new Rgb();
+		footerColor = new Rgb();
+		
+		resumeButton = new ImageInfo();
+		startButton = new ImageInfo();
+		
+
+		scorePrefs = context.getSharedPreferences("scorePref", 0);
+		packLockPrefs = context.getSharedPreferences("packLockPref", 0);
+		scoreEditor = scorePrefs.edit();
+		packLockEditor = packLockPrefs.edit();
+		
+		pauseBounds = new Bounds();
+		retryBounds = new Bounds();
+		
+		titlePaint = new Paint();
+		subtitlePaint = new Paint();
+		captionPaint = new Paint();
+		footerPaint = new Paint();
+		
+		titlePaint.setAntiAlias(true);
+		subtitlePaint.setAntiAlias(true);
+		captionPaint.setAntiAlias(true);
+		footerPaint.setAntiAlias(true);
+		
+		appContext = context;
+	}
+	
+
+	/**
+	 * Initializes the menu button drawn with the resume button image.
+	 * 
+	 * @param context the activity information about the current application context
+	 */
+	private void initMenu(Context context)
+	{
+		//initialize the menu
+		menu = new MenuButton(context, resumeButton.imageId, 0);
+		// The menu button takes the resume button's position and size read from the layout data,
+		// so loadLayout must have parsed them first.
+		menu.setDestRect(resumeButton.x, resumeButton.y, resumeButton.width, resumeButton.height);
+		menu.setSelectable(true);
+		
+		//add a click listener to the menu
+		menu.setClickListener(new MenuListener(this));
+	}
+	
+	/**
+	 * Updates the overall difficulty score of a level pack.
+	 * 
+	 * @param packIndex the level pack to which the ranking will be applied
+	 */
+	public static void updatePackAverage(int packIndex)
+	{
+		float total = 0;
+		int attempted = 0;
+		
+		//loop through and get each difficulty score
+		for (int i = 0; i < packs[packIndex].tiles.length; i++)
+		{
+			//update the difficulty of each of the level pack's levels
+			packs[packIndex].tiles[i].scale = LevelView.computeStarRating(packs[packIndex].tiles[i].count, packs[packIndex].layout);
+			
+			if (packs[packIndex].tiles[i].count > 0)
+			{
+				total += packs[packIndex].tiles[i].scale;
+				attempted++;
+			}
+		}
+		// If no level has a positive count the pack keeps its previous average rather than
+		// dividing by zero.
+		if (attempted != 0)
+			//update the difficulty of the level pack
+			packs[packIndex].scale = total / attempted;
+	}
+
+
+	/**
+	 * Returns data indicating whether the user has attained a declared difficulty score 
+	 * for one completed level.
+	 * 
+	 */
+	public static boolean hasOneStar()
+	{
+		if(ScoreView.completedGroups >= 1)
+			return true;
+		return false;
+	}
+	
+	/**
+	 * Returns data indicating whether the user has attained a declared difficulty score 
+	 * for five completed levels.
+	 * 
+	 */
+	public static boolean hasFiveStars()
+	{
+		if(ScoreView.completedGroups >= 5)
+			return true;
+		return false;
+	}
+	
+	/**
+	 * Returns data indicating whether the user has attained a declared difficulty score 
+	 * for ten completed levels.
+	 * 
+	 */
+	public static boolean hasTenStars()
+	{
+		if(ScoreView.completedGroups >= 10)
+			return true;
+		return false;
+	}
+	
+	public static boolean hasPackWithFiveStars()
+	{
+		int count = 0;
+		
+		//count the levels that have a difficulty of 5
+		for (int i = 0; i < packs.length; i++)
+		{
+			// The count runs across all packs, not per pack, and any rating of at least 5
+			// qualifies.
+			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
+			{
+				if (packs[i].tiles[i2].scale >= 5)
+				{
+					count++;			
+				}
+				if (count >= 5)
+					//return the results
+					return true;
+			}
+		}
+		//return the results
+		return false;
+		
+	}
+	
+	public static boolean hasPackWithTenStars()
+	{
+		int count = 0;
+		
+		for (int i = 0; i < packs.length; i++)
+		{
+			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
+			{
+				if (packs[i].tiles[i2].scale >= 5)
+				{
+					count++;			
+				}
+				//if the user has at least 10 levels with a difficulty of 5 return true
+				if (count >= 10)
+					return true;
+			}
+		}
+		//return the results
+		return false;
+		
+	}
+	
+	public static boolean hasPackWithTwentyFiveStars()
+	{
+		int count = 0;
+		
+		//count the levels that have a difficulty of 5
+		for (int i = 0; i < packs.length; i++)
+		{
+
+			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
+			{
+				if(packs[i].tiles[i2].scale >= 5)
+				{
+					count++;			
+				}
+				//if the user has at least 25 levels with a difficulty of 5 return true
+				if(count >= 25)
+					return true;
+			}
+		}
+		//return the results
+		return false;		
+	}
+	
+	/**
+	 * Returns the sum total of score values attained by the user.
+	 * 
+	 */
+	public static int getTotalScore()
+	{
+		return totalScore;
+	}
+	
+	/**
+	 * Returns the sum total of medals attained by the user.
+	 * 
+	 */
+	public static int getTotalStars()
+	{
+		return totalStars;
+	}
+	
+	/**
+	 * Loads the number of failed attempts that the user has made on each level.
+	 * 
+	 */
+	public static void loadLevelFailCounts()
+	{
+		for (int i = 0; i < packCount; i++)
+		{
+			// The tiles array is sized from the column count read from the pack file; this must
+			// run after loadPackInfo has parsed packs.
+			packs[i].tiles = new ItemState[packs[i].columns];
+			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
+			{
+				packs[i].tiles[i2] = new ItemState();
+				// The key joins the two indexes with no separator, so pack 1 level 11 and pack 11
+				// level 1 share the key ending "111".
+				packs[i].tiles[i2].index = scorePrefs.getInt("LEVEL_FAILED_COUNT" + i + i2, 0);
+			}
+		}
+	}
+
+	/**
+	 * Loads the saved lock state of each level pack and each of its levels.
+	 * 
+	 */
+	public static void loadLockStates()
+	{
+		for (int i = 0; i < packCount; i++)
+		{
+			// When no lock state is saved, the pack's completed flag from the file becomes its
+			// locked state.
+			packs[i].locked = packLockPrefs.getBoolean(GameView.getCurrentLabel() + "packLock" + i, packs[i].completed);
+			
+			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
+			{
+				// An enabled value of true marks a level as locked here; with nothing saved, level
+				// 0 defaults to unlocked and every later level to locked.
+				if (i2 != 0)
+					packs[i].tiles[i2].enabled = packLockPrefs.getBoolean(GameView.getCurrentLabel() + "lockpack" + i + "level" + i2, true);
+				else
+					packs[i].tiles[i2].enabled = packLockPrefs.getBoolean(GameView.getCurrentLabel() + "lockpack" + i + "level" + i2, false);
+			}
+		}
+	}
+	
+	/**
+	 * Loads a data file that contains information about each level pack.
+	 * 
+	 */
+	public static void loadPackInfo()
+	{
+		String fileContent;
+		
+		//the list of items to be added to the menu
+		String[] groupArray;
+		
+		String delims = "[~]";
+		BufferedReader input;
+		
+		String fileName = "";
+		
+		try
+		{
+			//open the pack info file
+			AssetManager assetManager = appContext.getAssets();
+			
+			final Resources res = appContext.getResources();
+			
+			InputStream is;
+			
+			// The default pack file is used unless the flag is set, in which case the file name is
+			// built from the selected item's name.
+			if (!LevelPack.isUnlockedFlag())
+				is = assetManager.open("packInfo.txt");
+			else
+				is = assetManager.open("packInfo_" + GameView.items[LevelPack.levelPackID].getName() + ".txt");						
+
+			InputStreamReader dataInputStream = new InputStreamReader(is);
+
+			//construct a buffered reader based on that file
+			input = new BufferedReader(dataInputStream);
+
+
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+			// The first non-blank, non-comment line gives the pack count; a file with no such line
+			// leaves fileContent null and the call throws, which the catch below absorbs.
+			packCount = Integer.parseInt(fileContent.split(delims)[0]);
+			
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+	
+			groupArray = fileContent.split(delims);
+			pageWidth = Screen.scaleWidthRounded(Integer.parseInt(groupArray[0]));
+			pageHeight = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			
+
+			//initialize the pack array
+			packs = new LevelData[packCount];
+			//loop through the packs
+			for (int i = 0; i < packs.length; i++)
+			{
+				do
+				{
+					fileContent = input.readLine();
+				} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+		
+				groupArray = fileContent.split(delims);
+	
+				packs[i] = new LevelData();
+				
+				//look up the image of the pack
+				fileName = groupArray[0];
+				// The resource name is the file name up to its first dot, so each entry must
+				// contain a dot or substring throws.
+				packs[i].stars = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", appContext.getPackageName());
+				
+				packs[i].stats.x = Integer.parseInt(groupArray[1]);
+				packs[i].stats.y = Integer.parseInt(groupArray[2]);
+				packs[i].stats.width = Integer.parseInt(groupArray[3]);
+				packs[i].stats.height = Integer.parseInt(groupArray[4]);
+				
+				packs[i].columns = Integer.parseInt(groupArray[5]);
+				packs[i].rows = Integer.parseInt(groupArray[6]);
+				
+				packs[i].subtitle = new String(groupArray[7]);
+				packs[i].description = new String(groupArray[8]);
+				
+				
+				//declare a variable to track the current position in the line
+				int offset = 9;
+				
+				//initialize the array for values needed for advancing the difficulty level
+				packs[i].layout = new int[4];
+				
+				//loop through and get all of the rank thresholds
+				for (int i2 = 0; i2 < packs[i].layout.length; i2++)
+				{
+					packs[i].layout[i2] = Integer.parseInt(groupArray[offset]);
+					offset++;
+				}
+				
+				// Boolean.parseBoolean yields false for any text other than "true" regardless of
+				// case, so a misspelled flag reads as false.
+				packs[i].completed = Boolean.parseBoolean(groupArray[offset]);
+				offset++;
+				
+				if (packs[i].completed)
+				{
+					packs[i].name = groupArray[offset];
+				}
+				
+			}
+		}
+		//an exception will be thrown if the pack info file is missing or malformed
+		catch (Exception ex)
+		{
+		}
+		
+		// Order matters: fail counts create the tiles arrays, progress fills counts and ratings
+		// into them, lock states read the tiles, and totals need both ratings and lock flags.
+		// These run even when parsing threw, so packs must already hold usable entries.
+		loadLevelFailCounts();
+		loadProgress();
+		loadLockStates();
+		computeTotals();
+	}
+
+	/**
+	 * Loads a saved score from local storage.
+	 * 
+	 */
+	public static void loadProgress()
+	{
+		for (int i = 0; i < packs.length; i++)
+		{
+			//loop through and get each difficulty score
+			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
+			{
+				packs[i].tiles[i2].count = scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + i + "level" + i2, 0);
+				
+			}
+			packs[i].score = sumLevelScores(packs[i].tiles);
+			
+			updatePackAverage(i);
+			packs[i].rank = ScoreView.rankForScore(packs[i].scale);
+		}
+		for (int i = 0; i < packs.length; i++)
+		{
+			//mark the pack as visible once its last level has been reached and scored
+			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
+			{
+				if (packs[i].tiles[i2].enabled)
+					break;
+				else if (i2 == packs[i].tiles.length - 1 && packs[i].tiles[i2].count > 0)
+					packs[i].visible = true;
+			}		
+		}
+	}
+
+	/**
+	 * Sums up the score and medals of the level packs up to the first locked pack.
+	 * 
+	 */
+	public static void computeTotals()
+	{
+		int score = 0;
+		int stars = 0;
+		
+		// Totals stop at the first locked pack, so packs after it add nothing even if they are
+		// unlocked.
+		for (int i = 0; i < packs.length && !packs[i].locked; i++)
+		{
+			score += packs[i].score;
+			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
+			{
+				// Each level's rating is truncated to a whole number before adding, so a 3.9 adds
+				// 3.
+				stars += (int) packs[i].tiles[i2].scale;
+			}
+		}
+		totalScore = score;
+		totalStars = stars;
+	}
+
+	/**
+	 * Unlocks the level following the current level of the current level pack.
+	 * 
+	 */
+	public static void unlockNextLevel()
+	{
+		// The page index is 0-based and 8 is the last level that still has a following level to
+		// unlock.
+		if (MainScreen.getPage() < 8)
+		{
+			packLockEditor.putBoolean(GameView.getCurrentLabel() + "lockpack" + MainScreen.getLevel() + "level" + (MainScreen.getPage() + 1), false);
+			packLockEditor.commit();
+		}
+		if (MainScreen.getPage() < 8)
+		{
+			// Setting enabled to false is what marks the following level unlocked, matching the
+			// stored false.
+			packs[MainScreen.getLevel()].tiles[MainScreen.getPage() + 1].enabled = false;
+		}
+	}
+	/**
+	 * Saves the user's score for a particular level.
+	 * 
+	 * @param score the score to save for the stage
+	 */
+	public static void saveLevelScore(int score)
+	{
+		boolean down = true;
+		
+		// Descending thresholds mean a lower score is better, so down is false and the comparison
+		// against the saved score is inverted below.
+		if (packs[MainScreen.getLevel()].layout.length > 1 && packs[MainScreen.getLevel()].layout[0] > packs[MainScreen.getLevel()].layout[packs[MainScreen.getLevel()].layout.length - 1])
+			down = false;
+		
+		LevelSelectView.setScore(score);
+		
+		//if the score is better than any previous score, save it
+		if (down == true && score > scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0))
+		{
+			packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].count = score;
+			packs[MainScreen.getLevel()].score = sumLevelScores(packs[MainScreen.getLevel()].tiles);
+			
+			//store the new high score
+			scoreEditor.putInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), score);
+			
+			//commit the changes
+			scoreEditor.commit();
+		}
+		else if (down == false && (scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0) == 0 || score < scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0)))
+		{
+			packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].count = score;
+			packs[MainScreen.getLevel()].score = sumLevelScores(packs[MainScreen.getLevel()].tiles);
+			
+			//store the new high score
+			scoreEditor.putInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), score);
+			//commit the changes
+			scoreEditor.commit();
+		}
+		
+		// Reloading recomputes ratings, pack averages, ranks and visibility from the stored
+		// scores, so it must run after the commit; totals depend on those ratings and follow.
+		loadProgress();
+		computeTotals();
+		// The pack menu is refreshed last so it shows the recomputed totals.
+		MainScreen.layout.refresh();
+	}
+	
+	/**
+	 * Loads data for the current level pack.
+	 * 
+	 * @param input the reader from which the layout data is read
+	 * @param context an info object associated with the context of the application
+	 */
+	public void loadLayout(BufferedReader input, Context context)
+	{
+		String fileContent;
+		
+		//the list of items to be added to the menu
+		String[] groupArray;
+		
+		String delims = "[~]";
+		
+		String fileName;
+		int offset;
+		
+		
+		try
+		{
+			final Resources res = context.getResources();
+			
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+
+			// Each layout record is one line of fields separated by "~"; records must appear in
+			// this fixed order, and the first blank-skipping read that reaches end of file leaves
+			// fileContent null and aborts the remaining reads.
+			groupArray = fileContent.split(delims);
+			fileName = groupArray[0];
+			backgroundImage = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
+			
+
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+	
+			groupArray = fileContent.split(delims);
+			headerWidth = Screen.scaleWidthRounded(Integer.parseInt(groupArray[0]));
+			headerHeight = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+
+
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+	
+			groupArray = fileContent.split(delims);
+			titleFont = groupArray[0];
+			titleSize = Integer.parseInt(groupArray[1]);
+			
+			titleColor.red = Integer.parseInt(groupArray[2]);
+			titleColor.green = Integer.parseInt(groupArray[3]);
+			titleColor.blue = Integer.parseInt(groupArray[4]);
+
+
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+			
+			groupArray = fileContent.split(delims);
+			fileName = groupArray[0];
+			startButton.imageId = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
+			startButton.x = Screen.scaleWidthRounded(Integer.parseInt(groupArray[1]));
+			startButton.y = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[2]));
+			startButton.width = Screen.scaleWidthRounded(Integer.parseInt(groupArray[3]));
+			startButton.height = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[4]));
+
+
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+			
+			groupArray = fileContent.split(delims);
+			fileName = groupArray[0];
+			resumeButton.imageId = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
+			resumeButton.x = Screen.scaleWidthRounded(Integer.parseInt(groupArray[1]));
+			resumeButton.y = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[2]));
+			resumeButton.width = Screen.scaleWidthRounded(Integer.parseInt(groupArray[3]));
+			resumeButton.height = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[4]));
+
+
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+			
+			groupArray = fileContent.split(delims);
+			
+			//declare a variable to track the current position in the line
+			offset = 0;
+			
+			menuLeft = Screen.scaleWidthRounded(Integer.parseInt(groupArray[offset]));
+			offset++;
+			
+			menuTop = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[offset]));
+			offset++;
+			
+			fileName = groupArray[offset];
+			menuImage = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
+			offset++;
+			
+			// Pause and retry bounds are stored unscaled, unlike the menu position just above.
+			pauseBounds.x = Integer.parseInt(groupArray[offset]);
+			offset++;
+			
+			pauseBounds.y = Integer.parseInt(groupArray[offset]);
+			offset++;
+			
+			pauseBounds.width = Integer.parseInt(groupArray[offset]);
+			offset++;
+			
+			pauseBounds.height = Integer.parseInt(groupArray[offset]);
+			offset++;
+			
+
+			fileName = groupArray[offset];
+			hintImage = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
+			offset++;
+			
+			retryBounds.x = Integer.parseInt(groupArray[offset]);
+			offset++;
+			
+			retryBounds.y = Integer.parseInt(groupArray[offset]);
+			offset++;
+			
+			retryBounds.width = Integer.parseInt(groupArray[offset]);
+			offset++;
+			
+			retryBounds.height = Integer.parseInt(groupArray[offset]);
+			offset++;
+			
+			
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+			
+			groupArray = fileContent.split(delims);
+			
+			//declare a variable to track the current position in the line
+			offset = 0;
+			
+			tileCount = Integer.parseInt(groupArray[offset]);
+			offset++;
+			
+			layout.startX = Screen.scaleWidthRounded(Integer.parseInt(groupArray[offset]));
+			offset++;
+			
+			layout.startY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[offset]));
+			offset++;
+
+			
+			tileWidth = Screen.scaleWidthRounded(Integer.parseInt(groupArray[offset]));
+			offset++;
+			
+			tileHeight = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[offset]));
+			
+
+			//initialize the tile image array
+			tileImages = new int[tileCount];
+			
+			//loop through the tile images
+			for (int i = 0; i < tileImages.length; i++)
+			{
+				do
+				{
+					fileContent = input.readLine();
+				} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+		
+				groupArray = fileContent.split(delims);
+	
+				fileName = groupArray[0];
+				tileImages[i] = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
+			}
+			
+
+
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+			
+			groupArray = fileContent.split(delims);
+			fileName = groupArray[0];
+			footerImage = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
+			
+
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+			
+			groupArray = fileContent.split(delims);
+			layout.rowOffsetY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
+			layout.rowSpacingY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			
+
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+			
+			groupArray = fileContent.split(delims);
+			layout.labelOffsetY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
+			layout.labelSpacingY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			
+			
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+			
+			groupArray = fileContent.split(delims);
+			layout.footerOffsetY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
+			
+			
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+			
+			groupArray = fileContent.split(delims);
+			layout.statsOffsetX = Screen.scaleWidthRounded(Integer.parseInt(groupArray[0]));
+			layout.statsOffsetY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			
+			
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+	
+			groupArray = fileContent.split(delims);
+			subtitleFont = groupArray[0];
+			subtitleSize = Integer.parseInt(groupArray[1]);
+			
+			subtitleColor.red = Integer.parseInt(groupArray[2]);
+			subtitleColor.green = Integer.parseInt(groupArray[3]);
+			subtitleColor.blue = Integer.parseInt(groupArray[4]);
+			
+			
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+	
+			groupArray = fileContent.split(delims);
+			captionFont = groupArray[0];
+			captionSize = Integer.parseInt(groupArray[1]);
+			
+			captionColor.red = Integer.parseInt(groupArray[2]);
+			captionColor.green = Integer.parseInt(groupArray[3]);
+			captionColor.blue = Integer.parseInt(groupArray[4]);
+
+			
+			//skip blank lines and comment lines
+			do
+			{
+				fileContent = input.readLine();
+			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
+	
+			groupArray = fileContent.split(delims);
+			footerFont = groupArray[0];
+			footerSize = Integer.parseInt(groupArray[1]);
+			
+			footerColor.red = Integer.parseInt(groupArray[2]);
+			footerColor.green = Integer.parseInt(groupArray[3]);
+			footerColor.blue = Integer.parseInt(groupArray[4]);
+			
+			// Paints and the menu are built only when every record parsed; an exception before
+			// this leaves them uninitialised.
+			initPaints(context);						
+
+			initMenu(context);
+		}
+		//an exception will be thrown if the layout data is missing or malformed
+		catch (Exception ex)
+		{
+		}
+	}
+	public void initPaints(Context context) 
+	{
+		titlePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), titleFont));
+		titlePaint.setColor(Color.rgb(titleColor.red, titleColor.green, titleColor.blue));
+		titlePaint.setTextSize(Screen.scaleWidthRounded(titleSize));
+		titlePaint.setTextAlign(Align.CENTER);
+		titlePaint.setShadowLayer(Screen.scaleWidthExact(1.0f), Screen.scaleWidthExact(1.0f), Screen.scaleHeightExact(1.0f), Color.BLACK);
+
+		subtitlePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), subtitleFont));
+		subtitlePaint.setColor(Color.rgb(subtitleColor.red, subtitleColor.green, subtitleColor.blue));
+		subtitlePaint.setTextSize(Screen.scaleWidthRounded(subtitleSize));
+		subtitlePaint.setTextAlign(Align.CENTER);
+		subtitlePaint.setShadowLayer(Screen.scaleWidth(0.25f), Screen.scaleWidth(0.25f), Screen.scaleWidth(0.25f), Color.BLACK);
+
+		captionPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), captionFont));
+		captionPaint.setColor(Color.rgb(captionColor.red, captionColor.green, captionColor.blue));
+		captionPaint.setTextAlign(Align.CENTER);
+		captionPaint.setTextSize(Screen.scaleWidthRounded(captionSize));
+
+		footerPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), footerFont));
+		footerPaint.setColor(Color.rgb(footerColor.red, footerColor.green, footerColor.blue));
+		footerPaint.setTextSize(Screen.scaleWidthRounded(footerSize));
+		footerPaint.setTextAlign(Align.CENTER);
+		footerPaint.setShadowLayer(Screen.scaleWidth(0.4f), Screen.scaleWidth(0.4f), Screen.scaleWidth(0.4f), Color.BLACK);
+	}
+
+	/**
+	 * Sums up the total level scores for a particular level pack.
+	 * 
+	 * @param items the tile items to be used for the score value
+	 */
+	public static int sumLevelScores(ItemState[] items)
+	{
+		//declare a variable to hold the running total
+		int total = 0;
+
+		//add up the score of each item
+		for (int i = 0; i < items.length; i++)
+		{
+			total += items[i].count;
+		}
+		
+		return total;
+	}
+
+	/**
+	 * Determines the rank of a particular level and set of rules.
+	 * 
+	 * @param score the score to be translated
+	 * @param ranks the refinement layout to be used
+	 */
+	public static float computeStarRating(int score, int[] ranks)
+	{
+		//declare a variable to track the top rank to be used
+		int zenith = 0;
+		// A thresholds array whose first value is larger than its last is read as descending,
+		// meaning a lower score is better; arrays of length 0 or 1 always count as ascending.
+		boolean low = ranks.length > 1 && ranks[0] > ranks[ranks.length - 1];
+		
+		//declare a variable to store the current difficulty rank to be used
+		float medal = 0;
+		
+		// A score of zero or less means the level was never scored, so it rates 0 before the
+		// thresholds are examined.
+		if (score <= 0)
+			return 0;
+		
+		if (!low)
+		{
+			//loop through and see how many of the reward rules are satisfied
+			for (int i = 0; i < ranks.length; i++)
+			{
+				//if the current score is greater than the current rank the increase the count by 1
+				if (score > ranks[i])
+				{
+					zenith++;
+				}
+			}
+			//if four or more rules are satisfied then return category 5
+			
+			if (zenith >= 4)
+			{
+				return 5;
+			}
+			else if (zenith <= 0)
+			{
+				//if the score for the level is greater than 0 then return category 1
+				if (score > 0)
+					return 1;
+				
+				return 0;
+			}
+			else
+			{
+				// The fraction is integer division, so it truncates and is 0 whenever the score
+				// lies below the next threshold; for thresholds {10,20,30,40} and score 25, zenith
+				// is 2, giving 2 + 1 + (25 - 20) / (30 - 20) = 3.
+				medal = zenith + 1 + ((score - ranks[zenith - 1]) /
+										(ranks[zenith] - ranks[zenith - 1]));
+			}
+		}
+		else
+		{
+			//loop through and see how many of the reward rules are satisfied
+			for (int i = 0; i < ranks.length; i++)
+			{
+				//if the current score is less than the current rank the increase the count by 1
+				if (score < ranks[i])
+				{
+					zenith++;
+				}
+			}
+			//if four or more rules are satisfied then return category 5
+			
+			if (zenith >= 4)
+			{
+				return 5;
+			}
+			else if (zenith <= 0)
+			{
+				//if the score for the level is greater than 0 then return category 1
+				if (score > 0)
+					return 1;
+				
+				return 0;
+			}
+			else
+			{
+				// Same arithmetic as the ascending branch, applied to the descending thresholds;
+				// the integer fraction again truncates.
+				medal = zenith + 1 + ((score - ranks[zenith - 1]) /
+										(ranks[zenith] - ranks[zenith - 1]));
+			}
+		}
+		
+		return medal;
+	}
+
+	/**
+	 * Holds a color read from the layout data.
+	 */
+	private class Rgb
+	{
+		int red;
+		int green;
+		int blue;
+	}
+
+	/**
+	 * Unlocks the specified level pack and saves the change.
+	 * 
+	 * @param packIndex the index of the level pack to be enabled
+	 */
+	public static void unlockPack(int packIndex)
+	{
+		// Nothing is written and the info flag stays unchanged when the pack is already unlocked.
+		if (packs[packIndex].locked)
+		{
+			packLockEditor.putBoolean(GameView.getCurrentLabel() + "packLock" + packIndex, false);
+			packLockEditor.commit();
+			packs[packIndex].locked = false;
+			
+			LevelSelectView.infoOpen = true;
+		}
+	}
+	
+	/**
+	 * Determines if the user has attained a category 5 medal in every level of a 
+	 * visible level pack.
+	 * 
+	 */
+	public static boolean isPackFullyFiveStar()
+	{
+		
+		//loop through and get each difficulty score
+		for (int i = 0; i < packs.length; i++)
+		{
+			if (packs[i].visible)
+			{
+				int attempted = 0;
+				for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
+				{
+					// The scan stops at the first level below the required rating, so attempted
+					// reaches the level count only when every level qualifies; a visible pack with
+					// no levels passes.
+					if (packs[i].tiles[i2].scale >= 5)
+					{
+						attempted++;
+					}
+					else
+						break;
+				}
+				if (attempted >= packs[i].tiles.length)
+					return true;
+			}
+		}
+		return false;
+	}
+	
+	/**
+	 * Determines if the user has attained at least a category 4 medal in every 
+	 * level of a visible level pack.
+	 * 
+	 */
+	public static boolean isPackFullyFourStar()
+	{
+		for (int i = 0; i < packs.length; i++)
+		{
+			if (packs[i].visible)
+			{
+				int attempted = 0;
+				for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
+				{
+					if (packs[i].tiles[i2].scale >= 4)
+					{
+						attempted++;
+					}
+					else
+						break;
+				}
+				if (attempted >= packs[i].tiles.length)
+					return true;
+			}
+		}
+		return false;
+	}
+	
+	/**
+	 * Determines if the user has attained at least a category 3 medal in every 
+	 * level of a visible level pack.
+	 * 
+	 */
+	public static boolean isPackFullyThreeStar()
+	{
+		for (int i = 0; i < packs.length; i++)
+		{
+			if (packs[i].visible)
+			{
+				int attempted = 0;
+				for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
+				{
+					if (packs[i].tiles[i2].scale >= 3)
+					{
+						attempted++;
+					}
+					else
+						break;
+				}
+				if (attempted >= packs[i].tiles.length)
+					return true;
+			}
+		}
+		return false;
+	}
+	
+	private boolean isBonusUnlocked() 
+	{
+		// The bonus button and its menu are drawn and take touches only once at least two answers
+		// are counted.
+		return ScoreView.answeredCount >= 2;
+	}
+	
+	public void recycleImages()
+	{
+		// Unloading covers the images that loadImages preloads; the background is loaded
+		// separately there and is not unloaded here.
+		BitmapCache.unload(menuImage);
+		BitmapCache.unload(hintImage);
+		BitmapCache.unload(startButton.imageId);
+		for (int i = 0; i < tileCount; i++)
+		{
+			BitmapCache.unload(tileImages[i]);
+		}
+		for (int i = 0; i < packs.length; i++)
+		{
+			BitmapCache.unload(packs[i].stars);
+		}
+		BitmapCache.unload(footerImage);
+	}
+	
+	public void loadImages()
+	{
+		BitmapCache.loadBitmap(backgroundImage);
+		BitmapCache.preload(menuImage);
+		BitmapCache.preload(hintImage);
+		BitmapCache.preload(startButton.imageId);
+		for (int i = 0; i < tileCount; i++)
+		{
+			// Tiles are cached already scaled to the layout's tile size, so tileWidth and
+			// tileHeight must be set before this call.
+			BitmapCache.preloadScaled(tileImages[i], tileWidth, tileHeight);
+		}
+		for (int i = 0; i < packs.length; i++)
+		{
+			BitmapCache.preload(packs[i].stars);
+		}
+		BitmapCache.preload(footerImage);
+	}
+
+	
+	/**
+	 * Resets the scroll menu of the level view.
+	 * 
+	 */
+	public void refreshLayout()
+	{
+		layout.reset();
+	}
+
+	
+	/**
+	 * Draws the background, the bonus button and the level pack menu.
+	 * 
+	 * @param canvas an info object associated with the canvas to be used for drawing
+	 */
+	public void draw(Canvas canvas)
+	{
+		BitmapCache.drawFiltered(canvas, backgroundImage, 0, 0, Screen.getScreenWidth(), Screen.getScreenHeight(), false);
+
+		if (isBonusUnlocked())
+		{
+			BitmapCache.drawFiltered(canvas, startButton.imageId, startButton.x, startButton.y, startButton.width, startButton.height, true);
+			menu.draw(canvas);
+		}
+		layout.draw(canvas, this);
+	}
+	
+	/**
+	 * Calculates whether a touch input is intended for one of the menu's sub components.
+	 * 
+	 * @param x the x-coordinate of the touch input
+	 * @param y the y-coordinate of the touch input
+	 * @param action the action of the touch input
+	 */
+	public void handleTouch(float x, float y, int action)
+	{
+		// The scroll menu always receives the touch; the bonus menu receives it only when
+		// unlocked, matching what draw shows.
+		layout.onKey((int)x, (int)y, action, tileWidth, tileHeight);
+
+		if (isBonusUnlocked())
+		{
+			menu.handleTouch((int)x, (int)y, action);
+		}
+	}
+
+	/**
+	 * Determines whether a touch input would be used for scrolling.
+	 * 
+	 * @param event an info object associated with the touch input
+	 */
+	public void onTouchEvent(MotionEvent event) 
+	{
+		layout.onTouchEvent(event);
+	}
+	
+}

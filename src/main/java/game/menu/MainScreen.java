@@ -1,0 +1,1122 @@
+package game.menu;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.view.MotionEvent;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Top-level menu screen that owns the sub-views and chooses what to draw and where touches go from
+ * getScreenId(). Screen ids used here: 0 main menu, 1 level view, 2 level grid, 3 rank, 5 and 6
+ * mainMenuScreen, 7 level select, 8 score.
+ */
+public class MainScreen extends Screen{
+
+	/**
+	 * Static, so page and level are shared by every MainScreen and read by other classes through
+	 * the static getters.
+	 */
+	private static int page;
+	private static int level;
+	LevelView levelView;
+	LevelSelectView levelSelectView;
+	/**
+	 * Static, so each new MainScreen replaces the instance that other classes see.
+	 */
+	static ScoreView scoreView;
+	
+	private int backgroundId;
+	private int levelBackgroundId;
+	private int levelButtonImageId;
+	private int selectedImageId;
+	private int overlayImageId;
+	private int tileImageId;
+	private int startButtonStyle;
+	private int resumeButtonStyle;
+	private int optionsButtonStyle;
+	private int tileX, tileY;
+	private int tileScaleY;
+	private int tileScaleX;
+	int gridStepX;
+	int gridStepY;
+	int gridStartX;
+	int gridStartY;
+	private static int spriteWidth, spriteHeight;
+	int textSize;
+	int buttonOffsetX, buttonOffsetY;
+	int badgeOffsetY;
+
+	
+	static int textX, textY;
+	static Paint paint;
+	
+	float swayX, swayY, swayRange;
+	
+	public static MenuButton backButton;
+	MenuButton startButton;
+	MenuButton resumeButton;
+	MenuButton nextPageButton;
+	MenuButton optionsButton;
+	MenuButton emptyButton;
+	MenuButton infoButton;
+	MenuButton[] levelButtons;
+	MenuButton appLinkButton;
+	
+	int reminderHours;
+	
+	String fontPath;
+	String levelButtonFont;
+	
+	int levelButtonFontSize;
+	
+	boolean hasAppLink;
+	boolean hasReminder;
+	boolean reminderDue;
+	
+	ColorRgb normalTint = new ColorRgb();
+	ColorRgb activeTint = new ColorRgb();
+	ColorRgb textColor = new ColorRgb();
+	
+	Renderer renderer;
+	
+	SwayAnimator swayAnimator;
+	
+	static ImageInfo backButtonInfo = new ImageInfo();
+	ImageInfo startButtonInfo = new ImageInfo();
+	ImageInfo resumeButtonInfo = new ImageInfo();
+	ImageInfo optionsButtonInfo = new ImageInfo();
+	ImageInfo emptyButtonInfo = new ImageInfo();
+	ImageInfo appLinkButtonInfo;
+	ImageInfo reminderInfo;
+	ImageInfo infoButtonInfo = new ImageInfo();
+	ImageInfo nextPageButtonInfo = new ImageInfo();
+	
+	Bounds normalBounds = new Bounds();
+	Bounds selectedBounds = new Bounds();
+	Bounds overlayBounds = new Bounds();
+	
+	private class ColorRgb{
+		int red, green, blue;
+	}
+	
+	String appLinkPackage;
+	String appLinkUrl;
+	
+	long appLinkClickedTime;
+	
+	float pulsePhase;
+	
+	public static void setPage( int newPage ){ page = newPage; }
+	public static void setLevel( int newLevel ) {level = newLevel; }
+	
+	public static int getPage(){ return page; }
+	public static int getLevel(){ return level; }
+	
+	public void setCallback(Renderer newRenderer){
+		
+		renderer = newRenderer;
+		
+	}
+	
+	/**
+	 * The order matters. loadConfig must run before onEnter, because onEnter builds the buttons
+	 * from the image ids, styles and rectangles it parses. The sub-views must exist before
+	 * loadConfig, because it passes the same reader on to each of them.
+	 */
+	public MainScreen(Context context){
+		
+		gameView = new GameView();
+		mainMenuScreen = new MainMenuScreen();
+
+		levelView = new LevelView( context );
+		scoreView = new ScoreView( context ); 
+		levelSelectView = new LevelSelectView( context );
+		
+		SoundManager.load(context);
+		
+		loadConfig( context );
+		
+		// Runs after loadConfig, so pack info is loaded once the layouts in the asset file have
+		// been read.
+		LevelView.loadPackInfo();
+		
+		onEnter(context);
+		
+		gameView.load(context);	
+		mainMenuScreen.init(context);
+		
+		// A stored value of 0 means the link was never clicked. The elapsed time is then the whole
+		// current epoch time, so the reminder counts as due.
+		appLinkClickedTime = LevelView.scorePrefs.getLong("New App Link Clicked Time", 0);
+		
+		// The reminder is never due while the linked package can be launched. Otherwise it becomes
+		// due once reminderHours have passed since the last click. For example, 24 hours is
+		// 24*60*60*1000 = 86,400,000 ms.
+		if(hasReminder && hasAppLink){
+			
+			// Check if app is installed
+			if(context.getPackageManager().getLaunchIntentForPackage(appLinkPackage) != null)
+				reminderDue = false;
+			else
+				reminderDue = (System.currentTimeMillis()-appLinkClickedTime) > (reminderHours*60*60*1000) ? true : false;
+			
+		}
+
+		swayAnimator = new SwayAnimator(context);
+		
+	}
+	
+	public void drawIntro(Canvas canvas, Context context){
+		
+		levelView.draw(canvas);
+		
+	}
+
+	/**
+	 * Mirrors prepare() with the load and unload roles swapped. This side frees the menu images
+	 * and loads the level select images.
+	 */
+	public void recycle(){
+		
+		BitmapCache.recycle2( backgroundId );
+		BitmapCache.recycle2( levelBackgroundId );
+		BitmapCache.recycle2( tileImageId );
+		
+		// reminderInfo is created only when hasReminder is set, so both flags are checked before
+		// it is touched.
+		if( hasReminder && hasAppLink )
+			BitmapCache.recycle2( reminderInfo.imageId );
+		
+		gameView.resume();
+		mainMenuScreen.release();
+		
+		scoreView.unloadImages();
+		levelView.recycleImages();
+		
+		levelSelectView.loadImages();
+		
+	}
+
+	/**
+	 * Counterpart of recycle(). It loads the menu backgrounds, the reminder and the scaled tile,
+	 * and frees the level select images.
+	 */
+	public void prepare(){
+		
+		BitmapCache.loadBitmap( backgroundId );
+		if( hasReminder && hasAppLink )
+			BitmapCache.preload( reminderInfo.imageId );
+		BitmapCache.loadBitmap( levelBackgroundId );
+		
+		// The tile is loaded at its screen-scaled size, tileScaleX by tileScaleY.
+		BitmapCache.preloadScaled( tileImageId, tileScaleX, tileScaleY );
+		
+		gameView.pause();
+		mainMenuScreen.resume();
+		
+		scoreView.loadImages();
+		levelView.loadImages();
+		levelSelectView.recycleImages();
+		
+	}
+
+	@Override
+	public void onTouch(MotionEvent event) {
+
+		// All touches are ignored while the MoreGames overlay is shown.
+		if(MoreGames.isShown())
+			return;
+		
+		// Touch type 6 is passed for ACTION_DOWN and 5 for ACTION_UP. Other actions reach only the
+		// per-screen handlers below.
+		if( event.getAction() == MotionEvent.ACTION_DOWN )
+			dispatchTouch( event.getX(), event.getY(), 6 );
+		
+		if( event.getAction() == MotionEvent.ACTION_UP )
+			dispatchTouch( event.getX(), event.getY(), 5 );
+		
+		switch( event.getAction() ){
+				
+			default:
+				break;
+								
+		}
+		
+		// The raw MotionEvent is also passed to the view of the active screen, in addition to the
+		// DOWN/UP dispatch above.
+		if( getScreenId() == 6 || getScreenId() == 5 )
+			mainMenuScreen.onMotion(event);
+		else if( getScreenId() == 1 ){
+			
+			levelView.onTouchEvent(event);
+			
+		} else if( getScreenId() == 7 || getScreenId() == 3 ){
+			
+			levelSelectView.handleTouch(event);
+			
+		}
+		
+	}
+	
+	/**
+	 * Draws the level grid for the current pack, one tile per column entry. Tiles fill three per
+	 * row, left to right and then top to bottom.
+	 */
+	public void drawLevelButtons( Canvas canvas, Context context ){
+		
+		int tempLevelX = gridStartX;
+		int tempLevelY = gridStartY;
+		
+		int tempTileX = tileX;
+		int tempTileY = tileY;
+		
+		BitmapCache.drawFiltered(canvas, levelBackgroundId, 0, 0, Screen.getScreenWidth(), Screen.getScreenHeight(), true);
+		
+		// The description is used only when it has more than one non-blank character. Otherwise
+		// the subtitle is shown.
+		if( LevelView.packs[getLevel()].description != null && LevelView.packs[getLevel()].description.trim().length() > 1)
+			canvas.drawText( LevelView.packs[getLevel()].description, textX, textY, paint );
+		else
+			canvas.drawText( LevelView.packs[getLevel()].subtitle, textX, textY, paint );
+		
+		for( int i = 0; i < LevelView.packs[getLevel()].columns; i++ ){
+			
+			BitmapCache.drawAt( canvas,  tileImageId, tempTileX, tempTileY, false );
+			
+			levelButtons[i].setTextPosition( tempLevelX+buttonOffsetX , tempLevelY+buttonOffsetY );
+			
+			if( LevelView.packs[getLevel()].tiles[i].enabled ){
+										
+				// Set tint here
+				levelButtons[i].setLayout( tempLevelX, tempLevelY, spriteWidth, spriteHeight, selectedBounds.x, selectedBounds.y, selectedBounds.width, selectedBounds.height );								
+				levelButtons[i].draw(canvas);
+				levelButtons[i].setTint( activeTint.red, activeTint.green, activeTint.blue );
+				BitmapCache.drawRegion(canvas, overlayImageId, tempLevelX, tempLevelY, spriteWidth, spriteHeight,  overlayBounds.x, overlayBounds.y, overlayBounds.width, overlayBounds.height);
+				
+			} else{
+				
+				// Set tint here
+				levelButtons[i].setLayout( tempLevelX, tempLevelY, spriteWidth, spriteHeight, normalBounds.x, normalBounds.y, normalBounds.width, normalBounds.height );
+				levelButtons[i].draw(canvas);
+				levelButtons[i].setTint( normalTint.red, normalTint.green, normalTint.blue );
+				levelButtons[i].drawLabel( canvas );
+				
+			}
+			
+			// Both bar widths scale one fifth of a base width by the tile's scale. For example, a
+			// pauseBounds width of 100 with scale 3 gives a source width of round(100/5*3) = 60.
+			int tempWidth = Math.round( LevelView.pauseBounds.width/5.0f*LevelView.packs[getLevel()].tiles[i].scale );
+			int tempWidth2 = Math.round( LevelView.packs[getLevel()].tiles[i].scale*(LevelView.menuLeft/5.0f) );
+			
+			// Draw hints
+			BitmapCache.drawRegionFiltered(canvas, LevelView.hintImage, tempLevelX, tempLevelY+badgeOffsetY, LevelView.menuLeft, LevelView.menuTop, LevelView.retryBounds.x, LevelView.retryBounds.y, LevelView.retryBounds.width, LevelView.retryBounds.height, true);
+			// The destination width is clamped to at least 1. Together with the check below, this
+			// means the bar is drawn only when it is wider than one pixel, so a scale of 0 draws
+			// nothing.
+			if( tempWidth2 <= 0)
+				tempWidth2 = 1;
+			if( tempWidth2 > 1 )
+				BitmapCache.drawRegionFiltered(canvas, LevelView.menuImage, tempLevelX, tempLevelY+badgeOffsetY, tempWidth2, LevelView.menuTop, LevelView.pauseBounds.x, LevelView.pauseBounds.y, tempWidth, LevelView.pauseBounds.height, true);
+			
+			
+			// Every third tile starts a new row. After i = 2, 5 and 8, x returns to the grid start
+			// and y moves down by gridStepY.
+			boolean nextRow = (i+1)%3 == 0;
+		
+			if( nextRow ){
+				
+				tempLevelX = gridStartX;
+				tempLevelY += gridStepY;
+				
+				tempTileX = tileX;
+				tempTileY += gridStepY;
+				
+			} else{
+				
+				tempLevelX += gridStepX;
+				tempTileX += gridStepX;
+				
+			}
+			
+		}
+		
+		backButton.draw(canvas);
+		
+	}
+	
+	/**
+	 * Draws the background, the render callback, the buttons and then the overlays. The reminder
+	 * badge is drawn last so it stays on top.
+	 */
+	public void drawMainMenu( Canvas canvas, Context context ){		
+		
+		BitmapCache.drawFiltered(canvas, backgroundId, 0, 0, Screen.getScreenWidth(), Screen.getScreenHeight(), true);
+		
+		// Draw render callback
+		renderer.render(canvas, Screen.getFrameDelay());			
+		
+		startButton.draw(canvas);
+		resumeButton.draw(canvas);
+		optionsButton.draw(canvas);
+		
+		if(!GameView.isOpened())
+			infoButton.draw(canvas);
+		
+		if(!MainMenuScreen.isAutoScrolling())
+			nextPageButton.draw(canvas);
+		
+		if( hasAppLink )
+			appLinkButton.draw(canvas);
+		
+		// The sway call is paired with the restore() below. Only what sway draws is affected by
+		// its canvas transform.
+		swayAnimator.sway(canvas, swayX, swayY, swayRange, 3.0f);
+		canvas.restore();
+		
+		gameView.draw(canvas, Screen.getFrameDelay()/2);
+		mainMenuScreen.draw(canvas, Screen.getFrameDelay()/2);
+		
+		// Draw notification
+		float currentFrameScale;
+		// The phase advances 180 degrees per second and wraps at 360. At a 16 ms frame delay it
+		// moves 2.88 degrees, so one full pulse takes 2 s.
+		pulsePhase += ( Screen.getFrameDelay() * 180.0f ) / 1000.0f;
+		pulsePhase %= 360.0f;
+		// (sin+1)/4 stays within 0..0.5, so the reminder is drawn between 1.0x and 1.5x its size.
+		currentFrameScale =  (float)( Math.sin( Math.toRadians( pulsePhase ) ) + 1.0f )/4.0f;
+		
+		if( reminderDue && hasAppLink )
+			drawScaledSprite( canvas, reminderInfo.x, reminderInfo.y, reminderInfo.width, reminderInfo.height, 1.0f+currentFrameScale, reminderInfo.imageId);
+		
+	}
+	
+	/**
+	 * Routes one DOWN (6) or UP (5) touch to the controls of the current screen id. Coordinates
+	 * are truncated to int.
+	 */
+	public void dispatchTouch( float x, float y, int type ){
+		
+		switch( getScreenId() ){
+				
+			case 0:
+				
+				// Main menu
+				startButton.handleTouch( (int)x, (int)y, type);
+				gameView.onTouch( (int)x, (int)y, type);
+			    mainMenuScreen.onTouch( (int)x, (int)y, type );
+				optionsButton.handleTouch((int)x, (int)y, type);
+				resumeButton.handleTouch((int)x, (int)y, type);
+				if(hasAppLink)
+					appLinkButton.handleTouch((int)x, (int)y, type);
+				// Hidden controls also ignore touches. These conditions match the ones in
+				// drawMainMenu.
+				if(!MainMenuScreen.isAutoScrolling())
+					nextPageButton.handleTouch( (int)x, (int)y, type);
+				if(!GameView.isOpened())
+					infoButton.handleTouch( (int)x, (int)y, type);
+				
+				break;
+				
+			case 1:
+				
+				levelView.dispatchTouch(x, y, type);
+				
+				break;
+				
+			case 2:
+				
+				// Level grid
+				for( int i = 0; i < 9; i++ ){
+					// Only tiles whose enabled flag is false respond to touches, which matches the
+					// tiles drawn with a label.
+					if( !LevelView.packs[getLevel()].tiles[i].enabled )
+						levelButtons[i].handleTouch((int)x, (int)y, type);
+				}
+								
+				backButton.handleTouch((int)x, (int)y, type);
+				
+				break;
+				
+			case 3:
+				
+				scoreView.dispatchTouch((int)x, (int)y, type);
+				
+				break;
+				
+			case 5:
+				
+				backButton.handleTouch((int)x, (int)y, type);
+				
+				break;
+				
+			case 6:
+				
+				backButton.handleTouch((int)x, (int)y, type);
+				
+				break;
+				
+			case 7:
+				
+				levelSelectView.dispatchTouch((int)x, (int)y, type);
+				
+				break;
+				
+			case 8:
+				
+				scoreView.dispatchTouch((int)x, (int)y, type);
+				
+				break;
+				
+			default:
+				break;
+		}
+		
+	}
+	
+	/**
+	 * Every section comes from the one reader in a fixed order. Each parser consumes its own
+	 * lines, so reordering these calls or sections breaks all the parsing that follows. Any
+	 * exception ends loading silently, and later sections keep their defaults.
+	 */
+	public void loadConfig( Context context ){
+		
+		// All menu layouts are read in turn from one asset file
+		try{
+			
+			InputStream stream = context.getAssets().open("mmInfo.txt");
+			InputStreamReader fileStream = new InputStreamReader(stream);
+			BufferedReader fileBuffer = new BufferedReader(fileStream);
+			
+			parseMainConfig( fileBuffer, context );
+			
+			levelView.loadLayout( fileBuffer, context);
+			
+			parseLevelConfig( fileBuffer, context );
+			
+			levelSelectView.loadLayout( fileBuffer, context );
+			
+			scoreView.loadConfig( fileBuffer, context );
+			
+			gameView.readState( fileBuffer, context );
+			
+			mainMenuScreen.loadConfig( fileBuffer, context );
+			
+			fileBuffer.close();
+			fileStream.close();
+			
+		} catch( Exception e ){
+			
+		}
+		
+	}
+	
+	/**
+	 * Reads one record per non-blank line that does not start with "//". Fields are separated by
+	 * '~'. Image names lose everything from the first '.', so "bg.png" becomes the drawable "bg".
+	 * A name without a dot throws, as does end of file reached before a record. The exception is
+	 * printed, and the fields not yet read keep their defaults.
+	 */
+	public void parseMainConfig( BufferedReader fileBuffer, Context context ){
+
+		String delims = "[~]";
+		String line = null;
+
+		try { 
+		
+			   // Skip comments 
+			   do{
+				   
+				   line = fileBuffer.readLine(); 
+				   			   
+			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+			   String[] contents = line.split(delims);
+			   
+			   backgroundId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			   
+			   // Skip comments 
+			   do{
+				   
+				   line = fileBuffer.readLine(); 
+				   			   
+			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+			   contents = line.split(delims);
+
+			   emptyButtonInfo.imageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			   emptyButtonInfo.x = Integer.parseInt( contents[1] );
+			   emptyButtonInfo.y = Integer.parseInt( contents[2] );
+			   emptyButtonInfo.width = Integer.parseInt( contents[3] );
+			   emptyButtonInfo.height = Integer.parseInt( contents[4] );
+
+			   // Skip comments 
+			   do{
+				   
+				   line = fileBuffer.readLine(); 
+				   			   
+			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+			   contents = line.split(delims);
+	
+			   // The sway position is scaled to the screen, while the range is used as read.
+			   swayX = Screen.scaleWidth( Float.parseFloat( contents[0] ) );
+			   swayY = Screen.scaleHeight( Float.parseFloat( contents[1] ) );
+			   swayRange = Float.parseFloat( contents[2] );
+			   
+			   // Skip comments 
+			   do{
+				   
+				   line = fileBuffer.readLine(); 
+				   			   
+			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+			   contents = line.split(delims);
+	
+			   startButtonInfo.imageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			   startButtonInfo.x = Integer.parseInt( contents[1] );
+			   startButtonInfo.y = Integer.parseInt( contents[2] );
+			   startButtonInfo.width = Integer.parseInt( contents[3] );
+			   startButtonInfo.height = Integer.parseInt( contents[4] );
+			   
+			   startButtonStyle = Integer.parseInt( contents[5] );
+			   
+			   // Skip comments 
+			   do{
+				   
+				   line = fileBuffer.readLine(); 
+				   			   
+			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+			   contents = line.split(delims);
+	
+			   resumeButtonInfo.imageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			   resumeButtonInfo.x = Integer.parseInt( contents[1] );
+			   resumeButtonInfo.y = Integer.parseInt( contents[2] );
+			   resumeButtonInfo.width = Integer.parseInt( contents[3] );
+			   resumeButtonInfo.height = Integer.parseInt( contents[4] );
+			   
+			   resumeButtonStyle = Integer.parseInt( contents[5] );
+			   
+			   // Skip comments 
+			   do{
+				   
+				   line = fileBuffer.readLine(); 
+				   			   
+			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+			   contents = line.split(delims);
+				
+			   optionsButtonInfo.imageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			   optionsButtonInfo.x = Integer.parseInt( contents[1] );
+			   optionsButtonInfo.y = Integer.parseInt( contents[2] );
+			   optionsButtonInfo.width = Integer.parseInt( contents[3] );
+			   optionsButtonInfo.height = Integer.parseInt( contents[4] );
+			   
+			   optionsButtonStyle = Integer.parseInt( contents[5] );
+			   
+			   // Skip comments 
+			   do{
+				   
+				   line = fileBuffer.readLine(); 
+				   			   
+			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+			   contents = line.split(delims);
+	
+			   backButtonInfo.imageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			   // The back button and reminder rectangles are scaled here, so onEnter uses them as
+			   // stored. The other button rectangles are scaled in onEnter.
+			   backButtonInfo.x = Screen.scaleWidthRounded( Integer.parseInt( contents[1] ) );
+			   backButtonInfo.y = Screen.scaleHeightTruncated( Integer.parseInt( contents[2] ) );
+			   backButtonInfo.width = Screen.scaleWidthRounded( Integer.parseInt( contents[3] ) );
+			   backButtonInfo.height = Screen.scaleHeightTruncated( Integer.parseInt( contents[4] ) );
+			   
+			   // Skip comments 
+			   do{
+				   
+				   line = fileBuffer.readLine(); 
+				   			   
+			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+			   contents = line.split(delims);
+			   
+			   infoButtonInfo.imageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			   infoButtonInfo.x = Integer.parseInt( contents[1] );
+			   infoButtonInfo.y = Integer.parseInt( contents[2] );
+			   infoButtonInfo.width = Integer.parseInt( contents[3] );
+			   infoButtonInfo.height = Integer.parseInt( contents[4] );
+				   
+			   // Skip comments 
+			   do{
+				   
+				   line = fileBuffer.readLine(); 
+				   			   
+			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+			   contents = line.split(delims);
+			   
+			   nextPageButtonInfo.imageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			   nextPageButtonInfo.x = Integer.parseInt( contents[1] );
+			   nextPageButtonInfo.y = Integer.parseInt( contents[2] );
+			   nextPageButtonInfo.width = Integer.parseInt( contents[3] );
+			   nextPageButtonInfo.height = Integer.parseInt( contents[4] );
+			   
+			   // Skip comments 
+			   do{
+				   
+				   line = fileBuffer.readLine(); 
+				   			   
+			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+			   contents = line.split(delims);
+	
+			   LevelPack.ALIGN_CENTER_TEXT = Integer.parseInt( contents[0] );
+			   LevelPack.ALIGN_RIGHT_TEXT = Integer.parseInt( contents[1] );
+			   
+			   // The fourth field is read only when the unlocked flag is true. The flag is set on
+			   // LevelPack before that field is read.
+			   boolean unlockedLevel = Boolean.parseBoolean( contents[2] );
+			   
+			   LevelPack.setUnlockedFlag( unlockedLevel );
+			   
+			   if( unlockedLevel )
+				   LevelPack.ALIGN_LEFT_TEXT = Integer.parseInt( contents[3] );
+			   
+			   // Skip comments 
+			   do{
+				   
+				   line = fileBuffer.readLine(); 
+				   			   
+			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+			   contents = line.split(delims);
+
+			   // The app link needs eight fields. appLinkButtonInfo stays null unless the flag is
+			   // true.
+			   hasAppLink = Boolean.parseBoolean( contents[0] );
+			   
+			   if( hasAppLink ){
+				   appLinkButtonInfo = new ImageInfo();
+				   appLinkButtonInfo.imageId = context.getResources().getIdentifier( contents[1].substring(0, contents[1].indexOf('.') ), "drawable", context.getPackageName());
+				   appLinkButtonInfo.x = Integer.parseInt( contents[2] );
+				   appLinkButtonInfo.y = Integer.parseInt( contents[3] );
+				   appLinkButtonInfo.width = Integer.parseInt( contents[4] );
+				   appLinkButtonInfo.height = Integer.parseInt( contents[5] );
+				   
+				   appLinkPackage = contents[6];
+				   appLinkUrl = contents[7];
+				   
+			   }
+			   
+			   // Skip comments 
+			   do{
+				   
+				   line = fileBuffer.readLine(); 
+				   			   
+			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+			   contents = line.split(delims);
+				   
+			   // reminderInfo stays null unless this flag is true. The reminder x and y are used
+			   // as the centre of the drawn badge.
+			   hasReminder = Boolean.parseBoolean( contents[0] );
+				  
+			   if( hasReminder ){
+					
+				   reminderInfo = new ImageInfo();
+				   reminderInfo.imageId = context.getResources().getIdentifier( contents[1].substring(0, contents[1].indexOf('.') ), "drawable", context.getPackageName());
+					
+				   reminderInfo.x = Screen.scaleWidthRounded( Integer.parseInt( contents[2] ) );
+				   reminderInfo.y = Screen.scaleHeightTruncated( Integer.parseInt( contents[3] ) );
+				   reminderInfo.width = Screen.scaleWidthRounded( Integer.parseInt( contents[4] ) );
+				   reminderInfo.height = Screen.scaleHeightTruncated( Integer.parseInt( contents[5] ) );
+					  
+				   reminderHours = Integer.parseInt( contents[6] );
+					 
+			   }
+			
+		} catch( Exception e ){
+			
+			e.printStackTrace();
+			
+		}
+		
+	}
+	
+	/**
+	 * Same record format as parseMainConfig. initPaint runs only after every field has parsed. A
+	 * failure on any earlier line leaves paint unset.
+	 */
+	public void parseLevelConfig( BufferedReader fileBuffer, Context context ){
+				
+		String delims = "[~]";
+		String line = null;
+
+		try { 
+			
+			 // Skip comments 
+				do{
+					   
+					   line = fileBuffer.readLine(); 
+					   			   
+				} while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+				   
+				String[] contents = line.split(delims);
+			   			  			   
+			 levelBackgroundId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			  
+			 // Skip comments 
+			do{
+					  
+				line = fileBuffer.readLine(); 
+					   			   
+			 } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+				   
+			 contents = line.split(delims);
+
+			 textX = Screen.scaleWidthRounded( Integer.parseInt( contents[0] ) );
+			 textY = Screen.scaleHeightTruncated( Integer.parseInt( contents[1] ) );
+			 
+			 // Skip comments 
+			 do{
+					  
+				line = fileBuffer.readLine(); 
+					   			   
+			} while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+				   
+			contents = line.split(delims);
+	
+			fontPath = contents[0];
+			// The text size is scaled by screen width, like the other font sizes.
+			textSize = Screen.scaleWidthRounded( Integer.parseInt( contents[1] ) );
+			textColor.red = Integer.parseInt( contents[2] );
+			textColor.green = Integer.parseInt( contents[3] );
+			textColor.blue = Integer.parseInt( contents[4] );
+			 
+			// Skip comments 
+			do{
+					  
+				line = fileBuffer.readLine(); 
+					   			   
+			} while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+				   
+			contents = line.split(delims);
+	
+			levelButtonFont = contents[0];
+			levelButtonFontSize = Screen.scaleWidthRounded( Integer.parseInt( contents[1] ) );
+			
+			// Skip comments 
+			do{
+					  
+				line = fileBuffer.readLine(); 
+					   			   
+			} while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+				   
+			contents = line.split(delims);
+	
+			tileImageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			tileX = Screen.scaleWidthRounded( Integer.parseInt( contents[1] ) );
+			tileY = Screen.scaleHeightTruncated( Integer.parseInt( contents[2] ) );
+			tileScaleX = Screen.scaleWidthRounded( Integer.parseInt( contents[3] ) );
+			tileScaleY = Screen.scaleHeightTruncated( Integer.parseInt( contents[4] ) );
+			
+			// Skip comments 
+			do{
+					  
+				line = fileBuffer.readLine(); 
+					   			   
+			} while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+				   
+			contents = line.split(delims);
+			
+			gridStartX = Screen.scaleWidthRounded( Integer.parseInt( contents[0] ) );
+			gridStartY = Screen.scaleHeightTruncated( Integer.parseInt( contents[1] ) );
+			gridStepX = Screen.scaleWidthRounded( Integer.parseInt( contents[2] ) );
+			gridStepY = Screen.scaleHeightTruncated( Integer.parseInt( contents[3] ) );
+			
+			// Skip comments 
+			do{
+					  
+				line = fileBuffer.readLine(); 
+					   			   
+			} while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+				   
+			contents = line.split(delims);
+			
+			spriteWidth = Screen.scaleWidthRounded( Integer.parseInt( contents[0] ) );
+			spriteHeight = Screen.scaleHeightTruncated( Integer.parseInt( contents[1] ) );
+			
+			// Skip comments 
+			do{
+					  
+				line = fileBuffer.readLine(); 
+					   			   
+			} while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+				   
+			contents = line.split(delims);
+			
+			badgeOffsetY = Screen.scaleHeightTruncated( Integer.parseInt( contents[0] ) );
+			buttonOffsetX = Screen.scaleWidthRounded( Integer.parseInt( contents[1] ) );
+			buttonOffsetY = Screen.scaleHeightTruncated( Integer.parseInt( contents[2] ) );
+			
+			// Skip comments 
+			do{
+					  
+				line = fileBuffer.readLine(); 
+					   			   
+			} while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+				   
+			contents = line.split(delims);
+			
+			normalTint.red = Integer.parseInt( contents[0] );
+			normalTint.green = Integer.parseInt( contents[1] );
+			normalTint.blue = Integer.parseInt( contents[2] );
+			
+			activeTint.red = Integer.parseInt( contents[3] );
+			activeTint.green = Integer.parseInt( contents[4] );
+			activeTint.blue = Integer.parseInt( contents[5] );
+			
+			// This record must follow the tint record even though it carries no header comment in
+			// the parser.
+			do{
+				  
+				line = fileBuffer.readLine(); 
+				   			   
+			} while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+			   
+			contents = line.split(delims);
+			
+			levelButtonImageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			normalBounds.x = Integer.parseInt( contents[1] );
+			normalBounds.y = Integer.parseInt( contents[2] );
+			normalBounds.width = Integer.parseInt( contents[3] );
+			normalBounds.height = Integer.parseInt( contents[4] );
+			
+			// Skip comments 
+			do{
+				  
+				line = fileBuffer.readLine(); 
+			   			   
+			} while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+		   
+			contents = line.split(delims);
+		
+			selectedImageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			selectedBounds.x = Integer.parseInt( contents[1] );
+			selectedBounds.y = Integer.parseInt( contents[2] );
+			selectedBounds.width = Integer.parseInt( contents[3] );
+			selectedBounds.height = Integer.parseInt( contents[4] );
+			
+			// Skip comments 
+			do{
+				  
+				line = fileBuffer.readLine(); 
+			   			   
+			} while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
+		   
+			contents = line.split(delims);
+
+			overlayImageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			overlayBounds.x = Integer.parseInt( contents[1] );
+			overlayBounds.y = Integer.parseInt( contents[2] );
+			overlayBounds.width = Integer.parseInt( contents[3] );
+			overlayBounds.height = Integer.parseInt( contents[4] );
+			
+			initPaint( context );
+			
+		} catch( Exception e ){
+			
+			e.printStackTrace();
+		
+		}
+		
+	}
+	
+	/**
+	 * Depends on fontPath, textSize and textColor, so it must run after those records have been
+	 * read. Text is centred on textX.
+	 */
+	public void initPaint( Context context ){
+		
+		paint = new Paint();
+		paint.setAntiAlias(true);
+		paint.setColor(Color.rgb(textColor.red, textColor.green, textColor.blue));
+		paint.setTypeface( Typeface.createFromAsset( context.getAssets(), fontPath ) );
+		paint.setShadowLayer(Screen.scaleWidthRounded(1.0f), Screen.scaleWidthRounded(1.0f), Screen.scaleHeightTruncated(1.0f), Color.BLACK);
+		paint.setTextAlign( Paint.Align.CENTER );
+		paint.setTextSize( textSize );
+		
+	}
+	
+	@Override
+	public void onEnter(Context context){
+		
+		// Creates a new set of buttons on each call. The level grid always gets 9 buttons, indexed
+		// 0 to 8.
+		startButton = new MenuButton( context, startButtonInfo.imageId, startButtonStyle );
+		resumeButton = new MenuButton( context, resumeButtonInfo.imageId, resumeButtonStyle );
+		levelButtons = new MenuButton[9];
+		for( int i = 0; i < 9; i++ ){
+			
+			levelButtons[i] = new MenuButton( context, levelButtonImageId, 0, i );
+			levelButtons[i].setFont( context, levelButtonFont, levelButtonFontSize );
+			levelButtons[i].setSelectable( true );
+			levelButtons[i].setClickListener( new GameStartListener( this ) );
+			
+		}
+		
+		startButton.setSelectable( true );
+		startButton.setDestRect( Screen.scaleWidthRounded( startButtonInfo.x ),  
+				  				 Screen.scaleHeightTruncated( startButtonInfo.y ), 
+				  				 Screen.scaleWidthRounded( startButtonInfo.width ), 
+				  				 Screen.scaleHeightTruncated( startButtonInfo.height ) );
+		startButton.setClickListener(new ResumeListener2( this ));
+		resumeButton.setDestRect(Screen.scaleWidthRounded(resumeButtonInfo.x), 
+				 				 Screen.scaleHeightTruncated(resumeButtonInfo.y), 
+				 				 Screen.scaleWidthRounded(resumeButtonInfo.width), 
+				 				 Screen.scaleHeightTruncated(resumeButtonInfo.height));
+		resumeButton.setSelectable( true );
+		resumeButton.setClickListener( new RestartListener( this ) );
+		
+		emptyButton = new MenuButton( context, emptyButtonInfo.imageId, 0 );
+		emptyButton.setDestRect(Screen.scaleWidthRounded(emptyButtonInfo.x), 
+								Screen.scaleHeightTruncated(emptyButtonInfo.y), 
+								Screen.scaleWidthRounded(emptyButtonInfo.width), 
+								Screen.scaleHeightTruncated(emptyButtonInfo.height));
+		emptyButton.setSelectable( true );
+		emptyButton.setClickListener( new EmptyListener( this ) );
+		
+		infoButton = new MenuButton( context, infoButtonInfo.imageId, 0 );
+		infoButton.setDestRect( Screen.scaleWidthRounded(infoButtonInfo.x), 
+								Screen.scaleHeightTruncated(infoButtonInfo.y), 
+								Screen.scaleWidthRounded(infoButtonInfo.width), 
+								Screen.scaleHeightTruncated(infoButtonInfo.height));
+		infoButton.setSelectable( true );
+		infoButton.setClickListener(new PrevPageListener( this ));
+		nextPageButton = new MenuButton( context, nextPageButtonInfo.imageId, 0);
+		nextPageButton.setDestRect( Screen.scaleWidthRounded(nextPageButtonInfo.x),
+									Screen.scaleHeightTruncated(nextPageButtonInfo.y),
+									Screen.scaleWidthRounded(nextPageButtonInfo.width),
+									Screen.scaleHeightTruncated(nextPageButtonInfo.height));
+		nextPageButton.setSelectable( true );
+		nextPageButton.setClickListener(new NextPageListener( this ));
+		
+		optionsButton = new MenuButton(context, optionsButtonInfo.imageId, optionsButtonStyle);
+		optionsButton.setSelectable(true);
+		optionsButton.setDestRect( Screen.scaleWidthRounded(optionsButtonInfo.x), 
+								   Screen.scaleHeightTruncated(optionsButtonInfo.y), 
+								   Screen.scaleWidthRounded(optionsButtonInfo.width), 
+								   Screen.scaleHeightTruncated(optionsButtonInfo.height) );
+		optionsButton.setClickListener(new StatusListener( this ));
+		
+		if( hasAppLink ){
+			
+			appLinkButton = new MenuButton(context, appLinkButtonInfo.imageId, 0);
+			appLinkButton.setDestRect(Screen.scaleWidthRounded(appLinkButtonInfo.x), 
+						   			  Screen.scaleHeightTruncated(appLinkButtonInfo.y), 
+						   			  Screen.scaleWidthRounded(appLinkButtonInfo.width), 
+						   			  Screen.scaleHeightTruncated(appLinkButtonInfo.height));
+			appLinkButton.setSelectable( true );
+			appLinkButton.setClickListener( new AppLinkListener( this ) );
+			
+		}
+		
+		// backButtonInfo was already scaled when it was parsed, so it is not scaled again here.
+		// backButton is static and replaced on each call.
+		backButton = new MenuButton( context, backButtonInfo.imageId, 0 );
+		backButton.setDestRect( backButtonInfo.x, backButtonInfo.y, backButtonInfo.width, backButtonInfo.height );
+		backButton.setSelectable( true );
+		backButton.setClickListener( new BackKeyListener( this ) );
+		
+	}
+	
+	/**
+	 * Draws the sprite centred on x,y after scaling. For example, a width of 100 at scale 1.5
+	 * becomes 150, with left at x-75.
+	 */
+	private void drawScaledSprite(Canvas canvas, float x, float y, float width,
+			float height, float scale, int id) {
+
+		RectF rect;
+		rect = new RectF();
+		
+		width = width*scale;
+		height = height*scale;
+		
+		rect.left = x - width/2;
+		rect.top = y - height/2;
+		rect.right = rect.left + width;
+		rect.bottom =  rect.top + height;
+		
+		BitmapCache.drawFiltered(canvas, id, rect.left, rect.top, rect.width(), rect.height(), true);
+		
+	}
+
+	@Override
+	public void onDraw( Canvas canvas, Context context ) {
+		
+		switch( getScreenId() ){
+		
+		case 0:
+			
+			drawMainMenu( canvas, context );
+			
+			break;
+		case 1:
+			
+			drawIntro( canvas, context );
+			
+			break;
+		case 2:
+			
+			drawLevelButtons( canvas, context );
+			
+			break;
+			
+		case 3:
+			
+			scoreView.drawRank(canvas);
+			
+			break;
+			
+		case 5:
+			
+			mainMenuScreen.draw( canvas );
+			
+			break;
+			
+		case 6:
+			
+			mainMenuScreen.drawOverlay(canvas, Screen.getFrameDelay()/10);
+			
+			break;
+			
+		case 7:
+			
+			levelSelectView.draw(canvas);
+			
+			break;
+			
+		case 8:
+			
+			scoreView.drawScore(canvas);
+			
+			break;
+			
+		default:
+			break;
+		
+		}
+		
+		// Screens 2 and 8 never stay active, 3 and 7 only while the level select view is busy
+		if( getScreenId() != 2 && getScreenId() != 8 ){
+			
+			if( getScreenId() != 3 && getScreenId() != 7 )
+				Screen.active = true;
+			else if( !LevelSelectView.moving && !LevelSelectView.touched )
+				Screen.active = false;
+			else
+				Screen.active = true;
+			
+		} else {
+			Screen.active = false;
+		}
+		
+	}
+	
+}

@@ -1,0 +1,25 @@
+package game.menu;
+
+/**
+ * Leaves for screen 65 and clears info and load flags.
+ */
+class ResumeListener implements MenuButton.ClickListener 
+{
+	final LevelSelectView owner;
+
+	ResumeListener(LevelSelectView owner) 
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(MenuButton relatedButton)
+	{
+		Screen.setScreenId(65);
+		Renderer.IDLE.value = 302;
+		// Set info open to false
+		LevelSelectView.infoOpen = false;
+		// Reset load requested to false
+		LevelSelectView.loadRequested = false;
+	}
+}

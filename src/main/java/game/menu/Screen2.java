@@ -1,0 +1,30 @@
+package game.menu;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import java.io.BufferedReader;
+
+/**
+ * Screen lifecycle: load once, then reset, draw and touch handling; pause and resume around
+ * interruptions.
+ */
+public interface Screen2 {
+	public void load(Context Context);
+	
+	
+	public void resume();
+	public void pause();
+	public void reset();
+	
+	public void drawBackground(Canvas canvas);
+	public void drawOverlay(Canvas canvas, long deltaTime);
+	
+	public void draw(Canvas canvas, long deltaTime);
+	
+	public void onMotion(MotionEvent event);
+	public void onTouch(int x, int y, int action);
+		
+	public void loadConfig(BufferedReader reader, Context context);
+}
