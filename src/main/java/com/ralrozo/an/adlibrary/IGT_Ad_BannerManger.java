@@ -13,6 +13,7 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdRequest.ErrorCode;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
+import com.ralrozo.an.adlibrary2.IGT_Ad_IntsData;
 
 /**
  * Banner manager; it also acts as the listener for its own AdView, and every listener callback is
@@ -21,7 +22,7 @@ import com.google.ads.AdView;
 public class IGT_Ad_BannerManger implements AdListener{
 
 	 public AdView adView = null;
-	 Handler viewHandler;
+	 public Handler viewHandler;
 	
 	public static  boolean bShowBannerAd = true;
 	Context context;

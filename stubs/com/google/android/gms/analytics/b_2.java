@@ -1,0 +1,31 @@
+// Stand-in for the Google Analytics SDK's exception reporter (analytics service, not rebuilt),
+// under the name the game uses: it records an uncaught exception on the tracker, then hands the
+// exception on to the handler it wraps.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class b_2 implements Thread.UncaughtExceptionHandler {
+    private final j tracker;
+    private final Thread.UncaughtExceptionHandler wrapped;
+
+    public b_2(j tracker, Thread.UncaughtExceptionHandler wrapped, Context context) {
+        this.tracker = tracker;
+        this.wrapped = wrapped;
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        Map<String, String> hit = new HashMap<String, String>();
+        hit.put("&t", "exception");
+        hit.put("&exd", thread.getName() + ": " + throwable);
+        hit.put("&exf", "1");
+        tracker.a(hit);
+        if (wrapped != null) {
+            wrapped.uncaughtException(thread, throwable);
+        }
+    }
+}
