@@ -52,7 +52,7 @@ public class GameView implements GameScreen
 		LevelView.scoreEditor.putBoolean("SETTING_BOOLEAN_BTN_VALUE"+LevelPack.ALIGN_CENTER_TEXT,checked);
 		LevelView.scoreEditor.commit();
 		
-		items[LevelPack.ALIGN_CENTER_TEXT].checked = checked;
+		items[LevelPack.ALIGN_CENTER_TEXT].completed = checked;
 	}
 	
 	public static boolean isOpened()
@@ -61,7 +61,7 @@ public class GameView implements GameScreen
 	}
 	public static boolean isCurrentChecked()
 	{
-		return items[LevelPack.ALIGN_CENTER_TEXT].checked;
+		return items[LevelPack.ALIGN_CENTER_TEXT].completed;
 	}
 	/**
 	 * Returns the name only for a type 1 item at index ALIGN_LEFT_TEXT while the unlocked flag is
@@ -72,7 +72,7 @@ public class GameView implements GameScreen
 		
 		if(LevelPack.ALIGN_LEFT_TEXT < items.length && LevelPack.isUnlockedFlag())
 		{
-			if(items[LevelPack.ALIGN_LEFT_TEXT].type == 1)
+			if(items[LevelPack.ALIGN_LEFT_TEXT].bestScore == 1)
 				return items[LevelPack.ALIGN_LEFT_TEXT].getName();
 		}
 		return "";
@@ -81,10 +81,10 @@ public class GameView implements GameScreen
 	
 	@Override
 	public void resume() {
-		BitmapCache.recycle2(backgroundId);
+		BitmapCache.recycleBitmap(backgroundId);
 		for(int i=0;i<items.length;i++)
 		{
-			BitmapCache.recycle2(items[i].imageId);
+			BitmapCache.recycleBitmap(items[i].rank);
 		}
 	}
 	@Override
@@ -130,16 +130,16 @@ public class GameView implements GameScreen
 			for(int i=0;i<items.length;i++)
 			{	           
 	            // Crops the source height in proportion to the icon's growth and anchors it at the
-	            // bottom. For example, with size 50 of maxCount 100 and barLength 40, it draws the
+	            // bottom. For example, with size 50 of a full size 100 and a source length 40, it draws the
 	            // lower 20 pixels.
-	            int scaledH = (itemSizes[i] * items[i].barLength)/items[i].maxCount;	           
-	            int scaledY = (items[i].frameTop + items[i].barLength) - scaledH;
+	            int scaledH = (itemSizes[i] * items[i].parInput)/items[i].minScoreInput;	           
+	            int scaledY = (items[i].lives + items[i].parInput) - scaledH;
 	            if(itemSizes[i] > 1)
-	            	BitmapCache.drawRegionFiltered(canvas,items[i].imageId,items[i].iconX,items[i].iconY,itemSizes[i], 
-							items[i].frameHeight,scaledY,items[i].srcX,scaledH,items[i].srcHeight,true);
+	            	BitmapCache.drawRegionFiltered(canvas,items[i].rank,items[i].iconX,items[i].iconY,itemSizes[i], 
+							items[i].starCountInput,scaledY,items[i].bestScoreInput,scaledH,items[i].timeLimitInput,true);
 	            // Icons change at half the panel's rate, because each step uses deltaTime/2.
-	            if(itemSizes[i] + Screen.scaleWidthRounded(deltaTime/2) > items[i].maxCount)
-	            	itemSizes[i] = items[i].maxCount;
+	            if(itemSizes[i] + Screen.scaleWidthRounded(deltaTime/2) > items[i].minScoreInput)
+	            	itemSizes[i] = items[i].minScoreInput;
 	            else
 	            	itemSizes[i] +=	Screen.scaleWidthRounded(deltaTime/2);            
 	            
@@ -150,11 +150,11 @@ public class GameView implements GameScreen
 		{
 			for(int i=0;i<items.length;i++)
 			{	           
-	            int scaledH = (itemSizes[i] * items[i].barLength)/items[i].maxCount;	           
-	            int scaledY = (items[i].frameTop + items[i].barLength) - scaledH;
+	            int scaledH = (itemSizes[i] * items[i].parInput)/items[i].minScoreInput;	           
+	            int scaledY = (items[i].lives + items[i].parInput) - scaledH;
 	            if(itemSizes[i] > 1)
-	            	BitmapCache.drawRegion(canvas,items[i].imageId,items[i].iconX,items[i].iconY,itemSizes[i], 
-							items[i].frameHeight,scaledY,items[i].srcX,scaledH,items[i].srcHeight);
+	            	BitmapCache.drawRegion(canvas,items[i].rank,items[i].iconX,items[i].iconY,itemSizes[i], 
+							items[i].starCountInput,scaledY,items[i].bestScoreInput,scaledH,items[i].timeLimitInput);
 	            if(itemSizes[i] - Screen.scaleWidthRounded(deltaTime/2) < 1)
 	            {
 	            	itemSizes[i] = 1;
@@ -184,9 +184,9 @@ public class GameView implements GameScreen
 			for(int i=0;i<buttons.length;i++)
 			{
 				buttons[i].draw(canvas);
-				if(items[i].type == 0 && !items[i].checked)
+				if(items[i].bestScore == 0 && !items[i].completed)
 		        	BitmapCache.drawRegionFiltered(canvas,LevelPack.lastUnlocked,
-		        			items[i].lockX,items[i].lockY,startX,startY,LevelPack.packIndex,
+		        			items[i].maxScore,items[i].minScore,startX,startY,LevelPack.packIndex,
 		        			LevelPack.levelIndex,LevelPack.starCount,LevelPack.totalLevels,true);
 			}
 		}
@@ -197,7 +197,7 @@ public class GameView implements GameScreen
 		BitmapCache.preload(backgroundId);
 		for(int i=0;i<items.length;i++)
 		{
-			BitmapCache.preload(items[i].imageId);
+			BitmapCache.preload(items[i].rank);
 		}
 	}
 	/**
@@ -209,7 +209,7 @@ public class GameView implements GameScreen
 		itemXs = new int[itemCount];
 		itemSizes = new int[itemCount];
         for(int i=0;i<itemXs.length;i++)
-        	itemXs[i] = items[i].lockX + startX - Screen.scaleWidthRounded(10);
+        	itemXs[i] = items[i].maxScore + startX - Screen.scaleWidthRounded(10);
         reset();
 	}
 	
@@ -274,7 +274,7 @@ public class GameView implements GameScreen
     		break;
     		case 1:
     			
-    			Dialog dialog = createChoiceDialog(items[which].choices,context,which);
+    			Dialog dialog = createChoiceDialog(items[which].names,context,which);
     			dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
     			    	  WindowManager.LayoutParams.FLAG_FULLSCREEN);
     		
@@ -289,7 +289,7 @@ public class GameView implements GameScreen
     {
  
     	AlertDialog.Builder builder = new AlertDialog.Builder(context);
-    	builder.setTitle(items[which].title);
+    	builder.setTitle(items[which].name);
     	builder.setCancelable(false);
     	builder.setPositiveButton("OK",new DialogOkListener(which));
     	builder.setSingleChoiceItems(
@@ -409,15 +409,15 @@ public class GameView implements GameScreen
 				while(token != null && (token.trim().length() == 0 || token.startsWith("//")));
 				
         		String[] itemContent = token.split(separator);
-        		items[i].setOrder(Integer.parseInt(itemContent[0]));
-        		items[i].setLockImage(context.getResources().getIdentifier(itemContent[1].substring(0,itemContent[1].indexOf('.')),
+        		items[i].setLevelCount(Integer.parseInt(itemContent[0]));
+        		items[i].setLockedLevels(context.getResources().getIdentifier(itemContent[1].substring(0,itemContent[1].indexOf('.')),
 						"drawable", context.getPackageName()));
-        		items[i].setIconX(Screen.scaleWidthRounded(Integer.parseInt(itemContent[2])));
-        		items[i].setIconY(Screen.scaleHeightTruncated(Integer.parseInt(itemContent[3])));
-        		items[i].setBarLength(Integer.parseInt(itemContent[4]));
-        		items[i].setFrameHeight(Integer.parseInt(itemContent[5]));
-        		items[i].setSrcX(Integer.parseInt(itemContent[6]));
-        		items[i].setSrcHeight(Integer.parseInt(itemContent[7]));
+        		items[i].setMaxScore(Screen.scaleWidthRounded(Integer.parseInt(itemContent[2])));
+        		items[i].setMinScoreValue(Screen.scaleHeightTruncated(Integer.parseInt(itemContent[3])));
+        		items[i].setScoreRank(Integer.parseInt(itemContent[4]));
+        		items[i].setParValue(Integer.parseInt(itemContent[5]));
+        		items[i].setStars(Integer.parseInt(itemContent[6]));
+        		items[i].setTimeLimitSeconds(Integer.parseInt(itemContent[7]));
         		items[i].setRank(context.getResources().getIdentifier(itemContent[8].substring(0,itemContent[8].indexOf('.')),
 						"drawable", context.getPackageName()));
         		items[i].iconX = Screen.scaleWidthRounded(Integer.parseInt(itemContent[9]));
@@ -445,13 +445,13 @@ public class GameView implements GameScreen
         		{
         			// Field 18 gives the choice count; the title is field 19 and the choices start
         			// at field 20.
-        			items[i].choices = new String[Integer.parseInt(itemContent[18])];
+        			items[i].names = new String[Integer.parseInt(itemContent[18])];
 
-        			items[i].title = itemContent[19];        			
+        			items[i].name = itemContent[19];        			
         			
-        			for(int j=0;j<items[i].choices.length;j++)
+        			for(int j=0;j<items[i].names.length;j++)
         			{
-        				items[i].choices[j] = itemContent[19 + j + 1];
+        				items[i].names[j] = itemContent[19 + j + 1];
         			}
         			items[i].selected = LevelView.scorePrefs.getInt("SETTING_CHECK_BTN_VALUE" + i, 0);	
         		}	               	
@@ -477,7 +477,7 @@ public class GameView implements GameScreen
 			closeButton.setLayout(imageSpec.x, imageSpec.y, imageSpec.width, imageSpec.height,
 					boundsA.x, boundsA.y, boundsA.width, boundsA.height);
 			closeButton.setSelectable(true);
-			closeButton.activeBtn = true;
+			closeButton.touchArmed = true;
 			closeButton.setClickListener(new TogglePlayListener(this));
 
 

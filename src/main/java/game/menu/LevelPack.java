@@ -36,6 +36,7 @@ public class LevelPack
     int stars;
     boolean completed;
     String name;
+    int iconX, iconY;
 
     public static void setUnlockedFlag(boolean unlocked) 
     {

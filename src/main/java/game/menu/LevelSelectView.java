@@ -75,28 +75,28 @@ public class LevelSelectView {
      *----------------------------------------------------------------*/
 
     /** Back-navigation sprite. */
-    SpriteInfo backButtonInfo = new SpriteInfo();
+    ImageInfo backButtonInfo = new ImageInfo();
 
     /** Next-level sprite. */
-    SpriteInfo nextButtonInfo = new SpriteInfo();
+    ImageInfo nextButtonInfo = new ImageInfo();
 
     /** Play sprite. */
-    SpriteInfo playButtonInfo = new SpriteInfo();
+    ImageInfo playButtonInfo = new ImageInfo();
 
     /** Options sprite (shown when the attempt failed). */
-    SpriteInfo optionsButtonInfo = new SpriteInfo();
+    ImageInfo optionsButtonInfo = new ImageInfo();
 
     /** Home-menu sprite. */
-    SpriteInfo menuButtonInfo = new SpriteInfo();
+    ImageInfo menuButtonInfo = new ImageInfo();
 
     /** Sprite drawn with the score when the attempt did not fail. */
-    SpriteInfo lockedInfo = new SpriteInfo();
+    ImageInfo lockedInfo = new ImageInfo();
 
     /** Second sprite drawn with the score when the attempt did not fail. */
-    SpriteInfo unlockedInfo = new SpriteInfo();
+    ImageInfo unlockedInfo = new ImageInfo();
 
     /** Sprite drawn when the attempt failed. */
-    SpriteInfo lockedButtonInfo = new SpriteInfo();
+    ImageInfo lockedButtonInfo = new ImageInfo();
 
     /*----------------------------------------------------------------
      *  Texture atlas style records
@@ -1273,7 +1273,7 @@ public class LevelSelectView {
                     Screen.setScreenId(65);
 
                     // Start loading level
-                    Launcher.IDLE.state = 302;
+                    Renderer.IDLE.value = 302;
                 }
 
                 // Reset icon position and size
@@ -1288,21 +1288,21 @@ public class LevelSelectView {
     public void loadImages() {
 
         // Recycle background image
-        BitmapCache.recycle2(backgroundRes);
+        BitmapCache.recycleBitmap(backgroundRes);
 
         // Recycle locked sprite image
-        BitmapCache.recycle2(lockedInfo.imageId);
+        BitmapCache.recycleBitmap(lockedInfo.imageId);
 
         // Recycle unlocked sprite image
-        BitmapCache.recycle2(unlockedInfo.imageId);
+        BitmapCache.recycleBitmap(unlockedInfo.imageId);
 
         // Recycle locked button image
-        BitmapCache.recycle2(lockedButtonInfo.imageId);
+        BitmapCache.recycleBitmap(lockedButtonInfo.imageId);
 
         // Recycle info icon image
-        BitmapCache.recycle2(iconRes);
+        BitmapCache.recycleBitmap(iconRes);
 
         // Recycle load icon image
-        BitmapCache.recycle2(hintRes);
+        BitmapCache.recycleBitmap(hintRes);
     }
 }

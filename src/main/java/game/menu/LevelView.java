@@ -390,7 +390,7 @@ public class LevelView
 			if (!LevelPack.isUnlockedFlag())
 				is = assetManager.open("packInfo.txt");
 			else
-				is = assetManager.open("packInfo_" + GameView.items[LevelPack.levelPackID].getName() + ".txt");						
+				is = assetManager.open("packInfo_" + GameView.items[LevelPack.ALIGN_LEFT_TEXT].getName() + ".txt");						
 
 			InputStreamReader dataInputStream = new InputStreamReader(is);
 
@@ -506,7 +506,7 @@ public class LevelView
 			packs[i].score = sumLevelScores(packs[i].tiles);
 			
 			updatePackAverage(i);
-			packs[i].rank = ScoreView.rankForScore(packs[i].scale);
+			packs[i].title = ScoreView.rankForScore(packs[i].scale);
 		}
 		for (int i = 0; i < packs.length; i++)
 		{
@@ -610,7 +610,7 @@ public class LevelView
 		loadProgress();
 		computeTotals();
 		// The pack menu is refreshed last so it shows the recomputed totals.
-		MainScreen.layout.refresh();
+		MainScreen.levelView.refreshLayout();
 	}
 	
 	/**
@@ -771,11 +771,12 @@ public class LevelView
 			tileCount = Integer.parseInt(groupArray[offset]);
 			offset++;
 			
-			layout.startX = Screen.scaleWidthRounded(Integer.parseInt(groupArray[offset]));
+			layout.originX = Screen.scaleWidthRounded(Integer.parseInt(groupArray[offset]));
 			offset++;
 			
-			layout.startY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[offset]));
+			layout.originY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[offset]));
 			offset++;
+			layout.reset();
 
 			
 			tileWidth = Screen.scaleWidthRounded(Integer.parseInt(groupArray[offset]));
@@ -821,8 +822,8 @@ public class LevelView
 			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
 			
 			groupArray = fileContent.split(delims);
-			layout.rowOffsetY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
-			layout.rowSpacingY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			layout.descriptionY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
+			layout.subtitleY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
 			
 
 			//skip blank lines and comment lines
@@ -832,8 +833,8 @@ public class LevelView
 			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
 			
 			groupArray = fileContent.split(delims);
-			layout.labelOffsetY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
-			layout.labelSpacingY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			layout.titleY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
+			layout.statsY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
 			
 			
 			//skip blank lines and comment lines
@@ -843,7 +844,7 @@ public class LevelView
 			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
 			
 			groupArray = fileContent.split(delims);
-			layout.footerOffsetY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
+			layout.scoreY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
 			
 			
 			//skip blank lines and comment lines
@@ -853,8 +854,8 @@ public class LevelView
 			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
 			
 			groupArray = fileContent.split(delims);
-			layout.statsOffsetX = Screen.scaleWidthRounded(Integer.parseInt(groupArray[0]));
-			layout.statsOffsetY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			layout.iconOffsetX = Screen.scaleWidthRounded(Integer.parseInt(groupArray[0]));
+			layout.iconOffsetY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
 			
 			
 			//skip blank lines and comment lines
@@ -918,7 +919,7 @@ public class LevelView
 		titlePaint.setColor(Color.rgb(titleColor.red, titleColor.green, titleColor.blue));
 		titlePaint.setTextSize(Screen.scaleWidthRounded(titleSize));
 		titlePaint.setTextAlign(Align.CENTER);
-		titlePaint.setShadowLayer(Screen.scaleWidthExact(1.0f), Screen.scaleWidthExact(1.0f), Screen.scaleHeightExact(1.0f), Color.BLACK);
+		titlePaint.setShadowLayer(Screen.scaleWidth(1.0f), Screen.scaleWidth(1.0f), Screen.scaleHeight(1.0f), Color.BLACK);
 
 		subtitlePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), subtitleFont));
 		subtitlePaint.setColor(Color.rgb(subtitleColor.red, subtitleColor.green, subtitleColor.blue));
@@ -1178,18 +1179,18 @@ public class LevelView
 	{
 		// Unloading covers the images that loadImages preloads; the background is loaded
 		// separately there and is not unloaded here.
-		BitmapCache.unload(menuImage);
-		BitmapCache.unload(hintImage);
-		BitmapCache.unload(startButton.imageId);
+		BitmapCache.recycleBitmap(menuImage);
+		BitmapCache.recycleBitmap(hintImage);
+		BitmapCache.recycleBitmap(startButton.imageId);
 		for (int i = 0; i < tileCount; i++)
 		{
-			BitmapCache.unload(tileImages[i]);
+			BitmapCache.recycleBitmap(tileImages[i]);
 		}
 		for (int i = 0; i < packs.length; i++)
 		{
-			BitmapCache.unload(packs[i].stars);
+			BitmapCache.recycleBitmap(packs[i].stars);
 		}
-		BitmapCache.unload(footerImage);
+		BitmapCache.recycleBitmap(footerImage);
 	}
 	
 	public void loadImages()

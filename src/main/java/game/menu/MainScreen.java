@@ -25,12 +25,14 @@ public class MainScreen extends Screen{
 	 */
 	private static int page;
 	private static int level;
-	LevelView levelView;
+	static LevelView levelView;
 	LevelSelectView levelSelectView;
 	/**
 	 * Static, so each new MainScreen replaces the instance that other classes see.
 	 */
 	static ScoreView scoreView;
+	GameView gameView;
+	MainMenuScreen mainMenuScreen;
 	
 	private int backgroundId;
 	private int levelBackgroundId;
@@ -150,7 +152,7 @@ public class MainScreen extends Screen{
 		onEnter(context);
 		
 		gameView.load(context);	
-		mainMenuScreen.init(context);
+		mainMenuScreen.load(context);
 		
 		// A stored value of 0 means the link was never clicked. The elapsed time is then the whole
 		// current epoch time, so the reminder counts as due.
@@ -185,17 +187,17 @@ public class MainScreen extends Screen{
 	 */
 	public void recycle(){
 		
-		BitmapCache.recycle2( backgroundId );
-		BitmapCache.recycle2( levelBackgroundId );
-		BitmapCache.recycle2( tileImageId );
+		BitmapCache.recycleBitmap( backgroundId );
+		BitmapCache.recycleBitmap( levelBackgroundId );
+		BitmapCache.recycleBitmap( tileImageId );
 		
 		// reminderInfo is created only when hasReminder is set, so both flags are checked before
 		// it is touched.
 		if( hasReminder && hasAppLink )
-			BitmapCache.recycle2( reminderInfo.imageId );
+			BitmapCache.recycleBitmap( reminderInfo.imageId );
 		
 		gameView.resume();
-		mainMenuScreen.release();
+		mainMenuScreen.pause();
 		
 		scoreView.unloadImages();
 		levelView.recycleImages();
@@ -426,7 +428,7 @@ public class MainScreen extends Screen{
 				
 			case 1:
 				
-				levelView.dispatchTouch(x, y, type);
+				levelView.handleTouch(x, y, type);
 				
 				break;
 				
@@ -987,14 +989,14 @@ public class MainScreen extends Screen{
 								Screen.scaleWidthRounded(infoButtonInfo.width), 
 								Screen.scaleHeightTruncated(infoButtonInfo.height));
 		infoButton.setSelectable( true );
-		infoButton.setClickListener(new PrevPageListener( this ));
+		infoButton.setClickListener(new CellSelectListener( mainMenuScreen ));
 		nextPageButton = new MenuButton( context, nextPageButtonInfo.imageId, 0);
 		nextPageButton.setDestRect( Screen.scaleWidthRounded(nextPageButtonInfo.x),
 									Screen.scaleHeightTruncated(nextPageButtonInfo.y),
 									Screen.scaleWidthRounded(nextPageButtonInfo.width),
 									Screen.scaleHeightTruncated(nextPageButtonInfo.height));
 		nextPageButton.setSelectable( true );
-		nextPageButton.setClickListener(new NextPageListener( this ));
+		nextPageButton.setClickListener(new ModeCycleListener( mainMenuScreen ));
 		
 		optionsButton = new MenuButton(context, optionsButtonInfo.imageId, optionsButtonStyle);
 		optionsButton.setSelectable(true);
@@ -1070,13 +1072,13 @@ public class MainScreen extends Screen{
 			
 		case 3:
 			
-			scoreView.drawRank(canvas);
+			scoreView.draw(canvas);
 			
 			break;
 			
 		case 5:
 			
-			mainMenuScreen.draw( canvas );
+			mainMenuScreen.drawBackground( canvas );
 			
 			break;
 			
@@ -1108,7 +1110,7 @@ public class MainScreen extends Screen{
 			
 			if( getScreenId() != 3 && getScreenId() != 7 )
 				Screen.active = true;
-			else if( !LevelSelectView.moving && !LevelSelectView.touched )
+			else if( !LevelSelectView.infoOpen && !LevelSelectView.loadRequested )
 				Screen.active = false;
 			else
 				Screen.active = true;

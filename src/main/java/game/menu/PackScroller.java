@@ -175,7 +175,7 @@ public class PackScroller
             levelX += this.itemSpacing;
         }
 
-        MainScreen.menuButton.draw(canvas);
+        MainScreen.backButton.draw(canvas);
     }
 
 
@@ -229,7 +229,7 @@ public class PackScroller
 				}
 			}
 		}
-		MainScreen.menuButton.handleTouch(touchX, touchY, touchAction);
+		MainScreen.backButton.handleTouch(touchX, touchY, touchAction);
 	}
 
 	public void onTouchEvent(MotionEvent event) 

@@ -891,8 +891,6 @@ public class ScoreView {
 		backButton.draw(canvas);
 		replayButton.draw(canvas);
 		menuButton.draw(canvas);
-		// After its own content, this view draws the shared MainScreen.scoreView on top.
-		MainScreen.scoreView.draw(canvas);
 	}
 	
 	public void draw(Canvas canvas)
@@ -994,11 +992,11 @@ public class ScoreView {
 	
 	public void unloadImages()
 	{
-		BitmapCache.recycle2(headerRes);
-		BitmapCache.recycle2(bottomBackgroundRes);
-		BitmapCache.recycle2(backgroundRes);
-		BitmapCache.recycle2(countIconRes);
-		BitmapCache.recycle2(starIconRes);
+		BitmapCache.recycleBitmap(headerRes);
+		BitmapCache.recycleBitmap(bottomBackgroundRes);
+		BitmapCache.recycleBitmap(backgroundRes);
+		BitmapCache.recycleBitmap(countIconRes);
+		BitmapCache.recycleBitmap(starIconRes);
 	}
 	
 	public void createButtons(Context context)
@@ -1074,7 +1072,7 @@ public class ScoreView {
 	public void dispatchTouch(int x, int y, int event)
 	{
 		// Screen 3 routes touches to the home, next and level buttons. Screen 8 routes them to the
-		// back, menu and replay buttons, then forwards them to MainScreen.scoreView.
+		// back, menu and replay buttons.
 		switch (Screen.getScreenId())
 		{
 		case 3:
@@ -1093,7 +1091,6 @@ public class ScoreView {
 			backButton.handleTouch(x, y, event);
 			menuButton.handleTouch(x, y, event);
 			replayButton.handleTouch(x, y, event);
-			MainScreen.scoreView.dispatchTouch(x, y, event);
 			break;
 		}
 	}
@@ -1112,35 +1109,35 @@ public class ScoreView {
 			{
 				// Ratings that round outside 1 to 5, such as 0 for an unplayed level, fall into no
 				// bucket.
-				if (Math.round(LevelView.starRating(
+				if (Math.round(LevelView.computeStarRating(
 					LevelView.packs[i].tiles[j].count,
 					LevelView.packs[i].layout))
 					== 5)
 				{
 					++starCounts[4];
 				}
-				else if (Math.round(LevelView.starRating(
+				else if (Math.round(LevelView.computeStarRating(
 					LevelView.packs[i].tiles[j].count,
 					LevelView.packs[i].layout))
 					== 4)
 				{
 					++starCounts[3];
 				}
-				else if (Math.round(LevelView.starRating(
+				else if (Math.round(LevelView.computeStarRating(
 					LevelView.packs[i].tiles[j].count,
 					LevelView.packs[i].layout))
 					== 3)
 				{
 					++starCounts[2];
 				}
-				else if (Math.round(LevelView.starRating(
+				else if (Math.round(LevelView.computeStarRating(
 					LevelView.packs[i].tiles[j].count,
 					LevelView.packs[i].layout))
 					== 2)
 				{
 					++starCounts[1];
 				}
-				else if (Math.round(LevelView.starRating(
+				else if (Math.round(LevelView.computeStarRating(
 					LevelView.packs[i].tiles[j].count,
 					LevelView.packs[i].layout))
 					== 1)

@@ -21,8 +21,6 @@ public abstract class Screen
     private static long frameDelay = 0L;
     public static String mainMenuTag;
     public static Dialog2 dialog;
-    ScreenComponent component;
-    ScreenPanel panel;
 
 
     public static int getScreenId() 

@@ -1,0 +1,21 @@
+package game.menu;
+
+/**
+ * Opens the pack carousel with the high scores, where a pack opens its rank screen (3).
+ */
+class RestartListener implements MenuButton.ClickListener 
+{
+	final MainScreen owner;
+
+	RestartListener(MainScreen owner) 
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(MenuButton relatedButton)
+	{
+		ScoreView.loaded = true;
+		Screen.setScreenId(1);
+	}
+}

@@ -1,0 +1,21 @@
+package game.menu;
+
+/**
+ * Play button: opens the pack carousel with the game packs.
+ */
+class ResumeListener2 implements MenuButton.ClickListener 
+{
+	final MainScreen owner;
+
+	ResumeListener2(MainScreen owner) 
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(MenuButton relatedButton)
+	{
+		ScoreView.loaded = false;
+		Screen.setScreenId(1);
+	}
+}
