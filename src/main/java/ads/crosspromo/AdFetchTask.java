@@ -14,10 +14,10 @@ import org.apache.http.util.EntityUtils;
  * block clears the owner's loading flag whether this succeeds or fails.
  */
 class AdFetchTask implements Runnable {
-    final CrossPromo owner;
+    final CrossPromoView owner;
     private final String url;
 
-    AdFetchTask(final CrossPromo owner, final String url) {
+    AdFetchTask(final CrossPromoView owner, final String url) {
         this.owner = owner;
         this.url = url;
     }
@@ -26,7 +26,7 @@ class AdFetchTask implements Runnable {
     public void run() {
         try {
             boolean isTableRefreshed = false;
-            final List<CrossPromo.AdEntry> table = new ArrayList<CrossPromo.AdEntry>();
+            final List<CrossPromoView.AdEntry> table = new ArrayList<CrossPromoView.AdEntry>();
             table.clear();
             final HttpClient client = new DefaultHttpClient();
             final HttpGet getRequest = new HttpGet(url);
@@ -76,7 +76,7 @@ class AdFetchTask implements Runnable {
                     // Image failures are caught per entry, so one bad image leaves that entry
                     // without bytes but keeps the others.
                     for (int i = 0; i < table.size(); i++) {
-                        final CrossPromo.AdEntry ae = table.get(i);
+                        final CrossPromoView.AdEntry ae = table.get(i);
                         try {
                             final HttpClient imgClient = new DefaultHttpClient();
                             final HttpGet getImgRequest = new HttpGet(ae.appName);

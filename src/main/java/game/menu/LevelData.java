@@ -6,7 +6,7 @@ package game.menu;
 public class LevelData {
 
    int columns;
-   int rows;
+   public int rows;
    public boolean visible;
    int stars;
    public int score;
@@ -19,6 +19,6 @@ public class LevelData {
    public ItemState[] tiles;
    boolean completed;
    String name;
-   String title;
+   public String title;
    Bounds stats = new Bounds();
 }

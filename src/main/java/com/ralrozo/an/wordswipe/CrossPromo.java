@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.widget.Scroller;
 
-import game.engine.core.ads.CrossPromoView;
+import ads.crosspromo.CrossPromoView;
 import app.nav.AnalyticsHelper;
 import game.menu.BitmapCache;
 import game.menu.MenuButton;

@@ -160,14 +160,14 @@ public class GameView extends SurfaceView implements
 
     public void applyMessageState() {
         // 302 switches to the game screen, 303 back to the menu; afterwards the state is idle (301)
-        switch (Renderer.message.msgId) {
+        switch (Renderer.IDLE.value) {
             case 302:
                 // The old screen is released and gc is called before the new images load, to keep
                 // memory use low.
                 screen = null;
                 System.gc();
                 game.loadImages();
-                menu.unloadImages();
+                menu.recycle();
                 CrossPromo.release();
                 screen = game;
                 screen.onEnter(getContext());
@@ -193,7 +193,7 @@ public class GameView extends SurfaceView implements
                 }
                 break;
         }
-        Renderer.message.msgId = 301;
+        Renderer.IDLE.value = 301;
     }
 
     //VIEW HANDLE TOUCH
@@ -223,7 +223,7 @@ public class GameView extends SurfaceView implements
     }
 
     public void setMsgId(int DRAW_GAME) {
-        Renderer.message.msgId = DRAW_GAME;
+        Renderer.IDLE.value = DRAW_GAME;
     }
 
     private float minOf(float[] arr) {

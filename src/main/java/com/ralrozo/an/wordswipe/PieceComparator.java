@@ -3,12 +3,12 @@ package com.ralrozo.an.wordswipe;
 import java.util.Comparator;
 
 /**
- * Orders words by their reversed flag, with false before true.
+ * Orders words by their found flag, with false before true.
  */
 public class PieceComparator implements Comparator<PlacedWord> {
 
     @Override
     public int compare(PlacedWord o1, PlacedWord o2) {
-        return new Boolean(o1.reversed).compareTo(new Boolean(o2.reversed));
+        return new Boolean(o1.found).compareTo(new Boolean(o2.found));
     }
 }

@@ -1,6 +1,6 @@
 package com.ralrozo.an.wordswipe;
 
-import game.engine.core.menu.GameView;
+import game.menu.GameView;
 import game.menu.MenuButton;
 
 /**

@@ -482,7 +482,7 @@ public class WordSearchBoard {
     	try {
     		// The asset path is built from the selected pack name, the level number and the page
     		// number, for example <name>/pack2/level3.txt.
-    		String levelString = GameView.items[LevelPack.selectedIndex].getName()+"/pack" + MainScreen.getLevel() + "/level" + MainScreen.getPage() + ".txt";
+    		String levelString = GameView.items[LevelPack.ALIGN_LEFT_TEXT].getName()+"/pack" + MainScreen.getLevel() + "/level" + MainScreen.getPage() + ".txt";
     		InputStream is = context.getAssets().open(levelString);
     		InputStreamReader streamReader=new InputStreamReader(is);
     		BufferedReader levelReader=new BufferedReader(streamReader);
@@ -499,7 +499,7 @@ public class WordSearchBoard {
     		difficulty = Integer.parseInt(values[0]);
     		// The parsed value is overwritten right away, so the file's first number only needs to
     		// parse as an integer.
-    		difficulty = LevelView.packs[MainScreen.getLevel()].levelIndex;   		
+    		difficulty = LevelView.packs[MainScreen.getLevel()].rows;   		
     		
     		do {    		
     			line = levelReader.readLine();
@@ -525,8 +525,8 @@ public class WordSearchBoard {
     		while (true);
 
     		// convert it to correct data type
-    		WordSwipeGameView.wordList = new String[wordList.size()];
-    		wordList.toArray(WordSwipeGameView.wordList);
+    		WordSwipeGameView.labels = new String[wordList.size()];
+    		wordList.toArray(WordSwipeGameView.labels);
 
      		// Close happens only on success; if an exception is thrown, the stream is left open.
      		streamReader.close();
@@ -1274,11 +1274,11 @@ public class WordSearchBoard {
 			CountdownTimer.paused=true;
 		}
 		
-		BitmapCache.drawRegion(canvas, WordSwipeGameView.theme.image, 
+		BitmapCache.drawRegion(canvas, WordSwipeGameView.theme.backgroundRes, 
 				0,Screen.scaleHeightTruncated(56), 
 				Screen.scaleWidthRounded(10), Screen.scaleHeightTruncated(54),0 , 56, 10, 54);
 		
-		BitmapCache.drawRegion(canvas, WordSwipeGameView.theme.image, 
+		BitmapCache.drawRegion(canvas, WordSwipeGameView.theme.backgroundRes, 
 				Screen.scaleWidthRounded(310),Screen.scaleHeightTruncated(56), 
 				Screen.scaleWidthRounded(10), Screen.scaleHeightTruncated(54),310 , 56, 10, 54);
 

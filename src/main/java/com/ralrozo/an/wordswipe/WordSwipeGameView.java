@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import game.menu.BitmapCache;
-import lib.game.engine.menu.GameView;
+import game.menu.GameView;
 import game.menu.LevelSelectView;
 import game.menu.LevelView;
 import game.menu.MainScreen;
@@ -311,7 +311,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 	
 	private void advancePack()
 	{
-		if (LevelView.packs[MainScreen.getLevel()].completed)
+		if (LevelView.packs[MainScreen.getLevel()].visible)
 		{
 			int nextLevel = MainScreen.getLevel() + 1;
 			
@@ -352,7 +352,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		// Draw the word lists and the status panel
 		board.drawWordLists(g);
 		
-		board.drawStatus(g);
+		board.draw(g);
 		
 		// Draw timer text at top-left; on level 5 the elapsed time is shown instead
 		if (MainScreen.getPage() != 4)
@@ -430,7 +430,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		g.drawText(LevelView.packs[MainScreen.getLevel()].title, Screen.getScreenWidth() / 2, scaleHeightTruncated(14), packPaint);
 		// Draw "LEVEL-x" on the left and the pack caption on the right
 		g.drawText("LEVEL-" + (MainScreen.getPage() + 1), scaleWidthRounded(35), scaleHeightTruncated(13), levelPaint);
-		g.drawText(LevelView.packs[MainScreen.getLevel()].caption, scaleWidthRounded(293), scaleHeightTruncated(13), levelPaint);
+		g.drawText(LevelView.packs[MainScreen.getLevel()].subtitle, scaleWidthRounded(293), scaleHeightTruncated(13), levelPaint);
 		
 		if (SoundPlayer.active)
 		{
@@ -559,10 +559,10 @@ public class WordSwipeGameView extends Screen implements Renderer
 	 */
 	public void unloadImages()
 	{
-		BitmapCache.recycle2(R.drawable.g_progress_bar);
-		BitmapCache.recycle2(theme.backgroundRes);
-		BitmapCache.recycle2(R.drawable.g_spl_text_hd);
-		BitmapCache.recycle2(R.drawable.g_hint_hand);
+		BitmapCache.recycleBitmap(R.drawable.g_progress_bar);
+		BitmapCache.recycleBitmap(theme.backgroundRes);
+		BitmapCache.recycleBitmap(R.drawable.g_spl_text_hd);
+		BitmapCache.recycleBitmap(R.drawable.g_hint_hand);
 	}
 	
 	/**
@@ -617,7 +617,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		
 		// Theme slot 1 of GameView.items picks the palette. Indexes above 4 use the default
 		// branch.
-		int themeIndex = GameView.items[1].selectedIndex;
+		int themeIndex = GameView.items[1].selected;
 		
 		switch (themeIndex)
 		{
@@ -1208,7 +1208,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		Bundle bundle = new Bundle();
 		bundle.putInt("WORD SWIPE PACK NO", MainScreen.getLevel());
 		bundle.putInt("WORD SWIPE LEVEL NO", MainScreen.getPage());
-		MyWordSearchActivity.getEventLogger().logEvent("Missions", bundle);
+		MyWordSearchActivity.getAnalytics().logEvent("Missions", bundle);
 
 		MyWordSearchActivity.getHandler().sendEmptyMessage(3);
 		
@@ -1322,7 +1322,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 	
 	public void setGameState(int gameState)
 	{
-		Renderer.IDLE.gameState = gameState;
+		Renderer.IDLE.value = gameState;
 	}
 	
 	private static void computeGridSize(float screenWidth, float screenHeight)
@@ -1331,12 +1331,13 @@ public class WordSwipeGameView extends Screen implements Renderer
 		// otherwise). A saved setting overrides it.
 		int defaultGrid = screenWidth < 400 ? 10 : (screenWidth < 500 ? 11 : 12);
 		
-		rows = LevelView.scorePrefs.getInt("SETTING_CHECK_BTN_VALUE0", defaultGrid);
+		// The setting holds the index of the chosen option, whose first number is the size.
+		rows = LevelView.scorePrefs.contains("SETTING_CHECK_BTN_VALUE0") ? Integer.parseInt(GameView.items[0].getNames()[LevelView.scorePrefs.getInt("SETTING_CHECK_BTN_VALUE0", 0)].split("x")[0]) : defaultGrid;
 		
 		// The grid is always square.
 		columns = rows;
 		
-		String[] values = GameView.items[0].getOptions();
+		String[] values = GameView.items[0].getNames();
 		for (int i = 0; i < values.length; i++)
 		{
 			// Options look like "NxM". The entry whose first number matches the grid size becomes
@@ -1345,7 +1346,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 			int val = Integer.parseInt(parts[0]);
 			if (val == columns)
 			{
-				GameView.items[0].setSelectedIndex(i);
+				GameView.items[0].setSelected(i);
 				break;
 			}
 		}
@@ -1404,7 +1405,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		toggleButton = new MenuButton(context, R.drawable.g_on_off_btns_hd, 1);
 		toggleButton.setSelectable(true);
 		toggleButton.setDestRect(scaleWidthRounded(108), scaleHeightTruncated(90), scaleWidthRounded(107), scaleHeightTruncated(90));
-		toggleButton.setClickListener(new SettingToggleListener(this));
+		toggleButton.setToggleListener(new SettingToggleListener(this));
 
 		
 	}
