@@ -1,0 +1,133 @@
+package com.ralrozo.an.wordswipe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import game.menu.LevelSelectView;
+import game.menu.LevelView;
+import game.menu.MainScreen;
+import game.menu.Renderer;
+import game.menu.Screen;
+import game.menu.ScoreView;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/**
+ * Plays the surface for the game view on a 320x480 screen, as the activity's surface would once the
+ * splash is over: frames drawn by drawFrame on a bitmap, touches sent to onTouchEvent.
+ */
+public abstract class GameHarness {
+    protected Activity activity;
+    protected GameView view;
+    protected final Bitmap frame = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
+
+    @Before
+    public void startGameView() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MainScreen.setLevel(0);
+        MainScreen.setPage(0);
+        ScoreView.setEnabled(false);
+        LevelSelectView.recordFailure(0);
+        MyWordSearchActivity.screenWidth = 320;
+        MyWordSearchActivity.screenHeight = 480;
+        Screen.setScreenSize(320, 480);
+        view = new GameView(activity);
+        view.loadLevel(activity);
+        view.logic.barFull = true;          // the splash has ended
+        frames(1);                          // applies 303: the menu
+    }
+
+    protected void frames(int count) {
+        Canvas canvas = new Canvas(frame);
+        for (int i = 0; i < count; i++) {
+            view.drawFrame(canvas);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Frames about 16 ms apart for a while, as animations follow the time between frames. */
+    protected void framesFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            Thread.sleep(16);
+            frames(1);
+        }
+    }
+
+    protected void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.onTouchEvent(event);
+        event.recycle();
+    }
+
+    protected void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(1);
+    }
+
+    /** From the main menu through the packs and the level grid, as a player does. */
+    protected void playLevel(int page) {
+        for (int i = 0; i < page; i++) {
+            MainScreen.setPage(i);
+            LevelView.unlockNextLevel();
+        }
+        tap(160, 202);                      // play
+        tap(160, 200);                      // the first pack
+        tap(70 + 90 * (page % 3), 130 + 100 * (page / 3));
+        assertEquals(65, Screen.getScreenId());
+        assertEquals(301, Renderer.IDLE.value);
+    }
+
+    protected static float cellX(int column) {
+        return (column + 0.5f) * WordSwipeGameView.cellWidth;
+    }
+
+    protected static float cellY(int row) {
+        return WordSwipeGameView.boardTop + (row + 0.5f) * WordSwipeGameView.cellHeight;
+    }
+
+    /** The pixel at x, y of the last frame is within a few steps of the colour (RGB 565 decoding). */
+    protected void assertPixel(int rgb, int x, int y) {
+        int pixel = frame.getPixel(x, y);
+        boolean close = Math.abs(Color.red(pixel) - Color.red(rgb)) <= 8
+                && Math.abs(Color.green(pixel) - Color.green(rgb)) <= 8
+                && Math.abs(Color.blue(pixel) - Color.blue(rgb)) <= 8;
+        assertTrue(String.format("pixel %d,%d is %06x, not %06x", x, y, pixel & 0xffffff, rgb), close);
+    }
+
+    /** A swipe from one cell to another, with a frame at each step as a finger gives. */
+    protected void swipe(int startRow, int startCol, int endRow, int endCol) {
+        touch(MotionEvent.ACTION_DOWN, cellX(startCol), cellY(startRow));
+        frames(1);
+        touch(MotionEvent.ACTION_MOVE, cellX(endCol), cellY(endRow));
+        frames(1);
+        touch(MotionEvent.ACTION_UP, cellX(endCol), cellY(endRow));
+        frames(1);
+    }
+
+    protected void swipe(PlacedWord word) {
+        swipe(word.startRow, word.startCol, word.endRow, word.endCol);
+    }
+
+    /** The letters of the grid from one cell to another along a line. */
+    protected static String read(int startRow, int startCol, int endRow, int endCol) {
+        int steps = Math.max(Math.abs(endRow - startRow), Math.abs(endCol - startCol));
+        StringBuilder letters = new StringBuilder();
+        for (int i = 0; i <= steps; i++) {
+            letters.append(WordSwipeGameView.cells[startRow + i * Integer.signum(endRow - startRow)]
+                    [startCol + i * Integer.signum(endCol - startCol)].letter);
+        }
+        return letters.toString();
+    }
+}
