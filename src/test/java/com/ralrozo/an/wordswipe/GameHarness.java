@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,28 +20,30 @@ import game.menu.ScoreView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
- * Plays the surface for the game view on a 320x480 screen, as the activity's surface would once the
- * splash is over: frames drawn by drawFrame on a bitmap, touches sent to onTouchEvent.
+ * Starts the activity on a 320x480 screen and plays the surface for its game view once the splash
+ * is over: frames drawn by drawFrame on a bitmap, touches sent to onTouchEvent.
  */
+@Config(qualifiers = "w320dp-h480dp-mdpi")
 public abstract class GameHarness {
-    protected Activity activity;
+    protected ActivityController<MyWordSearchActivity> controller;
+    protected MyWordSearchActivity activity;
     protected GameView view;
     protected final Bitmap frame = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
 
     @Before
     public void startGameView() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
         MainScreen.setLevel(0);
         MainScreen.setPage(0);
         ScoreView.setEnabled(false);
         LevelSelectView.recordFailure(0);
-        MyWordSearchActivity.screenWidth = 320;
-        MyWordSearchActivity.screenHeight = 480;
-        Screen.setScreenSize(320, 480);
-        view = new GameView(activity);
-        view.loadLevel(activity);
+        controller = Robolectric.buildActivity(MyWordSearchActivity.class).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        view = activity.gameView;
         view.logic.barFull = true;          // the splash has ended
         frames(1);                          // applies 303: the menu
     }

@@ -1,0 +1,86 @@
+package com.ralrozo.an.wordswipe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import com.ralrozo.an.adlibrary.IGT_Ad_BannerManger;
+
+import game.menu.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    private MyWordSearchActivity launch() {
+        MyWordSearchActivity activity = Robolectric.buildActivity(MyWordSearchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The splash's first frames, about 16 ms apart. */
+    private Bitmap splash(MyWordSearchActivity activity, int frames) throws InterruptedException {
+        Bitmap screen = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < frames; i++) {
+            Thread.sleep(16);
+            activity.gameView.drawFrame(new Canvas(screen));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
+    }
+
+    private static boolean near(int rgb, int pixel) {
+        return Math.abs(Color.red(pixel) - Color.red(rgb)) <= 8 && Math.abs(Color.green(pixel) - Color.green(rgb)) <= 8
+                && Math.abs(Color.blue(pixel) - Color.blue(rgb)) <= 8;
+    }
+
+    @Test
+    public void splashShowsTheSpriteLogoOnEarlyLaunchesAndTheFinalLogoLaterThenTheMenu() throws Exception {
+        MyWordSearchActivity activity = launch();
+        assertTrue(near(0xdf2020, splash(activity, 2).getPixel(160, 195)));     // sprite frame 1
+        Bitmap menu = StartGame.showMainMenu(activity);
+        assertEquals(0, Screen.getScreenId());
+        assertTrue(near(0x2e8b57, menu.getPixel(110, 190)));                     // play
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOADING_LAUNCH_COUNT", 0).edit()
+                .putInt("key_loading_launches_count", 3).commit();
+        activity = launch();                                                     // the fourth launch
+        assertTrue(near(0x27ae60, splash(activity, 150).getPixel(160, 195)));    // final logo
+    }
+
+    @Test
+    public void startupAdCountdownEndsInTheSkipAndTheBannerShowsAgain() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("admonthpref", 0).edit()
+                .putInt("startUpStatusKey", 1).commit();
+        MyWordSearchActivity activity = launch();
+        View banner = activity.banner.getAdView();
+        splash(activity, 3);                                                     // message 6
+        assertTrue(LoadingScreen.countingDown);
+        assertEquals(View.GONE, banner.getVisibility());
+
+        for (int i = 0; i < 400 && activity.gameView.logic.startTime == 0; i++) {
+            splash(activity, 1);                                                 // until the bar is full
+        }
+        activity.gameView.logic.startTime -= 12001;                              // twelve seconds on
+        splash(activity, 1);
+        assertFalse(LoadingScreen.countingDown);
+        assertTrue(IGT_Ad_BannerManger.bShowBannerAd);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        StartGame.showMainMenu(activity);
+        assertEquals(0, Screen.getScreenId());
+    }
+}
