@@ -64,8 +64,12 @@ public abstract class MenuHarness {
         touch(MotionEvent.ACTION_UP, x, y);
     }
 
-    /** The pixel at x, y of the last frame is within a few steps of the colour (RGB 565 decoding). */
     protected void assertPixel(int rgb, int x, int y) {
+        assertPixel(frame, rgb, x, y);
+    }
+
+    /** The pixel at x, y is within a few steps of the colour (images may be decoded as RGB 565). */
+    public static void assertPixel(Bitmap frame, int rgb, int x, int y) {
         int pixel = frame.getPixel(x, y);
         boolean close = Math.abs(Color.red(pixel) - Color.red(rgb)) <= 8
                 && Math.abs(Color.green(pixel) - Color.green(rgb)) <= 8

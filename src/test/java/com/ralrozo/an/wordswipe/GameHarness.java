@@ -1,18 +1,17 @@
 package com.ralrozo.an.wordswipe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import game.menu.LevelSelectView;
 import game.menu.LevelView;
+import game.menu.MenuHarness;
 import game.menu.MainScreen;
 import game.menu.Renderer;
 import game.menu.Screen;
@@ -98,13 +97,8 @@ public abstract class GameHarness {
         return WordSwipeGameView.boardTop + (row + 0.5f) * WordSwipeGameView.cellHeight;
     }
 
-    /** The pixel at x, y of the last frame is within a few steps of the colour (RGB 565 decoding). */
     protected void assertPixel(int rgb, int x, int y) {
-        int pixel = frame.getPixel(x, y);
-        boolean close = Math.abs(Color.red(pixel) - Color.red(rgb)) <= 8
-                && Math.abs(Color.green(pixel) - Color.green(rgb)) <= 8
-                && Math.abs(Color.blue(pixel) - Color.blue(rgb)) <= 8;
-        assertTrue(String.format("pixel %d,%d is %06x, not %06x", x, y, pixel & 0xffffff, rgb), close);
+        MenuHarness.assertPixel(frame, rgb, x, y);
     }
 
     /** A swipe from one cell to another, with a frame at each step as a finger gives. */

@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
 import com.ralrozo.an.adlibrary.IGT_Ad_BannerManger;
 
+import game.menu.MenuHarness;
 import game.menu.Screen;
 
 import org.junit.Test;
@@ -43,23 +43,18 @@ public class StartTest {
         return screen;
     }
 
-    private static boolean near(int rgb, int pixel) {
-        return Math.abs(Color.red(pixel) - Color.red(rgb)) <= 8 && Math.abs(Color.green(pixel) - Color.green(rgb)) <= 8
-                && Math.abs(Color.blue(pixel) - Color.blue(rgb)) <= 8;
-    }
-
     @Test
     public void splashShowsTheSpriteLogoOnEarlyLaunchesAndTheFinalLogoLaterThenTheMenu() throws Exception {
         MyWordSearchActivity activity = launch();
-        assertTrue(near(0xdf2020, splash(activity, 2).getPixel(160, 195)));     // sprite frame 1
+        MenuHarness.assertPixel(splash(activity, 2), 0xdf2020, 160, 195);         // sprite frame 1
         Bitmap menu = StartGame.showMainMenu(activity);
         assertEquals(0, Screen.getScreenId());
-        assertTrue(near(0x2e8b57, menu.getPixel(110, 190)));                     // play
+        MenuHarness.assertPixel(menu, 0x2e8b57, 110, 190);                       // play
 
         RuntimeEnvironment.getApplication().getSharedPreferences("LOADING_LAUNCH_COUNT", 0).edit()
                 .putInt("key_loading_launches_count", 3).commit();
         activity = launch();                                                     // the fourth launch
-        assertTrue(near(0x27ae60, splash(activity, 150).getPixel(160, 195)));    // final logo
+        MenuHarness.assertPixel(splash(activity, 150), 0x27ae60, 160, 195);      // final logo
     }
 
     @Test
