@@ -434,7 +434,7 @@ public class CrossPromo {
 		}
 		touching=true;
 
-		if (Screen.getScreenId() == 0) {
+		if (Screen.getScreenId() == 0 && !exitShown) {
 			if(adView.hasAdToShow())
 				sliderButton.setSelectable(true);
 		} else if (exitShown) {
@@ -456,7 +456,7 @@ public class CrossPromo {
 		// everything else.
 		forwardTouch((int)event.getX(),(int)event.getY(),event.getAction()) ; 
 
-		if (Screen.getScreenId() == 0) {
+		if (Screen.getScreenId() == 0 && !exitShown) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// A down outside the ad ends any swipe. Every second such miss rescales and
 				// reloads the ad, because missCount resets after reaching 1.

@@ -104,6 +104,8 @@ public class ShellTest extends GameHarness {
         assertTrue(CrossPromo.adView.hasAdToShow());
         back();
         assertPixel(0xff0000, 160, 210);    // the ad in the dialog
+        tap(160, 210);                      // a click on it opens its link
+        assertEquals("http://store.example/other", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
