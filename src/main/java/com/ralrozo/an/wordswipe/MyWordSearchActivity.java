@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -124,11 +125,13 @@ public class MyWordSearchActivity extends Activity
 				break;
 			case 6:
 				Ad_Handler.ad_ints_displayAd();
-				// With a startup ad due, the splash counts down while it loads, without the banner
+				// With a startup ad due, the splash counts down while it loads, without the banner;
+				// only the view is hidden, as message 0 would also turn interstitials off
 				if (IGT_Ad_IntsData.getIntsDataObj().getStartUpAdStatus())
 				{
 					LoadingScreen.countingDown = true;
-					banner.viewHandler.sendEmptyMessage(0);
+					if (banner.getAdView() != null)
+						banner.getAdView().setVisibility(View.GONE);
 				}
 				break;
 			case 2:

@@ -11,6 +11,12 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ralrozo.an.adlibrary.IGT_Ad_BannerManger;
+import com.ralrozo.an.adlibrary2.Ad_Handler;
+import com.ralrozo.an.adlibrary2.IGT_Ad_IntsData;
+import com.ralrozo.an.adlibrary2.IGT_Ad_IntsDataHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import game.menu.MenuHarness;
 import game.menu.Screen;
@@ -58,24 +64,39 @@ public class StartTest {
     }
 
     @Test
-    public void startupAdCountdownEndsInTheSkipAndTheBannerShowsAgain() throws Exception {
+    public void startupAdLoadedDuringTheCountdownShowsWhenItEndsThenTheBannerAgain() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("admonthpref", 0).edit()
                 .putInt("startUpStatusKey", 1).commit();
         MyWordSearchActivity activity = launch();
+        final GameView listener = activity.gameView;
+        final List<String> events = new ArrayList<String>();
+        Ad_Handler.ad_ints_skip_setIgtAdListener(new IGT_Ad_IntsDataHelper.IGT_IntsAdListener() {
+            public void IntsAdDisplayed() { events.add("displayed"); listener.IntsAdDisplayed(); }
+            public void IntsAdClosed() { events.add("closed"); listener.IntsAdClosed(); }
+            public void IntsStartUpAdSkiped() { events.add("skipped"); listener.IntsStartUpAdSkiped(); }
+            public void IntsBgScrStart() { listener.IntsBgScrStart(); }
+            public void IntsBgScrClose() { listener.IntsBgScrClose(); }
+        });
         View banner = activity.banner.getAdView();
         splash(activity, 3);                                                     // message 6
         assertTrue(LoadingScreen.countingDown);
         assertEquals(View.GONE, banner.getVisibility());
+        assertTrue(IGT_Ad_IntsData.getIntsDataObj().bStarupAdReadyToShow);     // loaded during the countdown
 
         for (int i = 0; i < 400 && activity.gameView.logic.startTime == 0; i++) {
             splash(activity, 1);                                                 // until the bar is full
         }
         activity.gameView.logic.startTime -= 12001;                              // twelve seconds on
         splash(activity, 1);
+        assertEquals(List.of("displayed", "closed"), events);
         assertFalse(LoadingScreen.countingDown);
         assertTrue(IGT_Ad_BannerManger.bShowBannerAd);
         assertEquals(View.VISIBLE, banner.getVisibility());
         StartGame.showMainMenu(activity);
         assertEquals(0, Screen.getScreenId());
+
+        new MenuMainListener(activity.gameView.game).onClick(activity.gameView.game.mainMenuButton);
+        shadowOf(Looper.getMainLooper()).idle();                                 // a result's main menu button
+        assertEquals(List.of("displayed", "closed"), events);
     }
 }
