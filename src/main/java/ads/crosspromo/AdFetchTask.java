@@ -88,6 +88,7 @@ class AdFetchTask implements Runnable {
                                     ae.imageBytes = bytes;
                                 }
                             }
+                            imgClient.getConnectionManager().shutdown();
                         } catch (final Exception ex) {
                             ex.printStackTrace();
                         }

@@ -48,6 +48,7 @@ public class BottomFrequencyCap {
 
             this.windowStartTime = System.currentTimeMillis();
             prefsEditor.putLong(TIME_PREF_KEY, System.currentTimeMillis());
+            prefsEditor.putInt(COUNT_PREF_KEY, showCount);
             prefsEditor.commit();
         } else {
             long currentTime1 = System.currentTimeMillis();
@@ -57,6 +58,7 @@ public class BottomFrequencyCap {
                 this.lastShownTime = 0;
 
                 prefsEditor.putLong(TIME_PREF_KEY, System.currentTimeMillis());
+                prefsEditor.putInt(COUNT_PREF_KEY, showCount);
                 prefsEditor.commit();
             }
         }

@@ -296,7 +296,7 @@ public class PanelAd {
                 container.removeView(bottomLayout);
                 bottomLayout.setVisibility(View.INVISIBLE);
             }
-            notifyAdOpened();
+            notifyAdClosed();
         }
     }
 

@@ -33,7 +33,7 @@ public class TopFrequencyCap {
     /**
      * Starts a fresh window when none exists, when the clock is behind the saved start, or when 24
      * hours have passed. A reset clears both the count and the last-shown time, and the new start
-     * is committed.
+     * and the cleared count are committed.
      */
     public void resetIfExpired() {
         long currentTime = System.currentTimeMillis();
@@ -48,6 +48,7 @@ public class TopFrequencyCap {
 
             this.windowStartTime = System.currentTimeMillis();
             prefsEditor.putLong(TIME_PREF_KEY, System.currentTimeMillis());
+            prefsEditor.putInt(COUNT_PREF_KEY, showCount);
             prefsEditor.commit();
         } else {
             long currentTime1 = System.currentTimeMillis();
@@ -57,6 +58,7 @@ public class TopFrequencyCap {
                 this.lastShownTime = 0;
 
                 prefsEditor.putLong(TIME_PREF_KEY, System.currentTimeMillis());
+                prefsEditor.putInt(COUNT_PREF_KEY, showCount);
                 prefsEditor.commit();
             }
         }

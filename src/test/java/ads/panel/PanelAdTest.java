@@ -3,10 +3,18 @@ package ads.panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.mediation.customevent.d;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,5 +71,46 @@ public class PanelAdTest {
         prefs.edit().putLong("TIME_PREF_KEY", System.currentTimeMillis() - 25 * 60 * MINUTE).commit();
         panel = panel();
         assertTrue(panel.canReceiveAd(1));            // a new day
+    }
+
+    @Test
+    public void aNewDaysClearedCountOutlivesARestart() {
+        String[][] sides = {{"timePrefTop", "cptop~30~2"}, {"timePrefBottom", "cpbot~30~2"}};
+        for (int side = 0; side < 2; side++) {
+            activity.getSharedPreferences(sides[side][0], 0).edit().putInt("COUNT_PREF_KEY", 2)
+                    .putLong("TIME_PREF_KEY", System.currentTimeMillis() - 25 * 60 * MINUTE).commit();
+            for (int launch = 0; launch < 2; launch++) {  // the new day, then a restart before a show
+                PanelAd panel = panel();
+                panel.applyPanelConfig(sides[side][1]);
+                assertTrue(panel.canReceiveAd(side + 1));
+            }
+        }
+    }
+
+    @Test
+    public void closeButtonReportsClosedAndAFailedPageOrMissingStoreIsHandled() {
+        final List<String> events = new ArrayList<String>();
+        PanelAd panel = panel();
+        panel.setListener(new d() {
+            public void i() { events.add("opened"); }
+            public void a(int errorCode) { events.add("failed"); }
+            public void u() { events.add("closed"); }
+            public void f() { events.add("clicked"); }
+            public void h() { events.add("left"); }
+        });
+        panel.canReceiveAd(1);
+        panel.show();
+        ((RelativeLayout) container.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(List.of("closed"), events);
+
+        shadowOf(activity.getApplication()).checkActivities(true);     // no market app
+        for (WebView web : new WebView[] {panel.topWebView, panel.bottomWebView}) {
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            client.onReceivedError(web, -2, "host lookup", "http://127.0.0.1/panel");
+            client.onPageFinished(web, "http://127.0.0.1/panel");
+            assertTrue(client.shouldOverrideUrlLoading(web, "https://play.google.com/store/apps/details?id=a.b"));
+        }
+        assertFalse(panel.topLoaded || panel.bottomLoaded);
+        assertEquals(List.of("closed"), events);
     }
 }

@@ -26,7 +26,7 @@ public class RemoteServiceProxy implements IInterface {
     protected final void transact(int n, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(2, data, reply, 0);
+            this.binder.transact(n, data, reply, 0);
             reply.readException();
             return;
         } finally {

@@ -34,7 +34,7 @@ public class IGT_Ad_IntsDataHelper {
 
 
     int nDefTimeIntervalMinForNextAd=3;
-    int nTimeIntervalMinForNextAd=nDefTimeIntervalMinForNextAd;
+    volatile int nTimeIntervalMinForNextAd=nDefTimeIntervalMinForNextAd;
 
     /**
      * Remote intervals below this value are raised to it.
@@ -84,8 +84,8 @@ public class IGT_Ad_IntsDataHelper {
 
     /**
      * Fetches "startUp mins [exitAd ...]" as space-separated ints from the static uri on a
-     * background thread. uri must be set first. A non-integer token throws NumberFormatException,
-     * which is not caught and ends the thread.
+     * background thread. uri must be set first. A reply with a token that is not an integer
+     * stores nothing.
      */
     public void getAdInfoFromHttp(final Context adIntsScopeContext){
         if(IGT_Ad_IntsData.isOnOrAboveApi9())
@@ -129,6 +129,8 @@ public class IGT_Ad_IntsDataHelper {
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (NumberFormatException e) {
                         e.printStackTrace();
                     } finally {
                         if (urlConnection != null)

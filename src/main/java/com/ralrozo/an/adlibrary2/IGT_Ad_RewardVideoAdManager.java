@@ -101,6 +101,7 @@ public class IGT_Ad_RewardVideoAdManager {
                 if (bNonPersonalizedAds) {
                     Bundle bundle = new Bundle();
                     extras.putString("npa", "1");
+                    bundle.putAll(extras); // the later bundle for an adapter replaces the earlier one
                     com.google.android.gms.ads.c.a_2 builder = new com.google.android.gms.ads.c.a_2();
                     builder.a(AdMobAdapter.class, extras);
                     builder.a(AdMobAdapter.class, bundle);
@@ -122,10 +123,10 @@ public class IGT_Ad_RewardVideoAdManager {
      */
     static void readValuesFromPhp(String urlphp)
     {
+        HttpURLConnection lconn = null;
         try {
 
             URL urlphppage = new URL(urlphp);
-            HttpURLConnection lconn = null;
             lconn = (HttpURLConnection) urlphppage.openConnection();
             BufferedReader in = new BufferedReader(new InputStreamReader(lconn.getInputStream()));
             String strpage = "";
@@ -146,6 +147,9 @@ public class IGT_Ad_RewardVideoAdManager {
         catch (IOException e) {
             e.printStackTrace();
             readValuesFromPref();
+        } finally {
+            if (lconn != null)
+                lconn.disconnect();
         }
     }
     private static void readValuesFromPref() {

@@ -35,9 +35,10 @@ public class IGT_Ad_IntsPanelManager implements CustomEventInterstitial {
 			Bundle customEventExtras){
         System.out.println("Adscustom igtadtest PanelAdReached V3 serverparams = "+serverParameter);
 
-        // The listener is attached before any check, so every path below, including e(), can
-        // report back through it.
-        IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().a(listener);
+        // The listener is attached to any panel object before the other checks, so every path
+        // below, including e(), can report back through it.
+        if(IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3() != null)
+            IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().a(listener);
 
         if(IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3() != null &&
                 IGT_Ad_IntsData.getIntsDataObj().hasInternetConn()) {
@@ -76,6 +77,10 @@ public class IGT_Ad_IntsPanelManager implements CustomEventInterstitial {
             } else {
                 IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().e();
             }
+        }
+        else if(IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3() == null) {
+            // With no panel object, the failure goes to the listener itself.
+            listener.a(3);
         }
         else {
             // With no connection, this branch always calls e().

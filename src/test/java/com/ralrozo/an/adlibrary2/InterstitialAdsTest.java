@@ -126,6 +126,34 @@ public class InterstitialAdsTest {
         assertFalse(prefs.contains("exitAdStatusKey"));
     }
 
+    @Test
+    public void adSettingsReplyWithAnEmptyTokenStoresNothingAndLeavesTheAppRunning() throws Exception {
+        final AtomicInteger served = new AtomicInteger();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "1  5".getBytes("UTF-8");                      // a doubled space
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            served.incrementAndGet();
+        });
+        server.start();
+        IGT_Ad_IntsDataHelper.uri = "http://127.0.0.1:" + server.getAddress().getPort() + "/ads";
+        final List<Throwable> uncaught = new ArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            startAds();
+            waitFor(() -> served.get() == 1);
+            Thread.sleep(300);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), uncaught);
+        assertFalse(activity.getSharedPreferences("admonthpref", 0).contains("adIntervalMinsKey"));
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
