@@ -115,6 +115,9 @@ public class IGT_Ad_BannerManger implements AdListener{
 				}
 				else if (nRequestCode == 1) {
 					makeViewVisible();
+					if (adView != null) {
+						adView.setVisibility(View.VISIBLE);
+					}
 				}
 		
 				

@@ -1,7 +1,5 @@
 package com.ralrozo.an.adlibrary2;
 
-import android.view.View;
-
 import com.ralrozo.an.adlibrary.IGT_Ad_BannerManger;
 
 /**
@@ -28,19 +26,12 @@ public class Ad_Handler {
     }
 
     /**
-     * Message 1 to the banner's handler turns banners back on; the view, which that message leaves
-     * as it was, is made visible on the same UI thread, whoever calls.
+     * Message 1 to the banner's handler turns banners back on and shows the view on the UI thread,
+     * whoever calls.
      */
     public static void ad_ban_showAdView() {
         if (banner != null && banner.viewHandler != null) {
             banner.viewHandler.sendEmptyMessage(1);
-            banner.viewHandler.post(new Runnable() {
-                public void run() {
-                    if (banner.adView != null) {
-                        banner.adView.setVisibility(View.VISIBLE);
-                    }
-                }
-            });
         }
     }
 }
