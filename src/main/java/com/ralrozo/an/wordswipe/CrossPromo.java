@@ -271,8 +271,8 @@ public class CrossPromo {
 	}
 
 
-	private static boolean drawing =false;
-	private static boolean touching=false;
+	private static volatile boolean drawing =false;
+	private static volatile boolean touching=false;
 	/**
 	 * Each frame clears selectability on all buttons, so only the buttons made selectable again
 	 * while the exit dialog draws can react.

@@ -206,8 +206,9 @@ public class GameView extends SurfaceView implements
             if (CrossPromo.isExitShown()) {
                 return true;
             }
-            if (!loading && screen != null) {
-                screen.onTouch(me);
+            Screen current = screen;
+            if (!loading && current != null) {
+                current.onTouch(me);
             }
             if (Screen.getScreenId() == 6) {
                 if (me.getAction() == MotionEvent.ACTION_DOWN) {

@@ -93,11 +93,10 @@ public class LevelTextRenderer {
                 x += cellWidth;
             }
             y += cellHeight;
-            // Later rows start at x 0 rather than startX, so only the first row uses the offset.
-            x = 0;
+            x = startX;
         }
         if (startRow < WordSwipeGameView.rows && (visibleRows < WordSwipeGameView.rows)) {
-            x = 0;
+            x = startX;
             for (int i = 0; i <= visibleCols; i++) {
                 c.drawText(grid[startRow][i].letter + "", cellWidth / 2 + x, y, paint);
                 x += cellWidth;
@@ -157,10 +156,10 @@ public class LevelTextRenderer {
                     x += cellWidth;
                 }
                 y += cellHeight;
-                x = 0;
+                x = startX;
             }
             if (startRow < WordSwipeGameView.rows && startRow >= 0) {
-                x = 0;
+                x = startX;
                 for (int i = 0; i <= visibleCols; i++) {
                     c.drawText(grid[startRow][i].letter + "", cellWidth / 2 + x, y, paint);
                     x += cellWidth;

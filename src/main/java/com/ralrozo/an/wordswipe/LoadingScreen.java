@@ -377,7 +377,7 @@ public class LoadingScreen {
 		// width is covered, since either one keeps it going.
 		for (angle = (int)wheelAngle; (angle < 3440) || (dx <= x + width); angle += 30) {
 			// Only the first iteration equals the start angle, so it begins the path with moveTo.
-			if (angle == wheelAngle) {
+			if (angle == (int)wheelAngle) {
 				wavePath.moveTo(dx, dy);
 			} else {
 				dy = waterY + (float) Math.sin(Math.toRadians(angle)) * amplitude;

@@ -44,7 +44,7 @@ public class RenderThread extends Thread {
                     // frame is drawn until the canvas is posted again.
                     if (!canvasLocked) {
                         c = holder.lockCanvas(null);
-                        canvasLocked = true;
+                        canvasLocked = c != null;
                         if (c != null) {
                             gameView.drawFrame(c);
                         }

@@ -357,9 +357,7 @@ public class WordSearchBoard {
 							success=true;
 						}
 					}
-					// This test passes only when length+b is greater than the column count, which
-					// goes against the bounds test above; the method writes only when both hold.
-					if (!success || (word.length()+b)<=WordSwipeGameView.columns){
+					if (!success || (b-word.length())<0){
 						success=false;
 						break;
 					}
@@ -452,9 +450,7 @@ public class WordSearchBoard {
 						}
 					}
 					
-					// As in placeUp, writing happens only when length+a is greater than the row
-					// count.
-					if (!success || (word.length()+a)<=WordSwipeGameView.rows){
+					if (!success || (a-word.length())<0){
 						success=false;
 						break;
 					}
@@ -602,6 +598,16 @@ public class WordSearchBoard {
 	}
 	
 	/**
+	 * The words of list in order, then an empty word that is never tried: a pass loops while the
+	 * iterator has more, so this way it also tries the last word, and an empty list gives no word.
+	 */
+	private static Iterator<String> wordsToTry(List<String> list){
+		List<String> words=new ArrayList<String>(list);
+		words.add("");
+		return words.iterator();
+	}
+
+	/**
 	 * Place words pass.
 	 *
 	 * @param list the list
@@ -609,17 +615,15 @@ public class WordSearchBoard {
 	private void placeWordsPassOne(List<String> list){		
 		long startTicks     = System.currentTimeMillis();
 		long hitTicks       = System.currentTimeMillis();		
-		// Shuffling changes which words get placed first. Calling next() on an empty list throws
-		// NoSuchElementException, so list must hold at least one word.
+		// Shuffling changes which words get placed first.
 		Collections.shuffle(list);
-		Iterator<String> words=list.iterator();
+		Iterator<String> words=wordsToTry(list);
 		String           str =new String();
 		str=words.next();
 		String           lastWord=str;
 		
-		// The loop ends once the iterator is used up, so the last word taken by next() is never
-		// tried; a call to next() inside the body after the last element throws
-		// NoSuchElementException.
+		// The loop ends when str is the empty word at the end, so every word of list is tried
+		// and next() in the body always has a word to give.
 		while (words.hasNext()){
 		
 			int RandA=random.nextInt(WordSwipeGameView.rows);
@@ -703,8 +707,7 @@ public class WordSearchBoard {
 	public void placeWordsPassThree(List<String> list){
 		long startTicks     = System.currentTimeMillis();
 		long hitTicks       = System.currentTimeMillis();		
-		Collections.shuffle(list);
-		Iterator<String> words=list.iterator();
+		Iterator<String> words=wordsToTry(list);
 		String           str =new String();
 		str=words.next();
 		String           lastWord=str;
@@ -804,7 +807,7 @@ public class WordSearchBoard {
 		long startTicks     = System.currentTimeMillis();
 		long hitTicks       = System.currentTimeMillis();		
 		Collections.shuffle(list);
-		Iterator<String> words=list.iterator();
+		Iterator<String> words=wordsToTry(list);
 		String           str =new String();
 		str=words.next();
 		String           lastWord=str;
@@ -1013,8 +1016,7 @@ public class WordSearchBoard {
 	public void placeWordsPassFour(List<String> list){		
 		long startTicks     = System.currentTimeMillis();
 		long hitTicks       = System.currentTimeMillis();		
-		Collections.shuffle(list);
-		Iterator<String> words=list.iterator();
+		Iterator<String> words=wordsToTry(list);
 		String           str =new String();
 		str=words.next();
 		String           lastWord=str;
@@ -1168,13 +1170,12 @@ public class WordSearchBoard {
 			// the last word lines up 14 scaled units inside the screen's right edge.
 			int right = startX - (rightEdge	- (int) startX)	+ (int) Screen.getScreenWidth()	- Screen.scaleWidthRounded(14);
 
-			// The snap back moves 10 scaled units per frame; it stops once within 10 raw pixels of
-			// the target, so when the scaled step is above 20 pixels it can overshoot past the
-			// target and never snap.
+			// The snap back moves 10 scaled units per frame; it stops once within one step of the
+			// target, so the step cannot jump past it.
 			if (scrollX > startX) {
 				scrollX -= Screen.scaleWidthRounded(10);
 
-				if (left - 10 <= scrollX && left + 10 >= scrollX) {
+				if (left - Screen.scaleWidthRounded(10) <= scrollX && left + Screen.scaleWidthRounded(10) >= scrollX) {
 
 					scrollX = left;
 					scrolling = false;
@@ -1183,7 +1184,7 @@ public class WordSearchBoard {
 			} else if (scrollX < right) {
 				scrollX += Screen.scaleWidthRounded(10);
 
-				if (right - 10 <= scrollX && right + 10 >= scrollX) {
+				if (right - Screen.scaleWidthRounded(10) <= scrollX && right + Screen.scaleWidthRounded(10) >= scrollX) {
 
 					scrollX = right;
 					scrolling = false;

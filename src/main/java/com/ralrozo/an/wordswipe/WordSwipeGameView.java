@@ -1042,9 +1042,14 @@ public class WordSwipeGameView extends Screen implements Renderer
 			}
 		}
 		
-		// The snapped diagonal can run past the grid edge, so the end cell is clamped again.
-		// Clamping only one coordinate can break the 45-degree shape, and then drawWordBox builds
-		// an empty word.
+		// The snapped diagonal can run past the grid edge, so it is shortened along both axes by
+		// its overshoot and keeps its 45-degree shape; the clamps below then change nothing.
+		int over = Math.max(Math.max(re2 - (rows - 1), -re2), Math.max(ce2 - (columns - 1), -ce2));
+		if (over > 0)
+		{
+			re2 -= over * Integer.signum(re2 - r1);
+			ce2 -= over * Integer.signum(ce2 - c1);
+		}
 		if (r1 < 0)
 			r1 = 0;
 		if (r1 >= rows)

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
@@ -155,6 +158,40 @@ public class PlayLevelTest extends GameHarness {
         assertEquals(301, Renderer.IDLE.value);
         assertEquals("MAINMENU", MyWordSearchActivity.getAnalytics().events
                 .get(MyWordSearchActivity.getAnalytics().events.size() - 1).name);
+    }
+
+    /** Pixels drawn left of and right of x in a frame the renderer drew. */
+    private static int[] drawnEitherSideOf(Bitmap bitmap, int x) {
+        int[] counts = new int[2];
+        for (int px = 0; px < bitmap.getWidth(); px++) {
+            for (int py = 0; py < bitmap.getHeight(); py++) {
+                counts[px < x ? 0 : 1] += bitmap.getPixel(px, py) != 0 ? 1 : 0;
+            }
+        }
+        return counts;
+    }
+
+    @Test
+    public void gridOpensAndClosesAtItsStartXOnEveryRow() {
+        playLevel(0);
+        LevelTextRenderer renderer = view.game.renderer;
+        Paint paint = new Paint();
+        paint.setTextSize(20);
+        for (int closing = 0; closing < 2; closing++) {
+            Bitmap bitmap = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
+            renderer.visibleRows = 3;        // three whole rows and part of the fourth
+            renderer.startRow = 3;
+            renderer.visibleCols = 2;
+            renderer.finished = false;
+            if (closing == 0) {
+                renderer.drawRevealedRows(new Canvas(bitmap), WordSwipeGameView.cells, paint, 16, 20, 160, 40);
+            } else {
+                renderer.drawGrid(new Canvas(bitmap), WordSwipeGameView.cells, paint, 16, 20, 160, 40);
+            }
+            int[] drawn = drawnEitherSideOf(bitmap, 160);
+            assertEquals(0, drawn[0]);
+            assertTrue(drawn[1] > 0);
+        }
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +65,41 @@ public class StartTest {
                 .putInt("key_loading_launches_count", 3).commit();
         activity = launch();                                                     // the fourth launch
         MenuHarness.assertPixel(splash(activity, 150), 0x27ae60, 160, 195);      // final logo
+    }
+
+    @Test
+    public void renderThreadDrawsOnceTheSurfaceGivesACanvasAfterANullOne() throws Exception {
+        MyWordSearchActivity activity = launch();
+        final Bitmap screen = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        screen.eraseColor(Color.WHITE);
+        final int[] locks = {0};
+        RenderThread thread = new RenderThread(new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas(Rect dirty) {
+                return locks[0]++ == 0 ? null : new Canvas(screen);           // not ready at first
+            }
+        }, activity.gameView, false);
+        thread.start();
+        Thread.sleep(300);
+        thread.state = 0;
+        thread.join();
+        MenuHarness.assertPixel(screen, 0x000000, 5, 5);                         // the splash's black
+    }
+
+    @Test
+    public void loadingTextFillIsClippedFromTheTextNotTheScreenCorner() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("admonthpref", 0).edit()
+                .putInt("startUpStatusKey", 1).commit();
+        MyWordSearchActivity activity = launch();
+        for (int i = 0; i < 400 && activity.gameView.logic.startTime == 0; i++) {
+            splash(activity, 1);                                                 // until the countdown shows
+        }
+        RectF wave = new RectF();
+        for (int i = 0; i < 5; i++) {
+            splash(activity, 1);
+            activity.gameView.logic.wavePath.computeBounds(wave, true);
+            assertTrue(wave.left > 80 && wave.top > 300);                         // from the text, not the corner
+        }
     }
 
     @Test
