@@ -240,7 +240,7 @@ public class BitmapCache {
       // When nothing wrapped, the whole untrimmed text becomes the single line.
       if (lines.size() == 0) {
          lines.add(tooltip);
-      } else if (currentLine.trim().length() != 0 && !lines.contains(currentLine)) {
+      } else if (currentLine.trim().length() != 0) {
          lines.add(currentLine);
       }
       for (String line : lines) {

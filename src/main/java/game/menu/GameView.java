@@ -80,7 +80,7 @@ public class GameView implements GameScreen
 	}
 	
 	@Override
-	public void resume() {
+	public void pause() {
 		BitmapCache.recycleBitmap(backgroundId);
 		for(int i=0;i<items.length;i++)
 		{
@@ -193,7 +193,7 @@ public class GameView implements GameScreen
 		closeButton.draw(canvas);
 	}
 	@Override
-	public void pause() {
+	public void resume() {
 		BitmapCache.preload(backgroundId);
 		for(int i=0;i<items.length;i++)
 		{
@@ -230,7 +230,8 @@ public class GameView implements GameScreen
 
 	@Override
 	public void onTouch(int x, int y, int action) {
-		// the close button is triggered when a secondary pointer is lifted
+		// Menu touch types: 6 (the value of ACTION_POINTER_UP) is a press, 5 a release, so the close
+		// button fires on the press of an ordinary tap.
 		if(action == MotionEvent.ACTION_POINTER_UP)
 		{
 			closeButton.handleTouch(x,y,MotionEvent.ACTION_POINTER_DOWN);

@@ -1,8 +1,8 @@
 package game.menu;
 
 /**
- * Next-button handler: advances a page inside the pack, else offers the next pack, else leaves for
- * screen 65.
+ * Next-button handler: advances a page inside the pack and starts that level (screen 65), else
+ * offers the next pack.
  */
 class LevelOpenListener implements MenuButton.ClickListener 
 {
@@ -37,7 +37,7 @@ class LevelOpenListener implements MenuButton.ClickListener
             BitmapCache.showTooltip("The pack you are trying to open is Locked. Complete the current level to unlock...");
             return;
         }
-        // Reached only past the last page of the last pack.
+        // Reached after advancing a page; the last level of the last pack takes no touch here.
         Screen.setScreenId(65);
         Renderer.IDLE.value = 302;
         LevelSelectView.infoOpen = false;

@@ -535,7 +535,7 @@ public class LevelSelectView {
         if (state == 1) {
 
             // Increase number of failed attempts for level
-            LevelView.scoreEditor.putInt("LEVEL_FAILED_COUNT" + MainScreen.getLevel() + MainScreen.getPage(), ++LevelView.packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].index);
+            LevelView.scoreEditor.putInt("LEVEL_FAILED_COUNT" + MainScreen.getLevel() + "_" + MainScreen.getPage(), ++LevelView.packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].index);
             // commit writes synchronously, so the new count is persisted before this method
             // returns.
             LevelView.scoreEditor.commit();

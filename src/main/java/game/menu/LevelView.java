@@ -329,9 +329,9 @@ public class LevelView
 			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
 			{
 				packs[i].tiles[i2] = new ItemState();
-				// The key joins the two indexes with no separator, so pack 1 level 11 and pack 11
-				// level 1 share the key ending "111".
-				packs[i].tiles[i2].index = scorePrefs.getInt("LEVEL_FAILED_COUNT" + i + i2, 0);
+				// The key joins the two indexes with a separator, so pack 1 level 11 ("1_11") and
+				// pack 11 level 1 ("11_1") stay apart.
+				packs[i].tiles[i2].index = scorePrefs.getInt("LEVEL_FAILED_COUNT" + i + "_" + i2, 0);
 			}
 		}
 	}
@@ -404,7 +404,7 @@ public class LevelView
 				fileContent = input.readLine();
 			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
 			// The first non-blank, non-comment line gives the pack count; a file with no such line
-			// leaves fileContent null and the call throws, which the catch below absorbs.
+			// leaves fileContent null and the call throws, which the catch below prints.
 			packCount = Integer.parseInt(fileContent.split(delims)[0]);
 			
 			//skip blank lines and comment lines
@@ -474,10 +474,12 @@ public class LevelView
 				}
 				
 			}
+			input.close();
 		}
 		//an exception will be thrown if the pack info file is missing or malformed
 		catch (Exception ex)
 		{
+			ex.printStackTrace();
 		}
 		
 		// Order matters: fail counts create the tiles arrays, progress fills counts and ratings
@@ -552,14 +554,14 @@ public class LevelView
 	 */
 	public static void unlockNextLevel()
 	{
-		// The page index is 0-based and 8 is the last level that still has a following level to
-		// unlock.
-		if (MainScreen.getPage() < 8)
+		// The page index is 0-based, so every level before the pack's last one (columns, from the
+		// pack file) has a following level to unlock.
+		if (MainScreen.getPage() < packs[MainScreen.getLevel()].columns - 1)
 		{
 			packLockEditor.putBoolean(GameView.getCurrentLabel() + "lockpack" + MainScreen.getLevel() + "level" + (MainScreen.getPage() + 1), false);
 			packLockEditor.commit();
 		}
-		if (MainScreen.getPage() < 8)
+		if (MainScreen.getPage() < packs[MainScreen.getLevel()].columns - 1)
 		{
 			// Setting enabled to false is what marks the following level unlocked, matching the
 			// stored false.
@@ -911,6 +913,7 @@ public class LevelView
 		//an exception will be thrown if the layout data is missing or malformed
 		catch (Exception ex)
 		{
+			ex.printStackTrace();
 		}
 	}
 	public void initPaints(Context context) 

@@ -167,7 +167,7 @@ public class MainScreen extends Screen{
 			if(context.getPackageManager().getLaunchIntentForPackage(appLinkPackage) != null)
 				reminderDue = false;
 			else
-				reminderDue = (System.currentTimeMillis()-appLinkClickedTime) > (reminderHours*60*60*1000) ? true : false;
+				reminderDue = (System.currentTimeMillis()-appLinkClickedTime) > (reminderHours*60*60*1000L) ? true : false;
 			
 		}
 
@@ -196,7 +196,7 @@ public class MainScreen extends Screen{
 		if( hasReminder && hasAppLink )
 			BitmapCache.recycleBitmap( reminderInfo.imageId );
 		
-		gameView.resume();
+		gameView.pause();
 		mainMenuScreen.pause();
 		
 		scoreView.unloadImages();
@@ -220,7 +220,7 @@ public class MainScreen extends Screen{
 		// The tile is loaded at its screen-scaled size, tileScaleX by tileScaleY.
 		BitmapCache.preloadScaled( tileImageId, tileScaleX, tileScaleY );
 		
-		gameView.pause();
+		gameView.resume();
 		mainMenuScreen.resume();
 		
 		scoreView.loadImages();

@@ -35,13 +35,13 @@ public class MoreGames
 	static float panelWidthRatio = 0.84f;
 	static float panelLeftRatio = 0.08f;
 	
-	// takes the package id between "?id=" and the next "&" of a store URL
+	// takes the package id between "?id=" and the next "&" (or the end) of a store URL
 	static String extractGameId(String url)
 	 {
 		 		 
 		String full = url.replace(url.substring(0, url.indexOf("?id=") + 4), "");
 		
-		String rem = full.substring(full.indexOf("&"), full.length());
+		String rem = full.indexOf("&") < 0 ? "" : full.substring(full.indexOf("&"), full.length());
 		return (full.replace(rem, ""));
 	 }
 	 
@@ -137,8 +137,8 @@ public class MoreGames
 		 
 		 WebView webView = new WebView(context);		 
 		 String packName = context.getPackageName().replace("com.ralrozo.an.", "");
-		// Appends to the static URL, so calling build again duplicates the query parameters.
-		moreGamesUrl += "src=" + packName + "&insts=" + installedGames + "&w=" + scrWidth; 
+		// Rebuilt from the address before its query, so a second build keeps one set of parameters.
+		moreGamesUrl = moreGamesUrl.substring(0, moreGamesUrl.indexOf('?') + 1) + "src=" + packName + "&insts=" + installedGames + "&w=" + scrWidth; 
 		 webView.loadUrl(  moreGamesUrl );
 		 webView.setWebViewClient(new StoreRedirectClient(webView));
 		

@@ -178,7 +178,7 @@ public class ScoreView {
 		levelPaint.setColor(Color.rgb(digitColor.red, digitColor.green, digitColor.blue));
 		levelPaint.setTextSize(digitSize);
 		levelPaint.setAntiAlias(true);
-		bonusPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), fontDigit));
+		bonusPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), fontBonus));
 		bonusPaint.setColor(Color.rgb(bonusColor.red, bonusColor.green, bonusColor.blue));
 		bonusPaint.setTextSize(bonusSize);
 		// The shadow offsets scale with the screen, so the 1-unit blur and offset keep the same
@@ -188,7 +188,7 @@ public class ScoreView {
 				Screen.scaleHeight(1.0F), Color.BLACK);
 		bonusPaint.setTextAlign(Align.CENTER);
 		bonusPaint.setAntiAlias(true);
-		messagePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), fontDigit));
+		messagePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), fontMessage));
 		messagePaint.setColor(Color.rgb(messageColor.red, messageColor.green, messageColor.blue));
 		messagePaint.setTextSize(messageSize);
 		messagePaint.setShadowLayer(Screen.scaleWidth(1.0F), 

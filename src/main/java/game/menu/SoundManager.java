@@ -38,6 +38,7 @@ public class SoundManager
 			 soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 			 
 			 loadSounds(reader,context);
+			 reader.close();
        	    
 		 } 
 		 catch (IOException e1) 

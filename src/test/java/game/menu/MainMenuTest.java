@@ -63,6 +63,15 @@ public class MainMenuTest extends MenuHarness {
     }
 
     @Test
+    public void settingsPanelImagesReleasedAtPauseAreLoadedAgainAtResume() {
+        menu.gameView.pause();
+        menu.gameView.resume();
+        tap(240, 456);
+        frames(12);
+        assertPixel(0x34495e, 100, 160);
+    }
+
+    @Test
     public void choiceDialogSavesTheChosenOption() {
         tap(240, 456);
         frames(12);

@@ -3,8 +3,10 @@ package game.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import org.junit.Test;
@@ -57,6 +59,19 @@ public class PacksTest extends MenuHarness {
         tap(40, 456);                       // touches go to the overlay, not the menu
         assertEquals(1, Screen.getScreenId());
         MoreGames.hide();
+    }
+
+    @Test
+    public void moreGamesBuiltAgainKeepsOneQueryAndOpensAStoreLinkWhoseIdEndsIt() {
+        MoreGames.build(activity, android.R.drawable.ic_delete, 0, new RelativeLayout(activity));
+        String address = MoreGames.moreGamesUrl;
+        MoreGames.build(activity, android.R.drawable.ic_delete, 0, new RelativeLayout(activity));
+        assertEquals(address, MoreGames.moreGamesUrl);
+
+        new StoreRedirectClient(new WebView(activity)).onPageStarted(null,
+                "https://play.google.com/store/apps/details?id=com.example.game", null);
+        assertEquals("market://details?id=com.example.game",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

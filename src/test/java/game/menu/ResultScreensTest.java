@@ -81,7 +81,7 @@ public class ResultScreensTest extends MenuHarness {
         showResult(1, 0);
         showResult(1, 0);
         assertPixel(0x922b21, 65, 115);     // the failed banner
-        assertEquals(2, LevelView.scorePrefs.getInt("LEVEL_FAILED_COUNT00", 0));
+        assertEquals(2, LevelView.scorePrefs.getInt("LEVEL_FAILED_COUNT0_0", 0));
         tap(160, 408);                      // no replay button after a failure
         assertEquals(7, Screen.getScreenId());
         tap(160, 200);                      // retry

@@ -100,7 +100,7 @@ public class PlayLevelTest extends GameHarness {
                 ((Dialog2) Screen.getDialog()).scores.get(activity.getString(R.string.lead_TotalScore_All_Packs)));
         frames(1);
         assertEquals(7, Screen.getScreenId());
-        assertEquals(0, LevelView.scorePrefs.getInt("LEVEL_FAILED_COUNT00", 0));
+        assertEquals(0, LevelView.scorePrefs.getInt("LEVEL_FAILED_COUNT0_0", 0));
     }
 
     @Test
@@ -116,7 +116,7 @@ public class PlayLevelTest extends GameHarness {
         playLevel(0);
         CountdownTimer.setRemainingSeconds(0);
         finishLevel(false);
-        assertEquals(1, LevelView.scorePrefs.getInt("LEVEL_FAILED_COUNT00", 0));
+        assertEquals(1, LevelView.scorePrefs.getInt("LEVEL_FAILED_COUNT0_0", 0));
         assertEquals(0, LevelView.scorePrefs.getInt("pack0level0", 0));
         assertTrue(locks().getBoolean("lockpack0level1", true));
         frames(1);
