@@ -1170,21 +1170,22 @@ public class WordSearchBoard {
 			// the last word lines up 14 scaled units inside the screen's right edge.
 			int right = startX - (rightEdge	- (int) startX)	+ (int) Screen.getScreenWidth()	- Screen.scaleWidthRounded(14);
 
-			// The snap back moves 10 scaled units per frame; it stops once within one step of the
-			// target, so the step cannot jump past it.
+			// The snap back moves one step of 10 scaled units per frame; it stops once within one
+			// step of the target, so the step cannot jump past it.
+			int step = Screen.scaleWidthRounded(10);
 			if (scrollX > startX) {
-				scrollX -= Screen.scaleWidthRounded(10);
+				scrollX -= step;
 
-				if (left - Screen.scaleWidthRounded(10) <= scrollX && left + Screen.scaleWidthRounded(10) >= scrollX) {
+				if (left - step <= scrollX && left + step >= scrollX) {
 
 					scrollX = left;
 					scrolling = false;
 				}
 
 			} else if (scrollX < right) {
-				scrollX += Screen.scaleWidthRounded(10);
+				scrollX += step;
 
-				if (right - Screen.scaleWidthRounded(10) <= scrollX && right + Screen.scaleWidthRounded(10) >= scrollX) {
+				if (right - step <= scrollX && right + step >= scrollX) {
 
 					scrollX = right;
 					scrolling = false;

@@ -100,19 +100,7 @@ public class InterstitialAdsTest {
 
     @Test
     public void adSettingsFetchStoresTheServersValuesAndIgnoresAnIntervalOutOfRange() throws Exception {
-        final String[] answers = {"1 90 1", "0 5"};
-        final AtomicInteger served = new AtomicInteger();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = answers[Math.min(served.get(), 1)].getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-            served.incrementAndGet();
-        });
-        server.start();
-        IGT_Ad_IntsDataHelper.uri = "http://127.0.0.1:" + server.getAddress().getPort() + "/ads";
+        AtomicInteger served = serve("1 90 1", "0 5");
         SharedPreferences prefs = activity.getSharedPreferences("admonthpref", 0);
 
         IGT_Ad_IntsData ads = startAds();   // the first fetch: 90 minutes is out of range
@@ -128,18 +116,7 @@ public class InterstitialAdsTest {
 
     @Test
     public void adSettingsReplyWithAnEmptyTokenStoresNothingAndLeavesTheAppRunning() throws Exception {
-        final AtomicInteger served = new AtomicInteger();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "1  5".getBytes("UTF-8");                      // a doubled space
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-            served.incrementAndGet();
-        });
-        server.start();
-        IGT_Ad_IntsDataHelper.uri = "http://127.0.0.1:" + server.getAddress().getPort() + "/ads";
+        AtomicInteger served = serve("1  5");                            // a doubled space
         final List<Throwable> uncaught = new ArrayList<Throwable>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
@@ -152,6 +129,23 @@ public class InterstitialAdsTest {
         }
         assertEquals(List.of(), uncaught);
         assertFalse(activity.getSharedPreferences("admonthpref", 0).contains("adIntervalMinsKey"));
+    }
+
+    /** Serves the ad settings on loopback, the answers in turn and the last one from then on. */
+    private AtomicInteger serve(final String... answers) throws Exception {
+        final AtomicInteger served = new AtomicInteger();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = answers[Math.min(served.get(), answers.length - 1)].getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            served.incrementAndGet();
+        });
+        server.start();
+        IGT_Ad_IntsDataHelper.uri = "http://127.0.0.1:" + server.getAddress().getPort() + "/ads";
+        return served;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
