@@ -2,11 +2,10 @@ package app.nav;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.b_2;
-import com.google.android.gms.analytics.c;
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.ExceptionReporter;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -16,7 +15,7 @@ public class AnalyticsHelper {
         GLOBAL_TRACKER,
         ECOMMERCE_TRACKER}
 
-    private static HashMap<TrackerType, j> trackers = new HashMap<TrackerType, j>();
+    private static HashMap<TrackerType, Tracker> trackers = new HashMap<TrackerType, Tracker>();
     private static String trackingId;
 
     public static void setTrackingId(final String trackingId) {
@@ -27,12 +26,12 @@ public class AnalyticsHelper {
      * Lazily creates one shared tracker on first use; synchronized so concurrent first calls
      * cannot install two trackers or wrap the exception handler twice.
      */
-    private synchronized static j getTracker(final Context context) {
+    private synchronized static Tracker getTracker(final Context context) {
         if (!trackers.containsKey(TrackerType.APP_TRACKER)) {
-            final j t = c.a(context).b(trackingId);
-            t.b(1L);
+            final Tracker t = GoogleAnalytics.getInstance(context).newTracker(trackingId);
+            t.setSessionTimeout(1L);
             // Wrap the current default handler so uncaught exceptions are reported through the tracker.
-            Thread.setDefaultUncaughtExceptionHandler(new b_2(t, Thread.getDefaultUncaughtExceptionHandler(), context));
+            Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(t, Thread.getDefaultUncaughtExceptionHandler(), context));
             trackers.put(TrackerType.APP_TRACKER, t);
         }
         return trackers.get(TrackerType.APP_TRACKER);
@@ -43,10 +42,10 @@ public class AnalyticsHelper {
      * events are not tagged with this screen.
      */
     public static void sendScreen(final Context context, final String screenName) {
-        final j t = getTracker(context);
-        t.f(screenName);
-        t.a(new d().a());
-        t.f(null);
+        final Tracker t = getTracker(context);
+        t.setScreenName(screenName);
+        t.send(new HitBuilders.ScreenViewBuilder().build());
+        t.setScreenName(null);
     }
 
     /**
@@ -54,12 +53,8 @@ public class AnalyticsHelper {
      * through the shared tracker.
      */
     public static void sendEvent(final Context context, final String category, final String action, final String label, final long value) {
-        final j t = getTracker(context);
-        final e b = new e();
-        b.b(category);
-        b.a(action);
-        b.c(label);
-        b.a(value);
-        t.a(b.a());
+        final Tracker t = getTracker(context);
+        t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label)
+                .setValue(value).build());
     }
 }

@@ -37,8 +37,8 @@ public class IGT_Analytics {
 		// Installing it again would chain reporters and report a crash twice.
 		if (!trackers.containsKey(TrackerName.APP_TRACKER)) {
 			// Creates a tracker for the configured tracking id
-		    Tracker t = GoogleAnalytics.a(context).a(trackingId);
-		    t.a(1l);
+		    Tracker t = GoogleAnalytics.getInstance(context).newTracker(trackingId);
+		    t.setSessionTimeout(1l);
 		    // Report uncaught exceptions through the tracker
 		    Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(t, Thread.getDefaultUncaughtExceptionHandler(), context));
 		    // Cached for the life of the process; every later call reuses this tracker and never
@@ -54,13 +54,12 @@ public class IGT_Analytics {
 	 * @param name the screen name
 	 */
 	public static void sendScreenView(Context context, String name) {		
-		Tracker tracker;		
-		tracker = getTracker(context);
+		Tracker tracker = getTracker(context);
 		// The value set here is reset with null after the hit, so it applies only to this send and
 		// not to later hits.
-		tracker.a(name);
-		tracker.a(new HitBuilders.a().a());
-		tracker.a((String) null);
+		tracker.setScreenName(name);
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
+		tracker.setScreenName(null);
 	}
 	/**
 	 * Send the analytics send event
@@ -71,8 +70,7 @@ public class IGT_Analytics {
 	 * @param value the event value
 	 */
 	public static void sendEvent(Context context, String category, String action, String label, long value) {
-		Tracker tracker;
-		tracker = getTracker(context);
-		tracker.a(new HitBuilders.b().a(category).b(action).c(label).a(value).a());
+		Tracker tracker = getTracker(context);
+		tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).setValue(value).build());
 	}
 }

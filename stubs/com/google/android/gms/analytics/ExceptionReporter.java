@@ -1,6 +1,6 @@
-// Stand-in for the Google Analytics SDK's exception reporter (analytics service, not rebuilt),
-// under the name the game uses: it records an uncaught exception on the tracker, then hands the
-// exception on to the handler it wraps.
+// Stand-in for the Google Analytics SDK's exception reporter (analytics service, not rebuilt): it
+// records an uncaught exception on the tracker, then hands the exception on to the handler it
+// wraps.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
@@ -8,11 +8,11 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-public class b_2 implements Thread.UncaughtExceptionHandler {
-    private final j tracker;
+public class ExceptionReporter implements Thread.UncaughtExceptionHandler {
+    private final Tracker tracker;
     private final Thread.UncaughtExceptionHandler wrapped;
 
-    public b_2(j tracker, Thread.UncaughtExceptionHandler wrapped, Context context) {
+    public ExceptionReporter(Tracker tracker, Thread.UncaughtExceptionHandler wrapped, Context context) {
         this.tracker = tracker;
         this.wrapped = wrapped;
     }
@@ -23,7 +23,7 @@ public class b_2 implements Thread.UncaughtExceptionHandler {
         hit.put("&t", "exception");
         hit.put("&exd", thread.getName() + ": " + throwable);
         hit.put("&exf", "1");
-        tracker.a(hit);
+        tracker.send(hit);
         if (wrapped != null) {
             wrapped.uncaughtException(thread, throwable);
         }
