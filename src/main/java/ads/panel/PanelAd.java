@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
+
 import java.util.List;
 
 /**
@@ -54,7 +56,7 @@ public class PanelAd {
     private TopFrequencyCap topFrequencyCap;
     private BottomFrequencyCap bottomFrequencyCap;
 
-    com.google.android.gms.ads.mediation.customevent.d listener;
+    CustomEventInterstitialListener listener;
 
     /**
      * Size is read from the container at construction. If the layout has not been measured yet,
@@ -83,7 +85,7 @@ public class PanelAd {
         int closeButtonSize = Math.round(width * 0.08125f);
         // Create and configure the close button
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(closeButtonSize, closeButtonSize);
-        buttonParams.leftMargin = 0 + screenWidth - closeButtonSize;
+        buttonParams.leftMargin = screenWidth - closeButtonSize;
         buttonParams.topMargin = 0;
 
         topCloseButton = new Button(this.context);
@@ -95,17 +97,15 @@ public class PanelAd {
         bottomCloseButton.setOnClickListener(new BottomPanelCloseListener(this));
 
         //get the installed packages matching the known prefixes
-        installedPackages = new String();
+        installedPackages = "";
         // Builds a "~"-separated list of matching installed package names with their prefixes
         // stripped, which is sent to the server as insts.
         List<ApplicationInfo> packages = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
         for (ApplicationInfo packageInfo : packages) {
             if (packageInfo.packageName.contains("ralrozo")) {
-                String tempStr = packageInfo.packageName.replace("com.ralrozo.an.", "");
-                installedPackages = installedPackages + tempStr + "~";
+                installedPackages = installedPackages + packageInfo.packageName.replace("com.ralrozo.an.", "") + "~";
             } else if (packageInfo.packageName.contains("igt")) {
-                String tempStr = packageInfo.packageName.replace("igt.", "");
-                installedPackages = installedPackages + tempStr + "~";
+                installedPackages = installedPackages + packageInfo.packageName.replace("igt.", "") + "~";
             }
         }
 
@@ -127,7 +127,7 @@ public class PanelAd {
 
         String packageName = context.getPackageName();
         // The src value is this app's own package name with the matching prefix removed.
-        String extractedGameName = packageName.equalsIgnoreCase("igt.fruited") ? context.getPackageName().replace("igt.", "") : context.getPackageName().replace("com.ralrozo.an.", "");
+        String extractedGameName = packageName.equalsIgnoreCase("igt.fruited") ? packageName.replace("igt.", "") : packageName.replace("com.ralrozo.an.", "");
         //Adding parameters
         url += "src=" + extractedGameName + "&insts=" + installedPackages + "&w=" + width;
         topUrl = url + "&type=top";
@@ -169,8 +169,7 @@ public class PanelAd {
      * Returns everything after the first "?id=", e.g. "details?id=a.b&x=1" gives "a.b&x=1".
      */
     static String extractPackageId(String url) {
-        String trimmedUrl = url.replace(url.substring(0, url.indexOf("?id=") + 4), "");
-        return trimmedUrl;
+        return url.replace(url.substring(0, url.indexOf("?id=") + 4), "");
     }
 
     /**
@@ -179,7 +178,7 @@ public class PanelAd {
      * non-numeric values throw NumberFormatException.
      */
     public void applyPanelConfig(String config) {
-        String[] splitted = config.split(new String("~"));
+        String[] splitted = config.split("~");
 
         if (splitted.length >= 3) { // if there is update setting
 
@@ -188,23 +187,23 @@ public class PanelAd {
             if (type.equalsIgnoreCase(topPanelType)) {
                 panelType = 1;
 
-                int PanelAdTopParam1 = Integer.parseInt(splitted[1]);
-                int PanelAdTopParam2 = Integer.parseInt(splitted[2]);
-                topFrequencyCap.setLimits(PanelAdTopParam1, PanelAdTopParam2);
+                int topMinutes = Integer.parseInt(splitted[1]);
+                int topMaxCount = Integer.parseInt(splitted[2]);
+                topFrequencyCap.setLimits(topMinutes, topMaxCount);
                 topFrequencyCap.setEnabled(true);
 
-                Log.d("Adscustom", "adtest PanelAdTopParam1 = " + PanelAdTopParam1);
-                Log.d("Adscustom", "adtest PanelAdTopParam2 = " + PanelAdTopParam2);
+                Log.d("Adscustom", "adtest PanelAdTopParam1 = " + topMinutes);
+                Log.d("Adscustom", "adtest PanelAdTopParam2 = " + topMaxCount);
             } else if (type.equalsIgnoreCase(bottomPanelType)) {
                 panelType = 2;
 
-                int PanelAdBoottomParam1 = Integer.parseInt(splitted[1]);
-                int PanelAdBottomParam2 = Integer.parseInt(splitted[2]);
-                bottomFrequencyCap.setLimits(PanelAdBoottomParam1, PanelAdBottomParam2);
+                int bottomMinutes = Integer.parseInt(splitted[1]);
+                int bottomMaxCount = Integer.parseInt(splitted[2]);
+                bottomFrequencyCap.setLimits(bottomMinutes, bottomMaxCount);
                 bottomFrequencyCap.setEnabled(true);
 
-                Log.d("Adscustom", "adtest PanelAdBottomParam1 = " + PanelAdBoottomParam1);
-                Log.d("Adscustom", "adtest PanelAdBottomParam2 = " + PanelAdBottomParam2);
+                Log.d("Adscustom", "adtest PanelAdBottomParam1 = " + bottomMinutes);
+                Log.d("Adscustom", "adtest PanelAdBottomParam2 = " + bottomMaxCount);
             }
         } else {
             if ("" == topPanelType) {
@@ -220,22 +219,22 @@ public class PanelAd {
 
     public void notifyAdOpened() {
         if (listener != null)
-            listener.i();
+            listener.onAdOpened();
     }
 
     public void notifyAdFailedToLoad() {
         if (listener != null)
-            listener.a(3);
+            listener.onAdFailedToLoad(3);
     }
 
     public void notifyAdClosed() {
         if (listener != null)
-            listener.u();
+            listener.onAdClosed();
     }
 
     public void notifyAdClicked() {
         if (listener != null) {
-            listener.f();
+            listener.onAdClicked();
         }
     }
 
@@ -302,7 +301,7 @@ public class PanelAd {
 
     public void notifyAdLeftApplication() {
         if (listener != null)
-            listener.h();
+            listener.onAdLeftApplication();
     }
 
     /**
@@ -313,8 +312,8 @@ public class PanelAd {
         width = container.getWidth();
     }
 
-    public void setListener(com.google.android.gms.ads.mediation.customevent.d customEventBannerListener) {
-        this.listener = customEventBannerListener;
+    public void setListener(CustomEventInterstitialListener listener) {
+        this.listener = listener;
     }
 
     /**

@@ -51,8 +51,7 @@ public class TopFrequencyCap {
             prefsEditor.putInt(COUNT_PREF_KEY, showCount);
             prefsEditor.commit();
         } else {
-            long currentTime1 = System.currentTimeMillis();
-            long timeElapsed = currentTime1 - prefs.getLong(TIME_PREF_KEY, 0);
+            long timeElapsed = System.currentTimeMillis() - prefs.getLong(TIME_PREF_KEY, 0);
             if (timeElapsed >= 24 * 60 * 60 * 1000) { // 24 hours
                 this.showCount = 0;
                 this.lastShownTime = 0;

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.mediation.customevent.d;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,12 +91,12 @@ public class PanelAdTest {
     public void closeButtonReportsClosedAndAFailedPageOrMissingStoreIsHandled() {
         final List<String> events = new ArrayList<String>();
         PanelAd panel = panel();
-        panel.setListener(new d() {
-            public void i() { events.add("opened"); }
-            public void a(int errorCode) { events.add("failed"); }
-            public void u() { events.add("closed"); }
-            public void f() { events.add("clicked"); }
-            public void h() { events.add("left"); }
+        panel.setListener(new CustomEventInterstitialListener() {
+            public void onAdOpened() { events.add("opened"); }
+            public void onAdFailedToLoad(int errorCode) { events.add("failed"); }
+            public void onAdClosed() { events.add("closed"); }
+            public void onAdClicked() { events.add("clicked"); }
+            public void onAdLeftApplication() { events.add("left"); }
         });
         panel.canReceiveAd(1);
         panel.show();

@@ -3,9 +3,9 @@ package com.ralrozo.an.adlibrary3;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.ads.mediation.a_2;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
-import com.google.android.gms.ads.mediation.customevent.d;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 import com.ralrozo.an.adlibrary2.IGT_Ad_IntsData;
 
 /**
@@ -30,61 +30,61 @@ public class IGT_Ad_IntsPanelManager implements CustomEventInterstitial {
     }
 	@Override
 	public void requestInterstitialAd(Context context,
-			d listener,
-			String serverParameter, a_2 mediationAdRequest,
+			CustomEventInterstitialListener listener,
+			String serverParameter, MediationAdRequest mediationAdRequest,
 			Bundle customEventExtras){
         System.out.println("Adscustom igtadtest PanelAdReached V3 serverparams = "+serverParameter);
 
         // The listener is attached to any panel object before the other checks, so every path
-        // below, including e(), can report back through it.
+        // below, including notifyAdFailedToLoad(), can report back through it.
         if(IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3() != null)
-            IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().a(listener);
+            IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().setListener(listener);
 
         if(IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3() != null &&
                 IGT_Ad_IntsData.getIntsDataObj().hasInternetConn()) {
 
-            // A null serverParameter skips this update and falls through to e() below.
+            // A null serverParameter skips this update and falls through to notifyAdFailedToLoad() below.
             if (serverParameter != null)
-                IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().b(serverParameter);
+                IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().applyPanelConfig(serverParameter);
 
-            // Only panel types 1 and 2 are handled. Any other value goes to e().
+            // Only panel types 1 and 2 are handled. Any other value goes to notifyAdFailedToLoad().
             if (serverParameter != null && IGT_Ad_IntsData.getIntsDataObj().
-                    getPanelDataObjV3().a()== PanelType_Bottom) {
+                    getPanelDataObjV3().getPanelType()== PanelType_Bottom) {
                 if(IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().
-                        a(PanelType_Bottom))
+                        canReceiveAd(PanelType_Bottom))
                 {
                     System.out.println("Adscustom notify to admob bottom received");
                     IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().f();
                 }
                 else
                 {
-                    IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().e();
+                    IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().notifyAdFailedToLoad();
                 }
 
 
             } else if (serverParameter != null && IGT_Ad_IntsData.
-                    getIntsDataObj().getPanelDataObjV3().a()== PanelType_Top) {
+                    getIntsDataObj().getPanelDataObjV3().getPanelType()== PanelType_Top) {
                 if(IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().
-                        a(PanelType_Top))
+                        canReceiveAd(PanelType_Top))
                 {
                     System.out.println("Adscustom notify to admob top received");
                     IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().f();
                 }
                 else
                 {
-                    IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().e();
+                    IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().notifyAdFailedToLoad();
                 }
             } else {
-                IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().e();
+                IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().notifyAdFailedToLoad();
             }
         }
         else if(IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3() == null) {
             // With no panel object, the failure goes to the listener itself.
-            listener.a(3);
+            listener.onAdFailedToLoad(3);
         }
         else {
-            // With no connection, this branch always calls e().
-            IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().e();
+            // With no connection, this branch always calls notifyAdFailedToLoad().
+            IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().notifyAdFailedToLoad();
         }
 	}
 	@Override
@@ -94,7 +94,7 @@ public class IGT_Ad_IntsPanelManager implements CustomEventInterstitial {
             IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().i();
             IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().g();
             System.out.println("Adscustom igtadtest PanelAdShownType v3 = " +
-                    IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().a());
+                    IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().getPanelType());
         }
 	}
 
