@@ -27,7 +27,6 @@ class AdFetchTask implements Runnable {
         try {
             boolean isTableRefreshed = false;
             final List<CrossPromoView.AdEntry> table = new ArrayList<CrossPromoView.AdEntry>();
-            table.clear();
             final HttpClient client = new DefaultHttpClient();
             final HttpGet getRequest = new HttpGet(url);
             final HttpResponse httpResponse = client.execute(getRequest);
@@ -79,7 +78,7 @@ class AdFetchTask implements Runnable {
                         final CrossPromoView.AdEntry ae = table.get(i);
                         try {
                             final HttpClient imgClient = new DefaultHttpClient();
-                            final HttpGet getImgRequest = new HttpGet(ae.appName);
+                            final HttpGet getImgRequest = new HttpGet(ae.imageUrl);
                             final HttpResponse imgResponce = imgClient.execute(getImgRequest);
                             final int code = imgResponce.getStatusLine().getStatusCode();
                             if (code == 200) {

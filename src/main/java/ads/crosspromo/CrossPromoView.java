@@ -54,18 +54,17 @@ public class CrossPromoView {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     /**
-     * A row of the promo table: "package imageUrl priority link". The image URL is kept in
-     * appName, the field AdFetchTask fetches from.
+     * A row of the promo table: "package imageUrl priority link".
      */
     class AdEntry {
-        final String appName;
+        final String imageUrl;
         final String packageName;
         byte[] imageBytes;
         final int priority;
         final String link;
 
-        AdEntry(String appName, String packageName, byte[] imageBytes, int priority, String link) {
-            this.appName = appName;
+        AdEntry(String imageUrl, String packageName, byte[] imageBytes, int priority, String link) {
+            this.imageUrl = imageUrl;
             this.packageName = packageName;
             this.imageBytes = imageBytes;
             this.priority = priority;
@@ -184,7 +183,7 @@ public class CrossPromoView {
             if (s.length() > 0) {
                 s.append("<BR>");
             }
-            s.append(e.packageName).append(' ').append(e.appName).append(' ').append(e.priority)
+            s.append(e.packageName).append(' ').append(e.imageUrl).append(' ').append(e.priority)
                     .append(' ').append(e.link).append(' ')
                     .append(e.imageBytes == null ? "-" : Base64.encodeToString(e.imageBytes, Base64.NO_WRAP));
         }

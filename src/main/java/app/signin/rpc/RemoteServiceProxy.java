@@ -28,7 +28,6 @@ public class RemoteServiceProxy implements IInterface {
         try {
             this.binder.transact(n, data, reply, 0);
             reply.readException();
-            return;
         } finally {
             data.recycle();
             reply.recycle();

@@ -127,8 +127,8 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper  {
     private void updateValuesFromPref() {
         if(isOnOrAboveApi9()) {
             // A stored 0 means off and any other int means on. Keys that are missing read as 0.
-            bShowStartUpAd = adMonthPref.getInt(key_startUp, 0)==0?false:true;
-            bShowExitAd = adMonthPref.getInt(key_exitAd,0)==0?false:true;
+            bShowStartUpAd = adMonthPref.getInt(key_startUp, 0)!=0;
+            bShowExitAd = adMonthPref.getInt(key_exitAd,0)!=0;
             bShowFirstAdOnAppOpen=bShowStartUpAd;
             // The global kill switch overrides the stored startup setting.
             if(!IGT_Ad_IntsData.bShowIntsAd) {
@@ -192,9 +192,9 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper  {
 
 
     PanelAd panelDataV3;
-    public void createPanelobjV3(final Context gameActivityContext,final int nGravity,
-                                   RelativeLayout layout ,final String g_defColour) {
-        panelDataV3 =new PanelAd(gameActivityContext, nGravity,layout,g_defColour);
+    public void createPanelobjV3(final Context gameActivityContext,final int drawable,
+                                   RelativeLayout layout ,final String baseUrl) {
+        panelDataV3 =new PanelAd(gameActivityContext, drawable,layout,baseUrl);
 
     }
 
@@ -256,22 +256,19 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper  {
                     @Override
                     public void onAdLoaded() {
                         Log.d("Ads", "onAdLoaded");
-                         IGT_Ad_IntsData intsAdObj = IGT_Ad_IntsData.this;
 
                         // This path applies only to the load started for the startup ad. It marks
                         // the ad ready unless the user skipped during the wait, then resets the
                         // regular interval from now.
-                        if (intsAdObj.bShowFirstAdOnOpenTriggered) {
-                            intsAdObj.bShowFirstAdOnOpenTriggered=false;
-                            intsAdObj.bShowFirstAdOnAppOpen=false;
-                            {
-                                if(!intsAdObj.bSkipButClicked ){
-                                    intsAdObj.bStarupAdReadyToShow=true;
-                                }
+                        if (bShowFirstAdOnOpenTriggered) {
+                            bShowFirstAdOnOpenTriggered=false;
+                            bShowFirstAdOnAppOpen=false;
+                            if(!bSkipButClicked ){
+                                bStarupAdReadyToShow=true;
                             }
-                            intsAdObj.bSkipButClicked = false;
-                            intsAdObj.timeToShowNextAdInSecs= intsAdObj.addWithCurrentTime(intsAdObj.nTimeIntervalMinForNextAd * 60);
-                            System.out.println(" TIME FOR ADS infoAdMobMedInts on triggered "+intsAdObj.timeToShowNextAdInSecs);
+                            bSkipButClicked = false;
+                            timeToShowNextAdInSecs= addWithCurrentTime(nTimeIntervalMinForNextAd * 60);
+                            System.out.println(" TIME FOR ADS infoAdMobMedInts on triggered "+timeToShowNextAdInSecs);
                         }
 
                         super.onAdLoaded();
@@ -340,14 +337,11 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper  {
 
 
     protected boolean isTimeToShowAd() {
-        long timeToShowNxtAdSecs= (timeToShowNextAdInSecs -(System.currentTimeMillis()/1000));
-
-        return (timeToShowNxtAdSecs<=0);
+        return timeToShowNextAdInSecs -(System.currentTimeMillis()/1000) <= 0;
     }
 
     public boolean isTimeToShowExitAd() {
-        long timeToShowExitAdSec=timeToShowExitAdInSecs-(System.currentTimeMillis()/1000);
-        return  (timeToShowExitAdSec <=0);
+        return timeToShowExitAdInSecs-(System.currentTimeMillis()/1000) <= 0;
     }
     public void loadAdmobMedInts()
     {
