@@ -4,8 +4,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.b.b_2;
-import com.google.android.gms.ads.b.c;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -16,7 +17,7 @@ import java.net.URL;
 
 public class IGT_Ad_RewardVideoAdManager {
     private static String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
-    private static c mRewardedVideoAdForLife;
+    private static RewardedVideoAd mRewardedVideoAdForLife;
     private static final Object mLock = new Object();
 
     static String phplink;
@@ -30,7 +31,7 @@ public class IGT_Ad_RewardVideoAdManager {
     public static boolean bReward_ForLife;
     static int videoDefaultTimeInMins;
     public interface VideoRewardListener {
-        public void rewardForVideoAd(b_2 rewardItem);
+        public void rewardForVideoAd(RewardItem rewardItem);
         public void rewardedVideoAdClosed();
     }
     static VideoRewardListener videoRewardListener = null;
@@ -89,7 +90,7 @@ public class IGT_Ad_RewardVideoAdManager {
             System.out.println("PlayService In loadRewardVideo");
             // Nothing is requested while a load is running or when the ad is already available, so
             // repeated calls are harmless.
-            if(!mIsRewardedVideoLoading && !mRewardedVideoAdForLife.Y()) {
+            if(!mIsRewardedVideoLoading && !mRewardedVideoAdForLife.isLoaded()) {
                 System.out.println("PlayService In loadRewardVideo on false");
                 bRewardVideoAdLoaded = false;
                 mIsRewardedVideoLoading = true;
@@ -97,23 +98,23 @@ public class IGT_Ad_RewardVideoAdManager {
                 Bundle extras = new Bundle();
                 // This extra goes to AdMobAdapter on every request, personalized or not.
                 extras.putBoolean("_noRefresh", true);
-                com.google.android.gms.ads.c adRequest;
+                AdRequest adRequest;
                 if (bNonPersonalizedAds) {
                     Bundle bundle = new Bundle();
                     extras.putString("npa", "1");
                     bundle.putAll(extras); // the later bundle for an adapter replaces the earlier one
-                    com.google.android.gms.ads.c.a_2 builder = new com.google.android.gms.ads.c.a_2();
-                    builder.a(AdMobAdapter.class, extras);
-                    builder.a(AdMobAdapter.class, bundle);
-                    adRequest = builder.a();
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                    builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+                    adRequest = builder.build();
                 } else {
-                    com.google.android.gms.ads.c.a_2 builder = new com.google.android.gms.ads.c.a_2();
-                    builder.a(AdMobAdapter.class, extras);
-                    adRequest = builder.a();
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                    adRequest = builder.build();
                 }
                 // The result arrives asynchronously through RewardedVideoAdListener, not as a
                 // return value.
-                mRewardedVideoAdForLife.a(AD_UNIT_ID, adRequest);
+                mRewardedVideoAdForLife.loadAd(AD_UNIT_ID, adRequest);
             }
         }
     }
@@ -162,9 +163,9 @@ public class IGT_Ad_RewardVideoAdManager {
      * later.
      */
     static void showRewardedVideo() {
-        if(mRewardedVideoAdForLife.Y())
+        if(mRewardedVideoAdForLife.isLoaded())
         {
-            mRewardedVideoAdForLife.aa();
+            mRewardedVideoAdForLife.show();
         }
         else
         {

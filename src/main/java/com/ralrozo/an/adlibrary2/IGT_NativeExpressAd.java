@@ -3,7 +3,7 @@ package com.ralrozo.an.adlibrary2;
 import android.view.View;
 
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.c;
+import com.google.android.gms.ads.AdRequest;
 
 public class IGT_NativeExpressAd {
 
@@ -36,7 +36,7 @@ public class IGT_NativeExpressAd {
 		if (bShowNativeAd && (adView != null)
 				&& (adView.getVisibility() == View.VISIBLE)) {
 			adView.setVisibility(View.GONE);
-			adView.b();
+			adView.pause();
 		}
 
 	}
@@ -44,7 +44,7 @@ public class IGT_NativeExpressAd {
 	final void handlerShowAd() {
 		if (bShowNativeAd && (adView != null)
 				&& (adView.getVisibility() == View.GONE)) {
-			adView.c();
+			adView.resume();
 			adView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -54,7 +54,7 @@ public class IGT_NativeExpressAd {
 	 */
 	final void loadAd()
 	{
-		c adRequest = new c.a_2().a();
-		adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 	}
 }

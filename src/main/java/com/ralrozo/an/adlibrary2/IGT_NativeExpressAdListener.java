@@ -1,8 +1,8 @@
 package com.ralrozo.an.adlibrary2;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class IGT_NativeExpressAdListener extends a_2 {
+class IGT_NativeExpressAdListener extends AdListener {
 	IGT_NativeExpressAd nativeAd;
 
 	@Override

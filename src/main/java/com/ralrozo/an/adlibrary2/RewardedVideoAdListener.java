@@ -1,14 +1,13 @@
 package com.ralrozo.an.adlibrary2;
 
-import com.google.android.gms.ads.b.b_2;
-import com.google.android.gms.ads.b.d;
+import com.google.android.gms.ads.reward.RewardItem;
 
 /**
  * Callbacks for the rewarded ad. Each one changes the static state of IGT_Ad_RewardVideoAdManager.
  */
-final class RewardedVideoAdListener implements d {
+final class RewardedVideoAdListener implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
     @Override
-    public void onRewarded(b_2 rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
         // Earning a reward restores the full interval, converted from minutes to seconds.
         IGT_Ad_RewardVideoAdManager.videoTimeIntervalInSecs = 60*IGT_Ad_RewardVideoAdManager.videoPref.getInt(IGT_Ad_RewardVideoAdManager.TIME_INTERVAL_IN_SECS_PREF, IGT_Ad_RewardVideoAdManager.videoDefaultTimeInMins);
         IGT_Ad_RewardVideoAdManager.bRewarded = true;
