@@ -13,16 +13,16 @@ import game.menu.Screen;
  * view.
  */
 class MenuMainListener implements MenuButton.ClickListener {
-	final WordSwipeGameView menu;
+	final WordSwipeGameView game;
 
-	MenuMainListener(WordSwipeGameView mainMenuState) {
-		this.menu = mainMenuState;
+	MenuMainListener(WordSwipeGameView game) {
+		this.game = game;
 	}
 
 	@Override
 	public void onClick(MenuButton button) {
 		Screen.setScreenId(0);
-		menu.setGameState(303);
+		game.setGameState(303);
 		Ad_Handler.ad_ints_displayAd();
 		
 		AnalyticsHelper.sendScreen(button.context, "/MAINMENU");

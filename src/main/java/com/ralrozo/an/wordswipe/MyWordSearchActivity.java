@@ -164,7 +164,7 @@ public class MyWordSearchActivity extends Activity
 		else if (CrossPromo.isExitShown())
 			CrossPromo.setExitShown(false);
 		else if (Screen.getScreenId() == 65)
-			new ResumeListener(gameView.game).onClick(gameView.game.pauseButton);
+			new PauseButtonListener(gameView.game).onClick(gameView.game.pauseButton);
 		else if (Screen.getScreenId() < 65)
 			CrossPromo.setExitShown(true);
 		return true;

@@ -8,10 +8,10 @@ import game.menu.MenuButton;
  * value: y=0 for on, y=180 for off.
  */
 class SettingToggleListener implements MenuButton.ToggleListener {
-	final WordSwipeGameView menu;
+	final WordSwipeGameView game;
 
-	SettingToggleListener(WordSwipeGameView toggleSettingsState) {
-		this.menu = toggleSettingsState;
+	SettingToggleListener(WordSwipeGameView game) {
+		this.game = game;
 	}
 
 	@Override

@@ -1382,30 +1382,30 @@ public class WordSwipeGameView extends Screen implements Renderer
 		
 		pauseButton.setDestRect(scaleWidthRounded(145), scaleHeightTruncated(24), scaleWidthRounded(34), scaleHeightTruncated(28));
 		pauseButton.setSelectable(true);
-		pauseButton.setClickListener(new ResumeListener(this));
+		pauseButton.setClickListener(new PauseButtonListener(this));
 		
 		resumeButton = new MenuButton(context, R.drawable.g_resume, 0);
 		resumeButton.setDestRect(scaleWidthRounded(108), scaleHeightTruncated(85), scaleWidthRounded(105), scaleHeightTruncated(84));
 		resumeButton.setSelectable(true);
-		resumeButton.setClickListener(new SoundOffListener(this));
+		resumeButton.setClickListener(new ResumeButtonListener(this));
 
 		
 		restartButton = new MenuButton(context, R.drawable.g_restart_btn, 0);
 		restartButton.setSelectable(true);
 		restartButton.setDestRect(scaleWidthRounded(108), scaleHeightTruncated(355), scaleWidthRounded(105), scaleHeightTruncated(84));
-		restartButton.setClickListener(new BackListener(this));
+		restartButton.setClickListener(new RestartButtonListener(this));
 
 		
 		settingsButton = new MenuButton(context, R.drawable.g_settings, 0);
 		settingsButton.setSelectable(true);
 		settingsButton.setDestRect(scaleWidthRounded(108), scaleHeightTruncated(175), scaleWidthRounded(105), scaleHeightTruncated(84));
-		settingsButton.setClickListener(new ToggleSoundListener(this));
+		settingsButton.setClickListener(new SettingsButtonListener(this));
 
 		
 		backButton = new MenuButton(context, R.drawable.back, 0);
 		backButton.setSelectable(true);
 		backButton.setDestRect(scaleWidthRounded(130), scaleHeightTruncated(400), scaleWidthRounded(65), scaleHeightTruncated(25));
-		backButton.setClickListener(new SoundOnListener(this));
+		backButton.setClickListener(new SettingsBackListener(this));
 		
 		toggleButton = new MenuButton(context, R.drawable.g_on_off_btns_hd, 1);
 		toggleButton.setSelectable(true);

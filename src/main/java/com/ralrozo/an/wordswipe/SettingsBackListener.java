@@ -6,12 +6,12 @@ import game.menu.Screen;
 /**
  * Only switches to screen 67.
  */
-class SoundOnListener implements MenuButton.ClickListener {
+class SettingsBackListener implements MenuButton.ClickListener {
 
-	final WordSwipeGameView menu;
+	final WordSwipeGameView game;
 
-	SoundOnListener(WordSwipeGameView mainMenuState) {
-		this.menu = mainMenuState;
+	SettingsBackListener(WordSwipeGameView game) {
+		this.game = game;
 
 	}
 

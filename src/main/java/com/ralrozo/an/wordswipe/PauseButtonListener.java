@@ -7,11 +7,11 @@ import game.menu.Screen;
  * Sets screen 67, marks the game finished and posts message 4. The return value of
  * getRemainingSeconds is discarded.
  */
-class ResumeListener implements MenuButton.ClickListener {
-	final WordSwipeGameView menu;
+class PauseButtonListener implements MenuButton.ClickListener {
+	final WordSwipeGameView game;
 
-	ResumeListener(WordSwipeGameView settingsState) {
-		this.menu = settingsState;
+	PauseButtonListener(WordSwipeGameView game) {
+		this.game = game;
 	}
 
 	@Override

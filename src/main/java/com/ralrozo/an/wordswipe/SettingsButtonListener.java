@@ -8,23 +8,23 @@ import game.menu.Screen;
  * Sets the toggle button to match the stored checked flag. Checked selects source row y=0 and
  * unchecked selects y=180.
  */
-class ToggleSoundListener implements MenuButton.ClickListener {
-	final WordSwipeGameView menu;
+class SettingsButtonListener implements MenuButton.ClickListener {
+	final WordSwipeGameView game;
 
-	ToggleSoundListener(WordSwipeGameView toggleSettingsState) {
-		this.menu = toggleSettingsState;
+	SettingsButtonListener(WordSwipeGameView game) {
+		this.game = game;
 	}
 
 	@Override
 	public void onClick(MenuButton button) {
 		// Switches to screen 68 after syncing.
 		if (GameView.isCurrentChecked()) {
-			menu.toggleButton.setChecked(true);
-			menu.toggleButton.setSourceRect(R.drawable.g_on_off_btns_hd, 214, 0,
+			game.toggleButton.setChecked(true);
+			game.toggleButton.setSourceRect(R.drawable.g_on_off_btns_hd, 214, 0,
 					214, 180);
 		} else {
-			menu.toggleButton.setChecked(false);
-			menu.toggleButton.setSourceRect(R.drawable.g_on_off_btns_hd, 214,
+			game.toggleButton.setChecked(false);
+			game.toggleButton.setSourceRect(R.drawable.g_on_off_btns_hd, 214,
 					180, 214, 180);
 		}
 		Screen.setScreenId(68);

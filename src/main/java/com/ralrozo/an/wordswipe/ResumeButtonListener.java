@@ -4,14 +4,14 @@ import game.menu.MenuButton;
 import game.menu.Screen;
 
 /**
- * Sets screen 65 and posts message 4 with finished cleared, unlike ResumeListener.
+ * Sets screen 65 and posts message 4 with finished cleared, unlike PauseButtonListener.
  */
-class SoundOffListener implements MenuButton.ClickListener {
+class ResumeButtonListener implements MenuButton.ClickListener {
 
-	final WordSwipeGameView menu;
+	final WordSwipeGameView game;
 
-	SoundOffListener(WordSwipeGameView mainMenuState) {
-		this.menu = mainMenuState;
+	ResumeButtonListener(WordSwipeGameView game) {
+		this.game = game;
 
 	}
 
