@@ -99,8 +99,8 @@ public class WordSearchBoard {
 	/** The last word. */
 	String           lastWord;
 	
-	/** The sound player. */
-	SoundPlayer      soundPlayer;
+	/** The praise banner. */
+	PraiseBanner      praiseBanner;
 	
 	/** The auto save. */
 	static boolean autoSave;
@@ -158,7 +158,7 @@ public class WordSearchBoard {
 		rightEdge=Screen.scaleWidthRounded(308);
 		statusPanel=new StatusPanel(context);
 		lastWord=new String();
-		soundPlayer=new SoundPlayer();
+		praiseBanner=new PraiseBanner();
 	}
 	
 	/**
@@ -1418,7 +1418,7 @@ public class WordSearchBoard {
 					// Fewer swipes give a higher score multiplier, 2, 1.8 or 1.5, and pick a
 					// 120-pixel-high band from the 640-wide result image.
 					if (swipeCount<=2){
-						soundPlayer.play();
+						praiseBanner.play();
 						sourceRect.x=0;
 						sourceRect.y=240;
 						sourceRect.width=640;
@@ -1426,7 +1426,7 @@ public class WordSearchBoard {
 						statusPanel.showResult(2, word, swipeCount);
 					}
 					else if (swipeCount<=3){
-						soundPlayer.play();
+						praiseBanner.play();
 						sourceRect.x=0;
 						sourceRect.y=120;
 						sourceRect.width=640;
@@ -1434,7 +1434,7 @@ public class WordSearchBoard {
 						statusPanel.showResult((float)1.8, word, swipeCount);
 					}
 					else if (swipeCount<=5){
-						soundPlayer.play();
+						praiseBanner.play();
 						sourceRect.x=0;
 						sourceRect.y=0;
 						sourceRect.width=640;
@@ -1447,8 +1447,8 @@ public class WordSearchBoard {
 					
 					lastWord=word;
 					PlacedWord.wordFound=true;
-					WordSwipeGameView.hintActive=true;
-					WordSwipeGameView.hintProgress=0;
+					WordSwipeGameView.scoreLabelShown=true;
+					WordSwipeGameView.scoreLabelProgress=0;
 					placedWords.get(index).found=true;
 					
 					WordSwipeGameView.addTrail(a, b, c, d);

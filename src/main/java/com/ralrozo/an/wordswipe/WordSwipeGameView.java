@@ -53,7 +53,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 	Paint							letterPaint;
 	Paint							levelPaint;
 	Paint							packPaint;			// Paint for pack/label text
-	Paint							scorePaint;
+	Paint							timerPaint;
 	Paint							wordBorderPaint;	// Paint for word box border
 	Paint							wordBoxPaint;		// Paint for word box background
 	Paint							wordTextPaint;		// Paint for word text in word box
@@ -99,9 +99,9 @@ public class WordSwipeGameView extends Screen implements Renderer
 	float							trailAngle;
 	
 	// H I N T   S Y S T E M
-	static boolean					hintActive;
+	static boolean					scoreLabelShown;
 	static int						requiredCount;
-	Paint							nameTextPaint;
+	Paint							scoreLabelPaint;
 	static int						hintsUsed;
 	float							hintX;
 	float							hintY;
@@ -109,9 +109,9 @@ public class WordSwipeGameView extends Screen implements Renderer
 	float							hintStepX;
 	float							hintStepY;
 	float							hintLength;
-	float							hintStartX;
-	float							hintStartY;
-	static int						hintProgress;
+	float							scoreLabelX;
+	float							scoreLabelY;
+	static int						scoreLabelProgress;
 	int								pulse;
 	boolean							pulseUp;
 	
@@ -163,14 +163,14 @@ public class WordSwipeGameView extends Screen implements Renderer
 		packPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "BRLNSR.TTF"));
 		packPaint.setTextSize(scaleWidthRounded(19));
 		packPaint.setTextAlign(Paint.Align.CENTER);
-		// Score paint: for timer text
-		scorePaint = new Paint();
+		// Timer paint: for timer text
+		timerPaint = new Paint();
 		
 		
-		scorePaint.setTextSize(scaleWidthRounded(19));
-		scorePaint.setTextAlign(Paint.Align.CENTER);
-		scorePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "BRLNSR.TTF"));
-		scorePaint.setAntiAlias(true);
+		timerPaint.setTextSize(scaleWidthRounded(19));
+		timerPaint.setTextAlign(Paint.Align.CENTER);
+		timerPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "BRLNSR.TTF"));
+		timerPaint.setAntiAlias(true);
 		
 		random = new Random();
 		
@@ -356,7 +356,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		
 		// Draw timer text at top-left; on level 5 the elapsed time is shown instead
 		if (MainScreen.getPage() != 4)
-			g.drawText(CountdownTimer.getRemainingSeconds() + "", scaleWidthRounded(16), scaleHeightTruncated(39), scorePaint);
+			g.drawText(CountdownTimer.getRemainingSeconds() + "", scaleWidthRounded(16), scaleHeightTruncated(39), timerPaint);
 		else
 		{
 			
@@ -364,7 +364,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 			// onEnter, so with a limit of 120 and 30 seconds left it shows 90.
 			int leftSeconds = WordSearchBoard.levelIndex - CountdownTimer.getRemainingSeconds();
 			
-			g.drawText(leftSeconds + "", scaleWidthRounded(16), scaleHeightTruncated(39), scorePaint);
+			g.drawText(leftSeconds + "", scaleWidthRounded(16), scaleHeightTruncated(39), timerPaint);
 			
 		}
 		
@@ -405,16 +405,16 @@ public class WordSwipeGameView extends Screen implements Renderer
 		}
 		
 		// Draw the label (last word and status text) that rises upward
-		if (hintActive && hintProgress < 50)
+		if (scoreLabelShown && scoreLabelProgress < 50)
 		{
-			// hintStartX/Y are captured when the label starts and then move up 1 scaled unit per
-			// frame. The label is shown until hintProgress reaches 50.
-			if (hintProgress == 0)
+			// scoreLabelX/Y are captured when the label starts and then move up 1 scaled unit per
+			// frame. The label is shown until scoreLabelProgress reaches 50.
+			if (scoreLabelProgress == 0)
 			{
-				hintStartX = moveX;
-				hintStartY = moveY;
+				scoreLabelX = moveX;
+				scoreLabelY = moveY;
 			}
-			drawScoreLabel(g, hintStartX, hintStartY -= scaleWidthRounded(1));
+			drawScoreLabel(g, scoreLabelX, scoreLabelY -= scaleWidthRounded(1));
 			// Progress follows elapsed time: the frame delay is divided by 25 ms and rounded, with
 			// a minimum of 1. This means a 60 ms frame adds 2 and a fast frame still adds 1, so
 			// the label always finishes.
@@ -424,7 +424,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 			if (movementCounter < 1)
 				movementCounter = 1;
 			
-			hintProgress += movementCounter;
+			scoreLabelProgress += movementCounter;
 		}
 		// Draw the pack name at top
 		g.drawText(LevelView.packs[MainScreen.getLevel()].title, Screen.getScreenWidth() / 2, scaleHeightTruncated(14), packPaint);
@@ -432,9 +432,9 @@ public class WordSwipeGameView extends Screen implements Renderer
 		g.drawText("LEVEL-" + (MainScreen.getPage() + 1), scaleWidthRounded(35), scaleHeightTruncated(13), levelPaint);
 		g.drawText(LevelView.packs[MainScreen.getLevel()].subtitle, scaleWidthRounded(293), scaleHeightTruncated(13), levelPaint);
 		
-		if (SoundPlayer.active)
+		if (PraiseBanner.active)
 		{
-			board.soundPlayer.draw(g, R.drawable.g_spl_text_hd, scaleWidthRounded(320), scaleHeightTruncated(60), board.sourceRect.x, board.sourceRect.y, board.sourceRect.width, board.sourceRect.height);
+			board.praiseBanner.draw(g, R.drawable.g_spl_text_hd, scaleWidthRounded(320), scaleHeightTruncated(60), board.sourceRect.x, board.sourceRect.y, board.sourceRect.width, board.sourceRect.height);
 		}
 		// The result is handled only once a touch sets submitPending after the renderer has
 		// finished. Zero seconds left counts as failure (recordFailure(1)); anything else saves
@@ -497,7 +497,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		}
 		
 		// Keep redrawing while anything is moving or being touched
-		if (touching || SoundPlayer.active || (hintActive && hintProgress < 50) || hintVisible || board.scrolling || board.statusPanel.targetScore > board.statusPanel.shownScore || renderer.animating)
+		if (touching || PraiseBanner.active || (scoreLabelShown && scoreLabelProgress < 50) || hintVisible || board.scrolling || board.statusPanel.targetScore > board.statusPanel.shownScore || renderer.animating)
 		{
 			Screen.active = true;
 		}
@@ -759,7 +759,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		letterPaint.setColor(Color.rgb(theme.letterColor.red, theme.letterColor.green, theme.letterColor.blue));
 		levelPaint.setColor(Color.rgb(theme.levelTextColor.red, theme.levelTextColor.green, theme.levelTextColor.blue));
 		packPaint.setColor(Color.rgb(theme.packTextColor.red,	theme.packTextColor.green, theme.packTextColor.blue));
-		scorePaint.setColor(Color.rgb(theme.timerTextColor.red, theme.timerTextColor.green, theme.timerTextColor.blue));
+		timerPaint.setColor(Color.rgb(theme.timerTextColor.red, theme.timerTextColor.green, theme.timerTextColor.blue));
 		// board and renderer must already exist, so applyTheme has to run after a board is created
 		// in onEnter.
 		board.yellowPaint.setColor(Color.rgb(theme.boardPrimaryColor.red, theme.boardPrimaryColor.green, theme.boardPrimaryColor.blue));
@@ -871,16 +871,16 @@ public class WordSwipeGameView extends Screen implements Renderer
 	private void drawScoreLabel(Canvas g, float x, float y)
 	{
 		// Keep text within left edge of screen
-		if (x - nameTextPaint.measureText(board.getLastWord()) / 2 < 0)
-			x = nameTextPaint.measureText(board.getLastWord()) / 2;
+		if (x - scoreLabelPaint.measureText(board.getLastWord()) / 2 < 0)
+			x = scoreLabelPaint.measureText(board.getLastWord()) / 2;
 		// Keep text within right edge of screen
-		else if (nameTextPaint.measureText(board.getLastWord()) / 2 + x > Screen.getScreenWidth())
-			x = Screen.getScreenWidth() - nameTextPaint.measureText(board.getLastWord()) / 2;
+		else if (scoreLabelPaint.measureText(board.getLastWord()) / 2 + x > Screen.getScreenWidth())
+			x = Screen.getScreenWidth() - scoreLabelPaint.measureText(board.getLastWord()) / 2;
 		
 		// Draw the word above the center point
-		g.drawText(board.getLastWord(), x, y - scaleHeightTruncated(18), nameTextPaint);
+		g.drawText(board.getLastWord(), x, y - scaleHeightTruncated(18), scoreLabelPaint);
 		// Draw the status text below it
-		g.drawText(board.statusPanel.getPointsText(), x, y, nameTextPaint);
+		g.drawText(board.statusPanel.getPointsText(), x, y, scoreLabelPaint);
 	}
 	
 	/**
@@ -1200,13 +1200,13 @@ public class WordSwipeGameView extends Screen implements Renderer
 		CountdownTimer.firstCall = true;
 		CountdownTimer.paused = false;
 		
-		nameTextPaint = new Paint();
-		nameTextPaint.setColor(Color.rgb(255, 204, 51));
-		nameTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
-		nameTextPaint.setAntiAlias(true);
-		nameTextPaint.setTextSize(scaleWidthRounded(16));
-		nameTextPaint.setTextAlign(Paint.Align.CENTER);
-		hintActive = false;
+		scoreLabelPaint = new Paint();
+		scoreLabelPaint.setColor(Color.rgb(255, 204, 51));
+		scoreLabelPaint.setTypeface(Typeface.DEFAULT_BOLD);
+		scoreLabelPaint.setAntiAlias(true);
+		scoreLabelPaint.setTextSize(scaleWidthRounded(16));
+		scoreLabelPaint.setTextAlign(Paint.Align.CENTER);
+		scoreLabelShown = false;
 		
 		completedTrails.clear();
 		AnalyticsHelper.sendEvent(context, "Pack_Data", "Pack-" + MainScreen.getLevel(), "Level-" + MainScreen.getPage(), 1L);

@@ -10,7 +10,7 @@ import game.menu.Screen;
  * to full size in the middle of the screen, stays a moment and goes. active is true while it is
  * showing.
  */
-public class SoundPlayer
+public class PraiseBanner
 {
 	static final int	GROW_MILLIS	= 200;
 	static final int	SHOW_MILLIS	= 1000;
