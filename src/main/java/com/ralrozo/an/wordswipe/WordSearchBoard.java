@@ -283,14 +283,14 @@ public class WordSearchBoard {
 	}
 	
 	/**
-	 * Place down.
+	 * Place right.
 	 *
 	 * @param a the start row
 	 * @param b the start column
 	 * @param word the word
 	 * @return true, if successful
 	 */
-	private boolean placeDown(int a, int b, String word){
+	private boolean placeRight(int a, int b, String word){
 		boolean  success=false;
 		int      index=0;
 		
@@ -328,14 +328,14 @@ public class WordSearchBoard {
 	}
 	
 	/**
-	 * Place up.
+	 * Place left.
 	 *
 	 * @param a the start row
 	 * @param b the start column
 	 * @param word the word
 	 * @return true, if successful
 	 */
-	private boolean placeUp(int a, int b, String word){
+	private boolean placeLeft(int a, int b, String word){
 		boolean  success=false;
 		int      index=0;
 		
@@ -375,14 +375,14 @@ public class WordSearchBoard {
 	}
 	
 	/**
-	 * Place right.
+	 * Place down.
 	 *
 	 * @param a the start row
 	 * @param b the start column
 	 * @param word the word
 	 * @return true, if successful
 	 */
-	private boolean placeRight(int a, int b, String word){
+	private boolean placeDown(int a, int b, String word){
 		boolean  success=false;
 		int      index=0;
 		
@@ -420,14 +420,14 @@ public class WordSearchBoard {
 	}
 	
 	/**
-	 * Place left.
+	 * Place up.
 	 *
 	 * @param a the start row
 	 * @param b the start column
 	 * @param word the word
 	 * @return true, if successful
 	 */
-	private boolean placeLeft(int a, int b, String word){
+	private boolean placeUp(int a, int b, String word){
 		boolean  success=false;
 		int      index=0;
 		
@@ -632,29 +632,29 @@ public class WordSearchBoard {
 			// try place word in cell grid
 			switch (difficulty){
 			case 1: 
-				if (placeDown(RandA,RandB,str))
+				if (placeRight(RandA,RandB,str))
 					str=words.next();
-				else if (placeRight(RandA,RandB,str))
+				else if (placeDown(RandA,RandB,str))
 					str=words.next();
 			
 			break;
 			case 2:
-				if (placeUp(RandA,RandB,str))
+				if (placeLeft(RandA,RandB,str))
 					str=words.next();
-				else if (placeLeft(RandA,RandB,str))
+				else if (placeUp(RandA,RandB,str))
 					str=words.next();
 				
 				break;
 			case 3:
-				if (placeUp(RandA,RandB,str))
+				if (placeLeft(RandA,RandB,str))
 					str=words.next();
-				else if (placeLeft(RandA,RandB,str))
+				else if (placeUp(RandA,RandB,str))
 					str=words.next();
 				break;
 			case 4:
-				if (placeUp(RandA,RandB,str))
+				if (placeLeft(RandA,RandB,str))
 					str=words.next();
-				else if (placeLeft(RandA,RandB,str))
+				else if (placeUp(RandA,RandB,str))
 					str=words.next();
 				break;				
 			}
@@ -720,9 +720,9 @@ public class WordSearchBoard {
 			// try place word in cell grid
 			switch (difficulty){
 			case 1:
-				if (placeDown(RandA,RandB,str))
+				if (placeRight(RandA,RandB,str))
 					str=words.next();
-				else if (placeRight(RandA,RandB,str))
+				else if (placeDown(RandA,RandB,str))
 					str=words.next();
 				else if (placeDiagonalUpRight(RandA,RandB,str))
 					str=words.next();
@@ -730,33 +730,33 @@ public class WordSearchBoard {
 					str=words.next();
 				break;
 			case 2:
-				if (placeUp(RandA,RandB,str))
+				if (placeLeft(RandA,RandB,str))
 					str=words.next();
-				else if (placeLeft(RandA,RandB,str))
-					str=words.next();
-				else if (placeDown(RandA,RandB,str))
+				else if (placeUp(RandA,RandB,str))
 					str=words.next();
 				else if (placeRight(RandA,RandB,str))
+					str=words.next();
+				else if (placeDown(RandA,RandB,str))
 					str=words.next();
 				break;
 			case 3:
-				if (placeUp(RandA,RandB,str))
+				if (placeLeft(RandA,RandB,str))
 					str=words.next();
-				else if (placeLeft(RandA,RandB,str))
-					str=words.next();
-				else if (placeDown(RandA,RandB,str))
+				else if (placeUp(RandA,RandB,str))
 					str=words.next();
 				else if (placeRight(RandA,RandB,str))
+					str=words.next();
+				else if (placeDown(RandA,RandB,str))
 					str=words.next();
 				break;				
 			case 4:
-				if (placeUp(RandA,RandB,str))
+				if (placeLeft(RandA,RandB,str))
 					str=words.next();
-				else if (placeLeft(RandA,RandB,str))
-					str=words.next();
-				else if (placeDown(RandA,RandB,str))
+				else if (placeUp(RandA,RandB,str))
 					str=words.next();
 				else if (placeRight(RandA,RandB,str))
+					str=words.next();
+				else if (placeDown(RandA,RandB,str))
 					str=words.next();
 				break;				
 			}			
@@ -1029,9 +1029,9 @@ public class WordSearchBoard {
 			// try place word in cell grid
 			switch (difficulty){
 			case 1: 
-				if (placeDown(RandA,RandB,str))
+				if (placeRight(RandA,RandB,str))
 					str=words.next();
-				else if (placeRight(RandA,RandB,str))
+				else if (placeDown(RandA,RandB,str))
 					str=words.next();
 				else if (placeDiagonalUpRight(RandA,RandB,str))
 					str=words.next();
@@ -1040,13 +1040,13 @@ public class WordSearchBoard {
 			
 			break;
 			case 2:
-				if (placeUp(RandA,RandB,str))
+				if (placeLeft(RandA,RandB,str))
 					str=words.next();
-				else if (placeLeft(RandA,RandB,str))
-					str=words.next();
-				else if (placeDown(RandA,RandB,str))
+				else if (placeUp(RandA,RandB,str))
 					str=words.next();
 				else if (placeRight(RandA,RandB,str))
+					str=words.next();
+				else if (placeDown(RandA,RandB,str))
 					str=words.next();
 				else if (placeDiagonalUpRight(RandA,RandB,str))
 					str=words.next();
@@ -1055,13 +1055,13 @@ public class WordSearchBoard {
 				
 				break;
 			case 3:
-				if (placeUp(RandA,RandB,str))
+				if (placeLeft(RandA,RandB,str))
 					str=words.next();
-				else if (placeLeft(RandA,RandB,str))
-					str=words.next();
-				else if (placeDown(RandA,RandB,str))
+				else if (placeUp(RandA,RandB,str))
 					str=words.next();
 				else if (placeRight(RandA,RandB,str))
+					str=words.next();
+				else if (placeDown(RandA,RandB,str))
 					str=words.next();
 				else if (placeDiagonalUpLeft(RandA,RandB,str))
 					str=words.next();
@@ -1073,13 +1073,13 @@ public class WordSearchBoard {
 					str=words.next();
 				break;				
 			case 4:
-				if (placeUp(RandA,RandB,str))
+				if (placeLeft(RandA,RandB,str))
 					str=words.next();
-				else if (placeLeft(RandA,RandB,str))
-					str=words.next();
-				else if (placeDown(RandA,RandB,str))
+				else if (placeUp(RandA,RandB,str))
 					str=words.next();
 				else if (placeRight(RandA,RandB,str))
+					str=words.next();
+				else if (placeDown(RandA,RandB,str))
 					str=words.next();
 				else if (placeDiagonalUpLeft(RandA,RandB,str))
 					str=words.next();
