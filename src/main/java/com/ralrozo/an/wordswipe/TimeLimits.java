@@ -3,7 +3,7 @@ package com.ralrozo.an.wordswipe;
 /**
  * The countdown a level gets. A word needs more time on a bigger grid and in a harder pack, and
  * less on the later levels of a pack. On a fixed-limit level the clock holds the time for one word
- * and is filled again after each find (WordSearchBoard.autoSave); on the others it holds the time
+ * and is filled again after each find (WordSearchBoard.usesFixedLimit); on the others it holds the time
  * for all the placed words.
  */
 public class TimeLimits

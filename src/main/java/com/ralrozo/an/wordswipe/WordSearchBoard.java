@@ -42,11 +42,11 @@ public class WordSearchBoard {
 	/** The source rect. */
 	Bounds sourceRect=new Bounds();
 	
-	/** The yellow paint. */
-	Paint yellowPaint;
+	/** The paint for the words not found yet. */
+	Paint unfoundPaint;
 	
-	/** The gray paint. */
-	Paint grayPaint;
+	/** The paint for the found words. */
+	Paint foundPaint;
 	
 	/** The line paint. */
 	Paint linePaint;
@@ -102,17 +102,17 @@ public class WordSearchBoard {
 	/** The praise banner. */
 	PraiseBanner      praiseBanner;
 	
-	/** The auto save. */
-	static boolean autoSave;
+	/** True on a fixed-limit level: each find fills the clock again. */
+	static boolean usesFixedLimit;
 	
-	/** The level complete. */
-	boolean levelComplete;
+	/** True when no word has been found. */
+	boolean noneFound;
 	
 	/** The difficulty. */
 	int              difficulty;
 	
-	/** The level index. */
-	static int levelIndex;
+	/** The level's starting time limit. */
+	static int timeLimit;
 	
 	/**
 	 * Instantiates a new word search board.
@@ -125,16 +125,16 @@ public class WordSearchBoard {
 		random = new Random();
 		
 		// setup paint for text
-		yellowPaint=new Paint();
-		yellowPaint.setTypeface(faceThin);
-		yellowPaint.setTextSize(Screen.scaleWidthRounded(14));
-		yellowPaint.setColor(Color.rgb(255, 255, 0));
+		unfoundPaint=new Paint();
+		unfoundPaint.setTypeface(faceThin);
+		unfoundPaint.setTextSize(Screen.scaleWidthRounded(14));
+		unfoundPaint.setColor(Color.rgb(255, 255, 0));
 		
-		grayPaint=new Paint();
-		grayPaint.setTypeface(faceThin);
-		grayPaint.setTextSize(Screen.scaleWidthRounded(14));
-		grayPaint.setColor(Color.GRAY);
-		grayPaint.setAntiAlias(true);
+		foundPaint=new Paint();
+		foundPaint.setTypeface(faceThin);
+		foundPaint.setTextSize(Screen.scaleWidthRounded(14));
+		foundPaint.setColor(Color.GRAY);
+		foundPaint.setAntiAlias(true);
 		
 		linePaint=new Paint();
 		linePaint.setStrokeWidth(Screen.scaleWidthRounded(2));
@@ -144,11 +144,11 @@ public class WordSearchBoard {
 		
 		// get text height
 		Rect rect=new Rect();
-		grayPaint.getTextBounds("A", 0, 1, rect);
+		foundPaint.getTextBounds("A", 0, 1, rect);
 		// The height of "A" in the gray paint is used to put strike-through lines at mid-letter.
 		textHeight= Math.abs(rect.bottom-rect.top);	
 		
-		yellowPaint.setAntiAlias(true);
+		unfoundPaint.setAntiAlias(true);
 		startX=Screen.scaleWidthRounded(12);
 		scrollX=startX;
 		topY=Screen.scaleHeightTruncated(80);
@@ -1202,16 +1202,16 @@ public class WordSearchBoard {
 		//left column
 		for (int index=0;index<leftWords.size();index++){								
 			if (!leftWords.get(index).found)
-				canvas.drawText(leftWords.get(index).word, TempScrollX, tTop,yellowPaint);
+				canvas.drawText(leftWords.get(index).word, TempScrollX, tTop,unfoundPaint);
 			else{
 				numFound++;
-				canvas.drawText(leftWords.get(index).word, TempScrollX, tTop,grayPaint);
-				canvas.drawLine(TempScrollX, tTop-textHeight/2, TempScrollX+grayPaint.measureText(leftWords.get(index).word),tTop-textHeight/2, linePaint);
+				canvas.drawText(leftWords.get(index).word, TempScrollX, tTop,foundPaint);
+				canvas.drawLine(TempScrollX, tTop-textHeight/2, TempScrollX+foundPaint.measureText(leftWords.get(index).word),tTop-textHeight/2, linePaint);
 			}
 				
 			
 			
-			float spacing=yellowPaint.measureText(leftWords.get(index).word)+Screen.scaleWidthRounded(10);
+			float spacing=unfoundPaint.measureText(leftWords.get(index).word)+Screen.scaleWidthRounded(10);
 			TempScrollX+=spacing;
 			tRightEdge=Math.round(tRightEdge+spacing);
 		}
@@ -1227,16 +1227,16 @@ public class WordSearchBoard {
 		for (int index=0;index<rightWords.size();index++){
 			
 			if (!rightWords.get(index).found)
-				canvas.drawText(rightWords.get(index).word, TempScrollX, tBottom,yellowPaint);
+				canvas.drawText(rightWords.get(index).word, TempScrollX, tBottom,unfoundPaint);
 			else{
 				numFound++;
-				canvas.drawText(rightWords.get(index).word, TempScrollX, tBottom,grayPaint);
-				canvas.drawLine(TempScrollX, tBottom-textHeight/2, TempScrollX+grayPaint.measureText(rightWords.get(index).word), tBottom-textHeight/2,linePaint);
+				canvas.drawText(rightWords.get(index).word, TempScrollX, tBottom,foundPaint);
+				canvas.drawLine(TempScrollX, tBottom-textHeight/2, TempScrollX+foundPaint.measureText(rightWords.get(index).word), tBottom-textHeight/2,linePaint);
 				
 			}
 						
 			
-			float spacing=yellowPaint.measureText(rightWords.get(index).word)+Screen.scaleWidthRounded(10);
+			float spacing=unfoundPaint.measureText(rightWords.get(index).word)+Screen.scaleWidthRounded(10);
 			TempScrollX+=spacing;
 			tRightEdge=Math.round(tRightEdge+spacing);
 		
@@ -1247,13 +1247,13 @@ public class WordSearchBoard {
 			rightEdge=tRightEdge;
 		
 		// The time bar is skipped on page 4; elsewhere its width is 100 scaled units times the
-		// remaining share of levelIndex seconds, e.g. 30 of 60 seconds left gives 50 scaled units.
+		// remaining share of timeLimit seconds, e.g. 30 of 60 seconds left gives 50 scaled units.
 		if (MainScreen.getPage()!=4){
 			
 			
-			// levelIndex is a static int, so the division is done in float; if levelIndex is zero
+			// timeLimit is a static int, so the division is done in float; if timeLimit is zero
 			// the result is infinite or NaN and Math.round turns it into a large value or zero.
-			int timeWidth=Math.round(Screen.scaleWidthRounded(100)/(float)levelIndex*CountdownTimer.getRemainingSeconds());
+			int timeWidth=Math.round(Screen.scaleWidthRounded(100)/(float)timeLimit*CountdownTimer.getRemainingSeconds());
 			// A width of at least 1 keeps the bitmap draw call from getting a zero-width
 			// destination once the timer reaches zero.
 			if (timeWidth<=0)
@@ -1284,12 +1284,10 @@ public class WordSearchBoard {
 				Screen.scaleWidthRounded(310),Screen.scaleHeightTruncated(56), 
 				Screen.scaleWidthRounded(10), Screen.scaleHeightTruncated(54),310 , 56, 10, 54);
 
-		// levelComplete is set true only when no word has been found yet; the name does not match
-		// this test.
 		if (numFound>0)
-			levelComplete=false;
+			noneFound=false;
 		else
-			levelComplete=true;
+			noneFound=true;
 	}	
 
 
@@ -1457,8 +1455,8 @@ public class WordSearchBoard {
 					Collections.sort(leftWords, new PieceComparator());
 					Collections.sort(rightWords, new PieceComparator());
 
-					if (autoSave)
-						CountdownTimer.setRemainingSeconds(levelIndex);
+					if (usesFixedLimit)
+						CountdownTimer.setRemainingSeconds(timeLimit);
 					break;
 				}
 			}						

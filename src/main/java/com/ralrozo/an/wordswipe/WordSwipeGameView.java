@@ -360,9 +360,9 @@ public class WordSwipeGameView extends Screen implements Renderer
 		else
 		{
 			
-			// Level 5 shows the time used so far. levelIndex holds the starting limit set in
+			// Level 5 shows the time used so far. timeLimit holds the starting limit set in
 			// onEnter, so with a limit of 120 and 30 seconds left it shows 90.
-			int leftSeconds = WordSearchBoard.levelIndex - CountdownTimer.getRemainingSeconds();
+			int leftSeconds = WordSearchBoard.timeLimit - CountdownTimer.getRemainingSeconds();
 			
 			g.drawText(leftSeconds + "", scaleWidthRounded(16), scaleHeightTruncated(39), timerPaint);
 			
@@ -762,8 +762,8 @@ public class WordSwipeGameView extends Screen implements Renderer
 		timerPaint.setColor(Color.rgb(theme.timerTextColor.red, theme.timerTextColor.green, theme.timerTextColor.blue));
 		// board and renderer must already exist, so applyTheme has to run after a board is created
 		// in onEnter.
-		board.yellowPaint.setColor(Color.rgb(theme.boardPrimaryColor.red, theme.boardPrimaryColor.green, theme.boardPrimaryColor.blue));
-		board.grayPaint.setColor(Color.rgb(theme.boardSecondaryColor.red, theme.boardSecondaryColor.green, theme.boardSecondaryColor.blue));
+		board.unfoundPaint.setColor(Color.rgb(theme.boardPrimaryColor.red, theme.boardPrimaryColor.green, theme.boardPrimaryColor.blue));
+		board.foundPaint.setColor(Color.rgb(theme.boardSecondaryColor.red, theme.boardSecondaryColor.green, theme.boardSecondaryColor.blue));
 		board.statusPanel.primaryPaint.setColor(Color.rgb(theme.statusPrimaryColor.red,	theme.statusPrimaryColor.green, theme.statusPrimaryColor.blue));
 		board.statusPanel.secondaryPaint.setColor(Color.rgb(theme.statusSecondaryColor.red, theme.statusSecondaryColor.green, theme.statusSecondaryColor.blue));
 		renderer.textPaint.setColor(Color.rgb(theme.letterColor.red, theme.letterColor.green, theme.letterColor.blue));
@@ -1184,18 +1184,18 @@ public class WordSwipeGameView extends Screen implements Renderer
 		// generateLevel has to run first.
 		if (TimeLimits.usesFixedLimit(MainScreen.getPage(), board.difficulty))
 		{
-			WordSearchBoard.autoSave = true;
+			WordSearchBoard.usesFixedLimit = true;
 			CountdownTimer.savedSeconds = TimeLimits.fixedLimit(board.difficulty, rows, MainScreen.getPage());
 		}
 		else
 		{
-			WordSearchBoard.autoSave = false;
+			WordSearchBoard.usesFixedLimit = false;
 			CountdownTimer.savedSeconds = TimeLimits.wordLimit(board.difficulty, rows, MainScreen.getPage(), WordSearchBoard.placedWords.size());
 		}
 		
-		// levelIndex stores the starting limit, which level 5 uses to show elapsed time.
-		WordSearchBoard.levelIndex = CountdownTimer.savedSeconds;
-		board.statusPanel.timeLimit = WordSearchBoard.levelIndex;
+		// timeLimit stores the starting limit, which level 5 uses to show elapsed time.
+		WordSearchBoard.timeLimit = CountdownTimer.savedSeconds;
+		board.statusPanel.timeLimit = WordSearchBoard.timeLimit;
 		
 		CountdownTimer.firstCall = true;
 		CountdownTimer.paused = false;

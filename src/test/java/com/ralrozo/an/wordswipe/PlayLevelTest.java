@@ -66,7 +66,7 @@ public class PlayLevelTest extends GameHarness {
             assertFalse(word.found);
         }
         int limit = TimeLimits.wordLimit(1, 10, 0, WordSearchBoard.placedWords.size());
-        assertEquals(limit, WordSearchBoard.levelIndex);
+        assertEquals(limit, WordSearchBoard.timeLimit);
         assertTrue(CountdownTimer.getRemainingSeconds() > limit - 3);
     }
 
