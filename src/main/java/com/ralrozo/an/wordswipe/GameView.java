@@ -40,8 +40,8 @@ public class GameView extends SurfaceView implements
     Bitmap sideBitmap;
     Renderer callback;
     boolean adShown;
-    MenuButton button;
-    LoadingScreen logic;
+    MenuButton privacyButton;
+    LoadingScreen loadingScreen;
     boolean started;
 
     public void registerAdListener() {
@@ -76,7 +76,7 @@ public class GameView extends SurfaceView implements
         GameView.loading = true;
         firstRun = true;
         currentTime = System.currentTimeMillis();
-        logic = new LoadingScreen(context);
+        loadingScreen = new LoadingScreen(context);
         adShown = false;
         started = false;
     }
@@ -115,8 +115,8 @@ public class GameView extends SurfaceView implements
         currentTime = System.currentTimeMillis();
         frameDelta = currentTime - prevTime;
         Screen.setFrameDelay(frameDelta);
-        if (loading || !logic.barFull || LoadingScreen.countingDown) {
-            logic.draw(c);
+        if (loading || !loadingScreen.barFull || LoadingScreen.countingDown) {
+            loadingScreen.draw(c);
             // The message to the handler is sent once, on the second loading frame, not the first.
             if (started && !adShown) {
                 MyWordSearchActivity.handler.sendEmptyMessage(6);
@@ -131,7 +131,7 @@ public class GameView extends SurfaceView implements
         BitmapCache.drawTooltip(c);
         // When the menu or game screen is showing and idle, or screen 67 or 68 is shown, a 200 ms
         // pause per frame cuts the frame rate.
-        if (!loading && logic.barFull && !LoadingScreen.countingDown
+        if (!loading && loadingScreen.barFull && !LoadingScreen.countingDown
                 && (!Screen.active || Screen.getScreenId() == 67 || Screen.getScreenId() == 68)) {
             try {
                 Thread.sleep(200);
@@ -140,7 +140,7 @@ public class GameView extends SurfaceView implements
             }
         }
         if (Screen.getScreenId() == 6) {
-            button.draw(c);
+            privacyButton.draw(c);
         }
     }
 
@@ -212,10 +212,10 @@ public class GameView extends SurfaceView implements
             }
             if (Screen.getScreenId() == 6) {
                 if (me.getAction() == MotionEvent.ACTION_DOWN) {
-                    button.handleTouch((int) me.getX(), (int) me.getY(), 6);
+                    privacyButton.handleTouch((int) me.getX(), (int) me.getY(), 6);
                 }//send the message so the button know it is pressed down
                 if (me.getAction() == MotionEvent.ACTION_UP) {
-                    button.handleTouch((int) me.getX(), (int) me.getY(), 5);
+                    privacyButton.handleTouch((int) me.getX(), (int) me.getY(), 5);
                 }//send the message so the button knows it has been clicked
             }
         }
@@ -223,8 +223,8 @@ public class GameView extends SurfaceView implements
         return true;
     }
 
-    public void setMsgId(int DRAW_GAME) {
-        Renderer.IDLE.value = DRAW_GAME;
+    public void setMsgId(int state) {
+        Renderer.IDLE.value = state;
     }
 
     private float minOf(float[] arr) {
@@ -280,7 +280,7 @@ public class GameView extends SurfaceView implements
      * Builds the screens, bitmaps and buttons. Message 303 is set first, so the first frame drawn
      * shows the menu.
      */
-    public void loadLevel(Context context) {
+    public void loadScreens(Context context) {
         this.loading = true;
         Screen.setScreenId(0);
         BitmapCache.init(context);
@@ -298,10 +298,10 @@ public class GameView extends SurfaceView implements
         if (!LoadingScreen.countingDown) {
             Ad_Handler.ad_ban_showAdView();
         }
-        button = new MenuButton(context, R.drawable.btn_privacypolicy, 0);
-        button.setSelectable(true);
-        button.setDestRect(Screen.scaleWidthRounded(130), Screen.scaleHeightTruncated(370), Screen.scaleWidthRounded(65), Screen.scaleHeightTruncated(25));
-        button.setClickListener(new ShowPopupListener(this));
+        privacyButton = new MenuButton(context, R.drawable.btn_privacypolicy, 0);
+        privacyButton.setSelectable(true);
+        privacyButton.setDestRect(Screen.scaleWidthRounded(130), Screen.scaleHeightTruncated(370), Screen.scaleWidthRounded(65), Screen.scaleHeightTruncated(25));
+        privacyButton.setClickListener(new ShowPopupListener(this));
         this.loading = false;
     }
 

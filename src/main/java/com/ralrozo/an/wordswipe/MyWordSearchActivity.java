@@ -92,7 +92,7 @@ public class MyWordSearchActivity extends Activity
 		setContentView(layout);
 		
 		gameView.registerAdListener();
-		gameView.loadLevel(this);
+		gameView.loadScreens(this);
 		MoreGames.build(this, R.drawable.btn_close, R.drawable.title, layout);
 		// The popup and the panel ad take the layout's size, known once it is laid out
 		layout.post(new Runnable()

@@ -91,13 +91,13 @@ public class StartTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("admonthpref", 0).edit()
                 .putInt("startUpStatusKey", 1).commit();
         MyWordSearchActivity activity = launch();
-        for (int i = 0; i < 400 && activity.gameView.logic.startTime == 0; i++) {
+        for (int i = 0; i < 400 && activity.gameView.loadingScreen.startTime == 0; i++) {
             splash(activity, 1);                                                 // until the countdown shows
         }
         RectF wave = new RectF();
         for (int i = 0; i < 5; i++) {
             splash(activity, 1);
-            activity.gameView.logic.wavePath.computeBounds(wave, true);
+            activity.gameView.loadingScreen.wavePath.computeBounds(wave, true);
             assertTrue(wave.left > 80 && wave.top > 300);                         // from the text, not the corner
         }
     }
@@ -122,10 +122,10 @@ public class StartTest {
         assertEquals(View.GONE, banner.getVisibility());
         assertTrue(IGT_Ad_IntsData.getIntsDataObj().bStarupAdReadyToShow);     // loaded during the countdown
 
-        for (int i = 0; i < 400 && activity.gameView.logic.startTime == 0; i++) {
+        for (int i = 0; i < 400 && activity.gameView.loadingScreen.startTime == 0; i++) {
             splash(activity, 1);                                                 // until the bar is full
         }
-        activity.gameView.logic.startTime -= 12001;                              // twelve seconds on
+        activity.gameView.loadingScreen.startTime -= 12001;                              // twelve seconds on
         splash(activity, 1);
         assertEquals(List.of("displayed", "closed"), events);
         assertFalse(LoadingScreen.countingDown);
