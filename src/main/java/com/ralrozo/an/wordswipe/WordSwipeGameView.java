@@ -956,12 +956,12 @@ public class WordSwipeGameView extends Screen implements Renderer
 		}
 		
 		// Pick the first color from the shuffled queue (FIFO order)
-		TrailStyle spin = colorQueue.get(0);
+		TrailStyle style = colorQueue.get(0);
 		colorQueue.remove(0);
 		
-		Trail trail = new Trail(startRow, startCol, endRow, endCol, spin);
+		Trail trail = new Trail(startRow, startCol, endRow, endCol, style);
 		completedTrails.add(trail);
-		SoundManager.play(spin.soundId, 2);
+		SoundManager.play(style.soundId, 2);
 	}
 	
 	public void drawSelection(Canvas g)
@@ -1415,7 +1415,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		
 	}
 	
-	private void drawLine(Canvas g, int r1, int c1, int r2, int c2, Paint color)
+	private void drawLine(Canvas g, int r1, int c1, int r2, int c2, Paint paint)
 	{
 		if (c1 == c2)
 		{
@@ -1423,14 +1423,14 @@ public class WordSwipeGameView extends Screen implements Renderer
 			// Vertical lines are inset 20% of a cell at each end and follow the drag direction.
 			float y1 = r2 > r1 ? (r1 * cellHeight) + boardTop + 0.2f * cellHeight : ((r1 + 1) * cellHeight) + boardTop - 0.2f * cellHeight;
 			float y2 = r2 > r1 ? ((r2 + 1) * cellHeight) + boardTop - 0.2f * cellHeight : ((r2) * cellHeight) + boardTop + 0.2f * cellHeight;
-			g.drawLine(x, y1, x, y2, color);
+			g.drawLine(x, y1, x, y2, paint);
 		}
 		else if (r1 == r2)
 		{
 			float x0 = c2 > c1 ? c1 * cellWidth : (c1 + 1) * cellWidth;
 			float y = (r1 * cellHeight) + boardTop + cellHeight / 2f;
 			float x1 = c2 > c1 ? (c2 + 1) * cellWidth : c2 * cellWidth;
-			g.drawLine(x0, y, x1, y, color);
+			g.drawLine(x0, y, x1, y, paint);
 		}
 		else
 		{
@@ -1443,55 +1443,55 @@ public class WordSwipeGameView extends Screen implements Renderer
 				float y1 = r2 > r1 ? (r1 * cellHeight) + boardTop + 0.25f * cellHeight : ((r1 + 1) * cellHeight) + boardTop - 0.25f * cellHeight;
 				float x2 = c2 > c1 ? (((c2 + 1) * cellWidth) - 0.25f * cellWidth) : (c2 * cellWidth) + 0.25f * cellWidth;
 				float y2 = r2 > r1 ? ((r2 + 1) * cellHeight) + boardTop - 0.25f * cellHeight : (r2 * cellHeight) + boardTop + 0.25f * cellHeight;
-				g.drawLine(x1, y1, x2, y2, color);
+				g.drawLine(x1, y1, x2, y2, paint);
 			}
 		}
 	}
 	
-	private void drawTrail(Canvas g, int r1, int c1, int r2, int c2, Paint color, Paint strokeColor)
+	private void drawTrail(Canvas g, int r1, int c1, int r2, int c2, Paint paint, Paint strokePaint)
 	{
 		
 		RectF trail = new RectF();
 		// Vertical trails are narrowed by 12% of cell width on each side, and horizontal trails by
 		// 12% of cell height.
-		float stripeHeight = 0.12f * cellWidth;
-		float stroke = 0.12f * cellHeight;
+		float insetX = 0.12f * cellWidth;
+		float insetY = 0.12f * cellHeight;
 		if (c1 == c2)
 		{
-			trail.left = (c1 * cellWidth) + stripeHeight;
+			trail.left = (c1 * cellWidth) + insetX;
 			trail.top = r2 > r1 ? ((r1) * cellHeight) + boardTop : ((r1 + 1) * cellHeight) + boardTop;
-			trail.right = ((c2 + 1) * cellWidth) - stripeHeight;
+			trail.right = ((c2 + 1) * cellWidth) - insetX;
 			trail.bottom = r2 > r1 ? ((r2 + 1) * cellHeight) + boardTop : ((r2) * cellHeight) + boardTop;
 			if (r2 > r1)
 			{
-				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), color);
-				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokeColor);
+				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
+				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
 			}
 			else
 			{
 				// For upward drags, top and bottom are swapped so the rectangle is passed to
 				// drawRoundRect with top above bottom.
 				RectF trailCopy = new RectF(trail.left, trail.bottom, trail.right, trail.top);
-				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightTruncated(12), color);
-				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightTruncated(12), strokeColor);
+				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
+				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
 			}
 		}
 		else if (r1 == r2)
 		{
 			trail.left = c2 > c1 ? (c1) * cellWidth : (c1 + 1) * cellWidth;
-			trail.top = (r1 * cellHeight) + boardTop + stroke;
+			trail.top = (r1 * cellHeight) + boardTop + insetY;
 			trail.right = c2 > c1 ? (c2 + 1) * cellWidth : (c2) * cellWidth;
-			trail.bottom = ((r2 + 1) * cellHeight) + boardTop - stroke;
+			trail.bottom = ((r2 + 1) * cellHeight) + boardTop - insetY;
 			if (c2 > c1)
 			{
-				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), color);
-				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokeColor);
+				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
+				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
 			}
 			else
 			{
 				RectF trailCopy = new RectF(trail.right, trail.top, trail.left, trail.bottom);
-				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightTruncated(12), color);
-				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightTruncated(12), strokeColor);
+				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
+				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
 			}
 		}
 		else
@@ -1505,50 +1505,50 @@ public class WordSwipeGameView extends Screen implements Renderer
 				if (c2 > c1)
 				{
 					trail.left = (c1) * cellWidth;
-					trail.top = ((r1) * cellHeight) + boardTop + stroke;
+					trail.top = ((r1) * cellHeight) + boardTop + insetY;
 					// A diagonal trail is a horizontal bar one cell tall. Its length is (steps +
 					// 0.8) times the cell diagonal, and it is rotated by trailAngle around its
 					// first cell. With 3 steps and a 40-pixel diagonal, it is 152 pixels long.
 					trail.right = trail.left + ((c2 - c1) + 0.8f) * trailLength;
-					trail.bottom = ((r1 + 1) * cellHeight) + boardTop - stroke;
+					trail.bottom = ((r1 + 1) * cellHeight) + boardTop - insetY;
 					if (r2 > r1)
 					{
 						// save and restore keep the rotation applied only to this trail.
 						g.save();
-						g.rotate(trailAngle, trail.left + cellWidth / 2, trail.top + cellHeight / 2 - stroke);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), color);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokeColor);
+						g.rotate(trailAngle, trail.left + cellWidth / 2, trail.top + cellHeight / 2 - insetY);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
 						g.restore();
 					}
 					else
 					{
 						g.save();
-						g.rotate(-1 * trailAngle, trail.left + cellWidth / 2, trail.top + cellHeight / 2 - stroke);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), color);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokeColor);
+						g.rotate(-1 * trailAngle, trail.left + cellWidth / 2, trail.top + cellHeight / 2 - insetY);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
 						g.restore();
 					}
 				}
 				else
 				{
 					trail.right = (c1 + 1) * cellWidth;
-					trail.top = ((r1) * cellHeight) + boardTop + stroke;
+					trail.top = ((r1) * cellHeight) + boardTop + insetY;
 					trail.left = trail.right - ((c1 - c2 + 0.8f) * trailLength);
-					trail.bottom = ((r1 + 1) * cellHeight) + boardTop - stroke;
+					trail.bottom = ((r1 + 1) * cellHeight) + boardTop - insetY;
 					if (r2 > r1)
 					{
 						g.save();
-						g.rotate(-1 * trailAngle, trail.right - cellWidth / 2, trail.top + cellHeight / 2 - stroke);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), color);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokeColor);
+						g.rotate(-1 * trailAngle, trail.right - cellWidth / 2, trail.top + cellHeight / 2 - insetY);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
 						g.restore();
 					}
 					else
 					{
 						g.save();
-						g.rotate(trailAngle, trail.right - cellWidth / 2, trail.top + cellHeight / 2 - stroke);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), color);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokeColor);
+						g.rotate(trailAngle, trail.right - cellWidth / 2, trail.top + cellHeight / 2 - insetY);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
 						g.restore();
 					}
 				}
