@@ -70,22 +70,22 @@ public class CrossPromo {
 	static int sliderHeight;
 
 
-	private static void forwardTouch(int event_X,int event_Y,int action )
+	private static void forwardTouch(int x,int y,int action )
 	{
 
 		if(action == 0)
 		{
-			exitButton.handleTouch(event_X,event_Y,  6);
-			exitCancelButton.handleTouch(event_X,event_Y,  6);
-			tryNowButton.handleTouch(event_X,event_Y,  6);
-			moreIgtButton.handleTouch(event_X,event_Y,  6);
+			exitButton.handleTouch(x,y,  6);
+			exitCancelButton.handleTouch(x,y,  6);
+			tryNowButton.handleTouch(x,y,  6);
+			moreIgtButton.handleTouch(x,y,  6);
 		}
 		else if(action == 1)
 		{
-			exitButton.handleTouch(event_X,event_Y,  5);
-			exitCancelButton.handleTouch(event_X,event_Y,  5);
-			tryNowButton.handleTouch(event_X,event_Y,  5);
-			moreIgtButton.handleTouch(event_X,event_Y,  5);
+			exitButton.handleTouch(x,y,  5);
+			exitCancelButton.handleTouch(x,y,  5);
+			tryNowButton.handleTouch(x,y,  5);
+			moreIgtButton.handleTouch(x,y,  5);
 		}
 	}
 
@@ -94,7 +94,7 @@ public class CrossPromo {
 	 * Resets every static field first, so a second call starts from a fresh state rather than one
 	 * left by the previous activity.
 	 */
-	public static void init(Canvas c,android.content.Context mContext,int menuButtonXfromWordSearch,int menuButtonYfromWordSearch  ,int menuButtonWidthfromWordSearch,int menuButtonHeightfromWordSearch,int cScreenWidth,int cScreenHeight) {
+	public static void init(Canvas c,android.content.Context mContext,int x,int y  ,int width,int height,int deviceWidth,int deviceHeight) {
 
 		context = mContext;
 		dismissed = false;
@@ -140,14 +140,14 @@ public class CrossPromo {
 
 		gameFont = Typeface.createFromAsset(context.getAssets(), "Aclonica.ttf");
 
-		sliderX = menuButtonXfromWordSearch;
-		sliderY = menuButtonYfromWordSearch;
+		sliderX = x;
+		sliderY = y;
 
 
-		sliderWidth = menuButtonWidthfromWordSearch;
-		sliderHeight = menuButtonHeightfromWordSearch;
-		screenWidth = cScreenWidth;
-		screenHeight = cScreenHeight;
+		sliderWidth = width;
+		sliderHeight = height;
+		screenWidth = deviceWidth;
+		screenHeight = deviceHeight;
 		scroller = new Scroller(context);
 
 
@@ -198,7 +198,7 @@ public class CrossPromo {
 
 			// The ad area sits 64 and 31 design units inside the slider. The request passes the
 			// real device size, not the design size.
-			adView.init(context,  toScreenX(sliderX+64),toScreenY(sliderY+31), toScreenX(180), toScreenY(40),"http://promo.example/mobileads/crosspromo/crossads.php?device_width="+(int)cScreenWidth+"&device_height="+(int)cScreenHeight,
+			adView.init(context,  toScreenX(sliderX+64),toScreenY(sliderY+31), toScreenX(180), toScreenY(40),"http://promo.example/mobileads/crosspromo/crossads.php?device_width="+(int)deviceWidth+"&device_height="+(int)deviceHeight,
 					toScreenX(7));
 
 		}
@@ -277,7 +277,7 @@ public class CrossPromo {
 	 * Each frame clears selectability on all buttons, so only the buttons made selectable again
 	 * while the exit dialog draws can react.
 	 */
-	public static void draw(int time, Canvas canvas1) {
+	public static void draw(int screenId, Canvas canvas1) {
 
 
 		if (adView==null){
@@ -529,10 +529,10 @@ public class CrossPromo {
 
 
 	private static boolean hitAd(float xPos, float yPos) {
-		int xx = toScreenX ( sliderX + scroller.getFinalX());
+		int left = toScreenX ( sliderX + scroller.getFinalX());
 		// The right edge excludes the last 64 design units of the slider width.
-		int xxx = toScreenX ( (sliderX + scroller.getFinalX() + sliderWidth - 64));
-		if (xPos >= xx && xPos <= xxx 
+		int right = toScreenX ( (sliderX + scroller.getFinalX() + sliderWidth - 64));
+		if (xPos >= left && xPos <= right 
 				&& yPos >= toScreenY ( sliderY) && yPos <= toScreenY ( sliderY + sliderHeight)) 
 		{
 			return true;
