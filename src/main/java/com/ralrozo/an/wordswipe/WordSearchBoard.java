@@ -164,45 +164,45 @@ public class WordSearchBoard {
 	/**
 	 * Place diagonal up right.
 	 *
-	 * @param a the start row
-	 * @param b the start column
+	 * @param row the start row
+	 * @param col the start column
 	 * @param word the word
 	 * @return true, if successful
 	 */
-	private boolean placeDiagonalUpRight(int a, int b, String word){
+	private boolean placeDiagonalUpRight(int row, int col, String word){
 		boolean  success=false;
 		int      index=0;
 		
 		
 		// Bounds use the full length instead of length-1, so a word never ends on row 0 or on the
-		// last column. Row index a decreases and column b increases.
-		if ((a-word.length())>=0   && (word.length()+b)<WordSwipeGameView.columns){
-			int curA=a;
-			int curB=b;
+		// last column. The row index decreases and the column index increases.
+		if ((row-word.length())>=0   && (word.length()+col)<WordSwipeGameView.columns){
+			int curRow=row;
+			int curCol=col;
 			
 			for (int i=0;i<word.length();i++){
 				
 				if (i==0){
-					int tA=a;
-					int tB=b;
+					int checkRow=row;
+					int checkCol=col;
 					// The pre-check walks the whole path before anything is written. A cell may
 					// already hold the same letter, so crossing words can share letters.
 					for (index=i;index<word.length();index++){
-						if (WordSwipeGameView.cells[tA][tB].letter!=0)
-							if (WordSwipeGameView.cells[tA][tB].letter!=word.charAt(index)){
+						if (WordSwipeGameView.cells[checkRow][checkCol].letter!=0)
+							if (WordSwipeGameView.cells[checkRow][checkCol].letter!=word.charAt(index)){
 								success=false;
 								break;
 							}
 						
-						tA--;
-						tB++;
+						checkRow--;
+						checkCol++;
 						// success becomes true only after the first cell checks out; a conflict on
 						// a later cell still breaks out with success false.
 						success=true;
 					}
 				}
 				
-					if (!success || ((a-word.length())<0 || (word.length()+b)>=WordSwipeGameView.columns)){
+					if (!success || ((row-word.length())<0 || (word.length()+col)>=WordSwipeGameView.columns)){
 						success=false;
 						break;
 					}
@@ -210,16 +210,16 @@ public class WordSearchBoard {
 						
 						// Letters are written one cell per outer iteration. The re-check above
 						// fails at i==0 if any cell conflicts, so a word is never half-written.
-						WordSwipeGameView.cells[curA][curB].letter=word.charAt(i);
-						curA--;
-						curB++;					
+						WordSwipeGameView.cells[curRow][curCol].letter=word.charAt(i);
+						curRow--;
+						curCol++;					
 				
 			}		
 		} 
 		// The recorded end is length-1 cells from the start, e.g. a 5-letter word starting at
 		// (6,2) ends at (2,6).
 		if (success)
-			addPlacedWord(word,a,b,(a-(word.length()-1)),(b+(word.length()-1)));
+			addPlacedWord(word,row,col,(row-(word.length()-1)),(col+(word.length()-1)));
 		
 		return success;
 		
@@ -227,56 +227,56 @@ public class WordSearchBoard {
 	/**
 	 * Place diagonal down left.
 	 *
-	 * @param a the start row
-	 * @param b the start column
+	 * @param row the start row
+	 * @param col the start column
 	 * @param word the word
 	 * @return true, if successful
 	 */
-	private boolean placeDiagonalDownLeft(int a, int b, String word){
+	private boolean placeDiagonalDownLeft(int row, int col, String word){
 		boolean  success=false;
 		int      index=0;
 		
-			if ((word.length()+a)<WordSwipeGameView.rows   && (b-word.length())>=0){
-				int curA=a;
-				int curB=b;
+			if ((word.length()+row)<WordSwipeGameView.rows   && (col-word.length())>=0){
+				int curRow=row;
+				int curCol=col;
 				
 				for (int i=0;i<word.length();i++){
 					
 					if (i==0){
-						int tA=a;
-						int tB=b;
+						int checkRow=row;
+						int checkCol=col;
 						for (index=i;index<word.length();index++){
-							if (WordSwipeGameView.cells[tA][tB].letter!=0)
-								if (WordSwipeGameView.cells[tA][tB].letter!=word.charAt(index)){
+							if (WordSwipeGameView.cells[checkRow][checkCol].letter!=0)
+								if (WordSwipeGameView.cells[checkRow][checkCol].letter!=word.charAt(index)){
 									success=false;
 									break;
 								}
 							
-							tA++;
-							tB--;
+							checkRow++;
+							checkCol--;
 							success=true;
 						}
 					}					
 					
 					
-					if (!success || ((word.length()+a)>=WordSwipeGameView.rows || (b-word.length())<0)){
-						// This new a and b apply only when success is false, so addPlacedWord
+					if (!success || ((word.length()+row)>=WordSwipeGameView.rows || (col-word.length())<0)){
+						// This new row and col apply only when success is false, so addPlacedWord
 						// never sees them.
-						a=random.nextInt(WordSwipeGameView.rows);
-						b=random.nextInt(WordSwipeGameView.columns);
+						row=random.nextInt(WordSwipeGameView.rows);
+						col=random.nextInt(WordSwipeGameView.columns);
 						success=false;
 						break;
 					}
 	
 						
-						WordSwipeGameView.cells[curA][curB].letter=word.charAt(i);
-						curA++;
-						curB--;
+						WordSwipeGameView.cells[curRow][curCol].letter=word.charAt(i);
+						curRow++;
+						curCol--;
 					
 				}
 			} 
 			if (success)
-				addPlacedWord(word,a,b,(a+(word.length()-1)),(b-(word.length()-1)));
+				addPlacedWord(word,row,col,(row+(word.length()-1)),(col-(word.length()-1)));
 			
 			return success;			
 		
@@ -285,43 +285,43 @@ public class WordSearchBoard {
 	/**
 	 * Place right.
 	 *
-	 * @param a the start row
-	 * @param b the start column
+	 * @param row the start row
+	 * @param col the start column
 	 * @param word the word
 	 * @return true, if successful
 	 */
-	private boolean placeRight(int a, int b, String word){
+	private boolean placeRight(int row, int col, String word){
 		boolean  success=false;
 		int      index=0;
 		
-	    if ((word.length()+b)<WordSwipeGameView.columns){							
-				int curB=b;
+	    if ((word.length()+col)<WordSwipeGameView.columns){							
+				int curCol=col;
 				
 				for (int i=0;i<word.length();i++){
 					
 					if (i==0){
-						int tB=b;
+						int checkCol=col;
 						for (index=i;index<word.length();index++){
-							if (WordSwipeGameView.cells[a][tB].letter!=0)
-								if (WordSwipeGameView.cells[a][tB].letter!=word.charAt(index)){
+							if (WordSwipeGameView.cells[row][checkCol].letter!=0)
+								if (WordSwipeGameView.cells[row][checkCol].letter!=word.charAt(index)){
 									success=false;
 									break;
 								}
 							
-							tB++;
+							checkCol++;
 							success=true;
 						}
 					}
-					if (!success || (word.length()+b)>=WordSwipeGameView.columns)
+					if (!success || (word.length()+col)>=WordSwipeGameView.columns)
 						break;
 						
-						WordSwipeGameView.cells[a][curB].letter=word.charAt(i);
-						curB++;
+						WordSwipeGameView.cells[row][curCol].letter=word.charAt(i);
+						curCol++;
 					
 				}
 			} 
 			if (success)
-				addPlacedWord(word,a,b,a,(b+(word.length()-1)));
+				addPlacedWord(word,row,col,row,(col+(word.length()-1)));
 			
 			return success;			
 
@@ -330,45 +330,45 @@ public class WordSearchBoard {
 	/**
 	 * Place left.
 	 *
-	 * @param a the start row
-	 * @param b the start column
+	 * @param row the start row
+	 * @param col the start column
 	 * @param word the word
 	 * @return true, if successful
 	 */
-	private boolean placeLeft(int a, int b, String word){
+	private boolean placeLeft(int row, int col, String word){
 		boolean  success=false;
 		int      index=0;
 		
-	    if ((b-word.length())>=0){							
-				int curB=b;
+	    if ((col-word.length())>=0){							
+				int curCol=col;
 				
 				for (int i=0;i<word.length();i++){
 					
 					if (i==0){
-						int tB=b;
+						int checkCol=col;
 						for (index=i;index<word.length();index++){
-							if (WordSwipeGameView.cells[a][tB].letter!=0)
-								if (WordSwipeGameView.cells[a][tB].letter!=word.charAt(index)){
+							if (WordSwipeGameView.cells[row][checkCol].letter!=0)
+								if (WordSwipeGameView.cells[row][checkCol].letter!=word.charAt(index)){
 									success=false;
 									break;
 								}
 							
-							tB--;
+							checkCol--;
 							success=true;
 						}
 					}
-					if (!success || (b-word.length())<0){
+					if (!success || (col-word.length())<0){
 						success=false;
 						break;
 					}
 						
-						WordSwipeGameView.cells[a][curB].letter=word.charAt(i);
-						curB--;
+						WordSwipeGameView.cells[row][curCol].letter=word.charAt(i);
+						curCol--;
 					
 				}
 			} 
 			if (success)
-				addPlacedWord(word,a,b,a,(b-(word.length()-1)));
+				addPlacedWord(word,row,col,row,(col-(word.length()-1)));
 			
 			return success;			
 
@@ -377,43 +377,43 @@ public class WordSearchBoard {
 	/**
 	 * Place down.
 	 *
-	 * @param a the start row
-	 * @param b the start column
+	 * @param row the start row
+	 * @param col the start column
 	 * @param word the word
 	 * @return true, if successful
 	 */
-	private boolean placeDown(int a, int b, String word){
+	private boolean placeDown(int row, int col, String word){
 		boolean  success=false;
 		int      index=0;
 		
-	    if ((word.length()+a)<WordSwipeGameView.rows){							
-				int curA=a;
+	    if ((word.length()+row)<WordSwipeGameView.rows){							
+				int curRow=row;
 				
 				for (int i=0;i<word.length();i++){
 					
 					if (i==0){
-						int tA=a;
+						int checkRow=row;
 						for (index=i;index<word.length();index++){
-							if (WordSwipeGameView.cells[tA][b].letter!=0)
-								if (WordSwipeGameView.cells[tA][b].letter!=word.charAt(index)){
+							if (WordSwipeGameView.cells[checkRow][col].letter!=0)
+								if (WordSwipeGameView.cells[checkRow][col].letter!=word.charAt(index)){
 									success=false;
 									break;
 								}
 							
-							tA++;
+							checkRow++;
 							success=true;
 						}
 					}
-					if (!success || (word.length()+a)>=WordSwipeGameView.rows)
+					if (!success || (word.length()+row)>=WordSwipeGameView.rows)
 						break;
 						
-						WordSwipeGameView.cells[curA][b].letter=word.charAt(i);
-						curA++;
+						WordSwipeGameView.cells[curRow][col].letter=word.charAt(i);
+						curRow++;
 					
 				}
 			} 
 			if (success)
-				addPlacedWord(word,a,b,(a+(word.length()-1)),b);
+				addPlacedWord(word,row,col,(row+(word.length()-1)),col);
 			
 			return success;			
 
@@ -422,46 +422,46 @@ public class WordSearchBoard {
 	/**
 	 * Place up.
 	 *
-	 * @param a the start row
-	 * @param b the start column
+	 * @param row the start row
+	 * @param col the start column
 	 * @param word the word
 	 * @return true, if successful
 	 */
-	private boolean placeUp(int a, int b, String word){
+	private boolean placeUp(int row, int col, String word){
 		boolean  success=false;
 		int      index=0;
 		
-			if ((a-word.length())>=0){							
-				int curA=a;
+			if ((row-word.length())>=0){							
+				int curRow=row;
 				
 				for (int i=0;i<word.length();i++){
 					
 					if (i==0){
-						int tA=a;
+						int checkRow=row;
 						for (index=i;index<word.length();index++){
-							if (WordSwipeGameView.cells[tA][b].letter!=0)
-								if (WordSwipeGameView.cells[tA][b].letter!=word.charAt(index)){
+							if (WordSwipeGameView.cells[checkRow][col].letter!=0)
+								if (WordSwipeGameView.cells[checkRow][col].letter!=word.charAt(index)){
 									success=false;
 									break;
 								}
 							
-							tA--;
+							checkRow--;
 							success=true;
 						}
 					}
 					
-					if (!success || (a-word.length())<0){
+					if (!success || (row-word.length())<0){
 						success=false;
 						break;
 					}
 						
-						WordSwipeGameView.cells[curA][b].letter=word.charAt(i);
-						curA--;
+						WordSwipeGameView.cells[curRow][col].letter=word.charAt(i);
+						curRow--;
 					
 				}
 			} 
 			if (success)
-				addPlacedWord(word,a,b,(a-(word.length()-1)),b);
+				addPlacedWord(word,row,col,(row-(word.length()-1)),col);
 			
 			return success;			
 		
@@ -547,51 +547,51 @@ public class WordSearchBoard {
 	/**
 	 * Place diagonal up left.
 	 *
-	 * @param a the start row
-	 * @param b the start column
+	 * @param row the start row
+	 * @param col the start column
 	 * @param word the word
 	 * @return true, if successful
 	 */
-	private boolean placeDiagonalUpLeft(int a, int b, String word){
+	private boolean placeDiagonalUpLeft(int row, int col, String word){
 		boolean  success=false;
 		int      index=0;
 		
-		if ((a-word.length())>=0   && (b-word.length())>=0){
-			int curA=a;
-			int curB=b;
+		if ((row-word.length())>=0   && (col-word.length())>=0){
+			int curRow=row;
+			int curCol=col;
 				
 			for (int i=0;i<word.length();i++){
 					
 					if (i==0){
-						int tA=a;
-						int tB=b;
+						int checkRow=row;
+						int checkCol=col;
 						for (index=i;index<word.length();index++){
-							if (WordSwipeGameView.cells[tA][tB].letter!=0)
-								if (WordSwipeGameView.cells[tA][tB].letter!=word.charAt(index)){
+							if (WordSwipeGameView.cells[checkRow][checkCol].letter!=0)
+								if (WordSwipeGameView.cells[checkRow][checkCol].letter!=word.charAt(index)){
 									success=false;
 									break;
 								}
 							
-							tA--;
-							tB--;
+							checkRow--;
+							checkCol--;
 							success=true;
 						}
 					}
 					
 	
-					if (!success || ((a-word.length())<0   || (b-word.length())<0)){
+					if (!success || ((row-word.length())<0   || (col-word.length())<0)){
 						success=false;
 						break;
 					}
 					
-						WordSwipeGameView.cells[curA][curB].letter=word.charAt(i);
-						curA--;
-						curB--;
+						WordSwipeGameView.cells[curRow][curCol].letter=word.charAt(i);
+						curRow--;
+						curCol--;
 					
 				}
 			} 
 			if (success)
-				addPlacedWord(word,a,b,(a-(word.length()-1)),(b-(word.length()-1)));
+				addPlacedWord(word,row,col,(row-(word.length()-1)),(col-(word.length()-1)));
 			
 			return success;			
 		
@@ -620,52 +620,52 @@ public class WordSearchBoard {
 		Iterator<String> words=wordsToTry(list);
 		String           str =new String();
 		str=words.next();
-		String           lastWord=str;
+		String           prevWord=str;
 		
 		// The loop ends when str is the empty word at the end, so every word of list is tried
 		// and next() in the body always has a word to give.
 		while (words.hasNext()){
 		
-			int RandA=random.nextInt(WordSwipeGameView.rows);
-			int RandB=random.nextInt(WordSwipeGameView.columns);
+			int row=random.nextInt(WordSwipeGameView.rows);
+			int col=random.nextInt(WordSwipeGameView.columns);
 			
 			// try place word in cell grid
 			switch (difficulty){
 			case 1: 
-				if (placeRight(RandA,RandB,str))
+				if (placeRight(row,col,str))
 					str=words.next();
-				else if (placeDown(RandA,RandB,str))
+				else if (placeDown(row,col,str))
 					str=words.next();
 			
 			break;
 			case 2:
-				if (placeLeft(RandA,RandB,str))
+				if (placeLeft(row,col,str))
 					str=words.next();
-				else if (placeUp(RandA,RandB,str))
+				else if (placeUp(row,col,str))
 					str=words.next();
 				
 				break;
 			case 3:
-				if (placeLeft(RandA,RandB,str))
+				if (placeLeft(row,col,str))
 					str=words.next();
-				else if (placeUp(RandA,RandB,str))
+				else if (placeUp(row,col,str))
 					str=words.next();
 				break;
 			case 4:
-				if (placeLeft(RandA,RandB,str))
+				if (placeLeft(row,col,str))
 					str=words.next();
-				else if (placeUp(RandA,RandB,str))
+				else if (placeUp(row,col,str))
 					str=words.next();
 				break;				
 			}
 			
 
 			// check for word stall
-			if (!lastWord.equals(str)){
+			if (!prevWord.equals(str)){
 				hitTicks = System.currentTimeMillis(); // something was
 				// placed reset stall
 				// timer
-				lastWord = str; // reset last word
+				prevWord = str; // reset last word
 			} else { // last word same as current word
 				if (str.length() >= 7) {
 					if (System.currentTimeMillis() - hitTicks > 20) {
@@ -710,63 +710,63 @@ public class WordSearchBoard {
 		Iterator<String> words=wordsToTry(list);
 		String           str =new String();
 		str=words.next();
-		String           lastWord=str;
+		String           prevWord=str;
 		
 		while (words.hasNext()){
 		
-			int RandA=random.nextInt(WordSwipeGameView.rows);
-			int RandB=random.nextInt(WordSwipeGameView.columns);
+			int row=random.nextInt(WordSwipeGameView.rows);
+			int col=random.nextInt(WordSwipeGameView.columns);
 			
 			// try place word in cell grid
 			switch (difficulty){
 			case 1:
-				if (placeRight(RandA,RandB,str))
+				if (placeRight(row,col,str))
 					str=words.next();
-				else if (placeDown(RandA,RandB,str))
+				else if (placeDown(row,col,str))
 					str=words.next();
-				else if (placeDiagonalUpRight(RandA,RandB,str))
+				else if (placeDiagonalUpRight(row,col,str))
 					str=words.next();
-				else if (placeDiagonalDownRight(RandA,RandB,str))
+				else if (placeDiagonalDownRight(row,col,str))
 					str=words.next();
 				break;
 			case 2:
-				if (placeLeft(RandA,RandB,str))
+				if (placeLeft(row,col,str))
 					str=words.next();
-				else if (placeUp(RandA,RandB,str))
+				else if (placeUp(row,col,str))
 					str=words.next();
-				else if (placeRight(RandA,RandB,str))
+				else if (placeRight(row,col,str))
 					str=words.next();
-				else if (placeDown(RandA,RandB,str))
+				else if (placeDown(row,col,str))
 					str=words.next();
 				break;
 			case 3:
-				if (placeLeft(RandA,RandB,str))
+				if (placeLeft(row,col,str))
 					str=words.next();
-				else if (placeUp(RandA,RandB,str))
+				else if (placeUp(row,col,str))
 					str=words.next();
-				else if (placeRight(RandA,RandB,str))
+				else if (placeRight(row,col,str))
 					str=words.next();
-				else if (placeDown(RandA,RandB,str))
+				else if (placeDown(row,col,str))
 					str=words.next();
 				break;				
 			case 4:
-				if (placeLeft(RandA,RandB,str))
+				if (placeLeft(row,col,str))
 					str=words.next();
-				else if (placeUp(RandA,RandB,str))
+				else if (placeUp(row,col,str))
 					str=words.next();
-				else if (placeRight(RandA,RandB,str))
+				else if (placeRight(row,col,str))
 					str=words.next();
-				else if (placeDown(RandA,RandB,str))
+				else if (placeDown(row,col,str))
 					str=words.next();
 				break;				
 			}			
 			
 			// check for word stall
-			if (!lastWord.equals(str)){
+			if (!prevWord.equals(str)){
 				hitTicks = System.currentTimeMillis(); // something was
 				// placed reset stall
 				// timer
-				lastWord = str; // reset last word
+				prevWord = str; // reset last word
 			} else { // last word same as current word
 				if (str.length() >= 7) {
 					if (System.currentTimeMillis() - hitTicks > 20) {
@@ -810,58 +810,58 @@ public class WordSearchBoard {
 		Iterator<String> words=wordsToTry(list);
 		String           str =new String();
 		str=words.next();
-		String           lastWord=str;
+		String           prevWord=str;
 		
 		while (words.hasNext()){
 		
-			int RandA=random.nextInt(WordSwipeGameView.rows);
-			int RandB=random.nextInt(WordSwipeGameView.columns);
+			int row=random.nextInt(WordSwipeGameView.rows);
+			int col=random.nextInt(WordSwipeGameView.columns);
 			
 			// try place word in cell grid
 			switch (difficulty){
 			case 1:
-				if (placeDiagonalUpRight(RandA,RandB,str))
+				if (placeDiagonalUpRight(row,col,str))
 					str=words.next();
-				else if (placeDiagonalDownRight(RandA,RandB,str))
+				else if (placeDiagonalDownRight(row,col,str))
 					str=words.next();
 
 				break;
 			case 2:
-				if (placeDiagonalUpRight(RandA,RandB,str))
+				if (placeDiagonalUpRight(row,col,str))
 					str=words.next();
-				else if (placeDiagonalDownRight(RandA,RandB,str))
+				else if (placeDiagonalDownRight(row,col,str))
 					str=words.next();
 
 				break;
 			case 3:
-				if (placeDiagonalUpLeft(RandA,RandB,str))
+				if (placeDiagonalUpLeft(row,col,str))
 					str=words.next();
-				else if (placeDiagonalDownLeft(RandA,RandB,str))
+				else if (placeDiagonalDownLeft(row,col,str))
 					str=words.next();
-				else if (placeDiagonalUpRight(RandA,RandB,str))
+				else if (placeDiagonalUpRight(row,col,str))
 					str=words.next();
-				else if (placeDiagonalDownRight(RandA,RandB,str))
+				else if (placeDiagonalDownRight(row,col,str))
 					str=words.next();
 
 				break;				
 			case 4:
-				if (placeDiagonalUpLeft(RandA,RandB,str))
+				if (placeDiagonalUpLeft(row,col,str))
 					str=words.next();
-				else if (placeDiagonalDownLeft(RandA,RandB,str))
+				else if (placeDiagonalDownLeft(row,col,str))
 					str=words.next();
-				else if (placeDiagonalUpRight(RandA,RandB,str))
+				else if (placeDiagonalUpRight(row,col,str))
 					str=words.next();
-				else if (placeDiagonalDownRight(RandA,RandB,str))
+				else if (placeDiagonalDownRight(row,col,str))
 					str=words.next();
 
 				break;				
 			}			
 			// check for word stall
-			if (!lastWord.equals(str)){
+			if (!prevWord.equals(str)){
 				hitTicks = System.currentTimeMillis(); // something was
 				// placed reset stall
 				// timer
-				lastWord = str; // reset last word
+				prevWord = str; // reset last word
 			} else { // last word same as current word
 				if (str.length() >= 7) {
 					if (System.currentTimeMillis() - hitTicks > 20) {
@@ -937,54 +937,54 @@ public class WordSearchBoard {
 	/**
 	 * Place diagonal down right.
 	 *
-	 * @param a the start row
-	 * @param b the start column
+	 * @param row the start row
+	 * @param col the start column
 	 * @param word the word
 	 * @return true, if successful
 	 */
-	private boolean placeDiagonalDownRight(int a, int b, String word){
+	private boolean placeDiagonalDownRight(int row, int col, String word){
 		boolean  success=false;
 		int      index=0;
 		
-		if ((a+word.length())<WordSwipeGameView.rows   && (word.length()+b)<WordSwipeGameView.columns){
-			int curA=a;
-			int curB=b;
+		if ((row+word.length())<WordSwipeGameView.rows   && (word.length()+col)<WordSwipeGameView.columns){
+			int curRow=row;
+			int curCol=col;
 				
 			for (int i=0;i<word.length();i++){
 					
 					if (i==0){
-						int tA=a;
-						int tB=b;
+						int checkRow=row;
+						int checkCol=col;
 						for (index=i;index<word.length();index++){
-							if (WordSwipeGameView.cells[tA][tB].letter!=0)
-								if (WordSwipeGameView.cells[tA][tB].letter!=word.charAt(index)){
+							if (WordSwipeGameView.cells[checkRow][checkCol].letter!=0)
+								if (WordSwipeGameView.cells[checkRow][checkCol].letter!=word.charAt(index)){
 									success=false;
 									break;
 								}
 							
-							tA++;
-							tB++;
+							checkRow++;
+							checkCol++;
 							success=true;
 						}
 					}
 
 									
 					
-					if (!success || ((word.length()+a)>=WordSwipeGameView.rows  || (word.length()+b)>=WordSwipeGameView.columns)){
-						a=random.nextInt(WordSwipeGameView.rows);
-						b=random.nextInt(WordSwipeGameView.columns);
+					if (!success || ((word.length()+row)>=WordSwipeGameView.rows  || (word.length()+col)>=WordSwipeGameView.columns)){
+						row=random.nextInt(WordSwipeGameView.rows);
+						col=random.nextInt(WordSwipeGameView.columns);
 						success=false;
 						break;
 					}
 					
-						WordSwipeGameView.cells[curA][curB].letter=word.charAt(i);
-						curA++;
-						curB++;
+						WordSwipeGameView.cells[curRow][curCol].letter=word.charAt(i);
+						curRow++;
+						curCol++;
 					
 				}
 			} 
 			if (success)
-				addPlacedWord(word,a,b,(a+(word.length()-1)),(b+(word.length()-1)));
+				addPlacedWord(word,row,col,(row+(word.length()-1)),(col+(word.length()-1)));
 			
 			return success;			
 		
@@ -1019,86 +1019,86 @@ public class WordSearchBoard {
 		Iterator<String> words=wordsToTry(list);
 		String           str =new String();
 		str=words.next();
-		String           lastWord=str;
+		String           prevWord=str;
 		
 		while (words.hasNext()){
 		
-			int RandA=random.nextInt(WordSwipeGameView.rows);
-			int RandB=random.nextInt(WordSwipeGameView.columns);
+			int row=random.nextInt(WordSwipeGameView.rows);
+			int col=random.nextInt(WordSwipeGameView.columns);
 			
 			// try place word in cell grid
 			switch (difficulty){
 			case 1: 
-				if (placeRight(RandA,RandB,str))
+				if (placeRight(row,col,str))
 					str=words.next();
-				else if (placeDown(RandA,RandB,str))
+				else if (placeDown(row,col,str))
 					str=words.next();
-				else if (placeDiagonalUpRight(RandA,RandB,str))
+				else if (placeDiagonalUpRight(row,col,str))
 					str=words.next();
-				else if (placeDiagonalDownRight(RandA,RandB,str))
+				else if (placeDiagonalDownRight(row,col,str))
 					str=words.next();
 			
 			break;
 			case 2:
-				if (placeLeft(RandA,RandB,str))
+				if (placeLeft(row,col,str))
 					str=words.next();
-				else if (placeUp(RandA,RandB,str))
+				else if (placeUp(row,col,str))
 					str=words.next();
-				else if (placeRight(RandA,RandB,str))
+				else if (placeRight(row,col,str))
 					str=words.next();
-				else if (placeDown(RandA,RandB,str))
+				else if (placeDown(row,col,str))
 					str=words.next();
-				else if (placeDiagonalUpRight(RandA,RandB,str))
+				else if (placeDiagonalUpRight(row,col,str))
 					str=words.next();
-				else if (placeDiagonalDownRight(RandA,RandB,str))
+				else if (placeDiagonalDownRight(row,col,str))
 					str=words.next();
 				
 				break;
 			case 3:
-				if (placeLeft(RandA,RandB,str))
+				if (placeLeft(row,col,str))
 					str=words.next();
-				else if (placeUp(RandA,RandB,str))
+				else if (placeUp(row,col,str))
 					str=words.next();
-				else if (placeRight(RandA,RandB,str))
+				else if (placeRight(row,col,str))
 					str=words.next();
-				else if (placeDown(RandA,RandB,str))
+				else if (placeDown(row,col,str))
 					str=words.next();
-				else if (placeDiagonalUpLeft(RandA,RandB,str))
+				else if (placeDiagonalUpLeft(row,col,str))
 					str=words.next();
-				else if (placeDiagonalDownLeft(RandA,RandB,str))
+				else if (placeDiagonalDownLeft(row,col,str))
 					str=words.next();
-				else if (placeDiagonalUpRight(RandA,RandB,str))
+				else if (placeDiagonalUpRight(row,col,str))
 					str=words.next();
-				else if (placeDiagonalDownRight(RandA,RandB,str))
+				else if (placeDiagonalDownRight(row,col,str))
 					str=words.next();
 				break;				
 			case 4:
-				if (placeLeft(RandA,RandB,str))
+				if (placeLeft(row,col,str))
 					str=words.next();
-				else if (placeUp(RandA,RandB,str))
+				else if (placeUp(row,col,str))
 					str=words.next();
-				else if (placeRight(RandA,RandB,str))
+				else if (placeRight(row,col,str))
 					str=words.next();
-				else if (placeDown(RandA,RandB,str))
+				else if (placeDown(row,col,str))
 					str=words.next();
-				else if (placeDiagonalUpLeft(RandA,RandB,str))
+				else if (placeDiagonalUpLeft(row,col,str))
 					str=words.next();
-				else if (placeDiagonalDownLeft(RandA,RandB,str))
+				else if (placeDiagonalDownLeft(row,col,str))
 					str=words.next();
-				else if (placeDiagonalUpRight(RandA,RandB,str))
+				else if (placeDiagonalUpRight(row,col,str))
 					str=words.next();
-				else if (placeDiagonalDownRight(RandA,RandB,str))
+				else if (placeDiagonalDownRight(row,col,str))
 					str=words.next();
 				break;				
 			}
 			
 
 			// check for word stall
-			if (!lastWord.equals(str)){
+			if (!prevWord.equals(str)){
 				hitTicks = System.currentTimeMillis(); // something was
 				// placed reset stall
 				// timer
-				lastWord = str; // reset last word
+				prevWord = str; // reset last word
 			} else { // last word same as current word
 				if (str.length() >= 7) {
 					if (System.currentTimeMillis() - hitTicks > 20) {
@@ -1134,20 +1134,20 @@ public class WordSearchBoard {
 	/**
 	 * Adds the placed word.
 	 *
-	 * @param str the word
-	 * @param a the start row
-	 * @param b the start column
-	 * @param c the end row
-	 * @param d the end column
+	 * @param text the word
+	 * @param startRow the start row
+	 * @param startCol the start column
+	 * @param endRow the end row
+	 * @param endCol the end column
 	 */
-	private void addPlacedWord(String str, int a, int b, int c, int d){
+	private void addPlacedWord(String text, int startRow, int startCol, int endRow, int endCol){
 		PlacedWord word=new PlacedWord();
-		word.word=str;
+		word.word=text;
 		word.found=false;
-		word.startRow=a;
-		word.startCol=b;
-		word.endRow=c;
-		word.endCol=d;
+		word.startRow=startRow;
+		word.startCol=startCol;
+		word.endRow=endRow;
+		word.endCol=endCol;
 		
 		// contains() uses PlacedWord's equals; if that is not overridden, two separate objects
 		// never match and this check never rejects a duplicate.
@@ -1193,58 +1193,58 @@ public class WordSearchBoard {
 			}
 		}
 
-		int TempScrollX=scrollX;
+		int wordX=scrollX;
 		int tTop=topY;
 		int tBottom=bottomY;
-		int tRightEdge=(int)startX;
+		int listRight=(int)startX;
 		int numFound=0;
 
 		//left column
 		for (int index=0;index<leftWords.size();index++){								
 			if (!leftWords.get(index).found)
-				canvas.drawText(leftWords.get(index).word, TempScrollX, tTop,unfoundPaint);
+				canvas.drawText(leftWords.get(index).word, wordX, tTop,unfoundPaint);
 			else{
 				numFound++;
-				canvas.drawText(leftWords.get(index).word, TempScrollX, tTop,foundPaint);
-				canvas.drawLine(TempScrollX, tTop-textHeight/2, TempScrollX+foundPaint.measureText(leftWords.get(index).word),tTop-textHeight/2, linePaint);
+				canvas.drawText(leftWords.get(index).word, wordX, tTop,foundPaint);
+				canvas.drawLine(wordX, tTop-textHeight/2, wordX+foundPaint.measureText(leftWords.get(index).word),tTop-textHeight/2, linePaint);
 			}
 				
 			
 			
 			float spacing=unfoundPaint.measureText(leftWords.get(index).word)+Screen.scaleWidthRounded(10);
-			TempScrollX+=spacing;
-			tRightEdge=Math.round(tRightEdge+spacing);
+			wordX+=spacing;
+			listRight=Math.round(listRight+spacing);
 		}
 		// rightEdge is rebuilt on each draw from measured word widths and used by the next frame's
 		// scroll limit, so it lags one frame behind font or list changes.
-		rightEdge=tRightEdge;
+		rightEdge=listRight;
 		
-		TempScrollX=scrollX;
-		tRightEdge=startX;
+		wordX=scrollX;
+		listRight=startX;
 		
 		
 	//right column
 		for (int index=0;index<rightWords.size();index++){
 			
 			if (!rightWords.get(index).found)
-				canvas.drawText(rightWords.get(index).word, TempScrollX, tBottom,unfoundPaint);
+				canvas.drawText(rightWords.get(index).word, wordX, tBottom,unfoundPaint);
 			else{
 				numFound++;
-				canvas.drawText(rightWords.get(index).word, TempScrollX, tBottom,foundPaint);
-				canvas.drawLine(TempScrollX, tBottom-textHeight/2, TempScrollX+foundPaint.measureText(rightWords.get(index).word), tBottom-textHeight/2,linePaint);
+				canvas.drawText(rightWords.get(index).word, wordX, tBottom,foundPaint);
+				canvas.drawLine(wordX, tBottom-textHeight/2, wordX+foundPaint.measureText(rightWords.get(index).word), tBottom-textHeight/2,linePaint);
 				
 			}
 						
 			
 			float spacing=unfoundPaint.measureText(rightWords.get(index).word)+Screen.scaleWidthRounded(10);
-			TempScrollX+=spacing;
-			tRightEdge=Math.round(tRightEdge+spacing);
+			wordX+=spacing;
+			listRight=Math.round(listRight+spacing);
 		
 			
 		}
 		
-		if (tRightEdge>rightEdge)
-			rightEdge=tRightEdge;
+		if (listRight>rightEdge)
+			rightEdge=listRight;
 		
 		// The time bar is skipped on page 4; elsewhere its width is 100 scaled units times the
 		// remaining share of timeLimit seconds, e.g. 30 of 60 seconds left gives 50 scaled units.
@@ -1385,21 +1385,21 @@ public class WordSearchBoard {
 	 * Select word.
 	 *
 	 * @param word the word
-	 * @param a the trail start row
-	 * @param b the trail start column
-	 * @param c the trail end row
-	 * @param d the trail end column
+	 * @param startRow the trail start row
+	 * @param startCol the trail start column
+	 * @param endRow the trail end row
+	 * @param endCol the trail end column
 	 */
-	public void selectWord(String word, int a, int b, int c, int d){
-		boolean hasManipWord=true;
+	public void selectWord(String word, int startRow, int startCol, int endRow, int endCol){
+		boolean noMatchYet=true;
 		
 		// showGreenTrail ends up true if any placed word matches word, even one already found; a
 		// later non-matching word resets it only before the first match.
 		for (int index=0;index<placedWords.size();index++){
-			if (hasManipWord)
+			if (noMatchYet)
 			if (word.equals(placedWords.get(index).word)){
 				WordSwipeGameView.showGreenTrail=true;
-				hasManipWord=false;	
+				noMatchYet=false;	
 			}			
 			else
 				WordSwipeGameView.showGreenTrail=false;			
@@ -1449,7 +1449,7 @@ public class WordSearchBoard {
 					WordSwipeGameView.scoreLabelProgress=0;
 					placedWords.get(index).found=true;
 					
-					WordSwipeGameView.addTrail(a, b, c, d);
+					WordSwipeGameView.addTrail(startRow, startCol, endRow, endCol);
 					// Re-sorting after found changes lets PieceComparator reorder the lists by
 					// found state.
 					Collections.sort(leftWords, new PieceComparator());
