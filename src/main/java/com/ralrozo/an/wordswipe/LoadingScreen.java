@@ -48,19 +48,19 @@ public class LoadingScreen {
  
 	float logoHeight = logoWidth/2; 
 	
-	float padding = scaleWidth(16);
+	float dotSize = scaleWidth(16);
 	
 	float dotX = MyWordSearchActivity.screenWidth/2 - logoWidth/2 +scaleWidth(3);
 	
 	float dotY = MyWordSearchActivity.screenHeight/2 - logoHeight + scaleHeight(14);
 	
-	long fadeStart;   
+	long holdStart;   
 	
     Bitmap taglineBitmap;
 	
 	Rect logoRect;
 	
-	float wheelAngle;
+	float waveAngle;
 	short phase;
 	float spriteFrame;
 	
@@ -124,7 +124,7 @@ public class LoadingScreen {
 		bitmapPaint = new Paint();
 		bitmapPaint.setFilterBitmap(true);
 		
-		fadeStart = 0; 
+		holdStart = 0; 
 		startTime = 0;
 		spriteFrame = 0;
 		phase = 0;
@@ -183,17 +183,17 @@ public class LoadingScreen {
 		 
 		if (countingDown) {
 		 
-			long elapseTime =  (System.currentTimeMillis()-startTime);
+			long elapsedTime =  (System.currentTimeMillis()-startTime);
 			// Maps 12000 ms to 100%. For example, 6000 ms gives 50. Past 12 s the interstitial's
 			// skip is triggered once.
-			float elapseTimePercent = elapseTime*100f/12000f;
-			if (elapseTime>12000)
+			float elapsedPercent = elapsedTime*100f/12000f;
+			if (elapsedTime>12000)
 			{
 				countingDown=false; 
 				Ad_Handler.ad_ints_skip_butClicked(true);
-				elapseTimePercent=100;
+				elapsedPercent=100;
 			}
-			drawLoadingText(canvas,elapseTimePercent);
+			drawLoadingText(canvas,elapsedPercent);
 		}
 		
 			
@@ -254,11 +254,11 @@ public class LoadingScreen {
 				float frameRate = 1f / 60f;
 				float dt = frameRate * Screen.getFrameDelay();
 				
-				if (fadeStart == 0) {
-					fadeStart = System.currentTimeMillis();
+				if (holdStart == 0) {
+					holdStart = System.currentTimeMillis();
 				}
-				long fadeT = System.currentTimeMillis() - fadeStart;
-				if (fadeT > 700) {
+				long heldMillis = System.currentTimeMillis() - holdStart;
+				if (heldMillis > 700) {
 					spriteFrame += dt;
 				}
 				if (spriteFrame >= 16) {
@@ -291,7 +291,7 @@ public class LoadingScreen {
 				}
 				
 				
-				canvas.drawBitmap(dotBitmap, new Rect(0, 0, dotBitmap.getWidth(), dotBitmap.getHeight()), new Rect((int)(dotX), (int)(dotY - springOffset), (int)(dotX + padding), (int)(dotY +padding - springOffset)),bitmapPaint);
+				canvas.drawBitmap(dotBitmap, new Rect(0, 0, dotBitmap.getWidth(), dotBitmap.getHeight()), new Rect((int)(dotX), (int)(dotY - springOffset), (int)(dotX + dotSize), (int)(dotY +dotSize - springOffset)),bitmapPaint);
 				
 				
 				// The source width follows barProgress/96, so the tagline reveals left to right.
@@ -366,7 +366,7 @@ public class LoadingScreen {
 		float step = scaleWidth(1.2f);
 		int angle = 0;
 		
-		wheelAngle %= 360;
+		waveAngle %= 360;
 		
 		// The fill level rises from the text bottom at 0% to the top at 100%.
 		float waterY = y + height * (100 - percent) / 100;
@@ -375,9 +375,9 @@ public class LoadingScreen {
 		
 		// Each 30-degree step advances 2·step. The loop runs until the angle passes 3440 and the
 		// width is covered, since either one keeps it going.
-		for (angle = (int)wheelAngle; (angle < 3440) || (dx <= x + width); angle += 30) {
+		for (angle = (int)waveAngle; (angle < 3440) || (dx <= x + width); angle += 30) {
 			// Only the first iteration equals the start angle, so it begins the path with moveTo.
-			if (angle == (int)wheelAngle) {
+			if (angle == (int)waveAngle) {
 				wavePath.moveTo(dx, dy);
 			} else {
 				dy = waterY + (float) Math.sin(Math.toRadians(angle)) * amplitude;
@@ -393,6 +393,6 @@ public class LoadingScreen {
 		wavePath.close();
 		
 		// Scrolls the wave phase by 0.12 degrees per ms of frame delay.
-		wheelAngle += Screen.getFrameDelay() * 3f / 25f;
+		waveAngle += Screen.getFrameDelay() * 3f / 25f;
 	}
 }
