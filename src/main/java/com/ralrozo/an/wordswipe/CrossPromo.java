@@ -169,9 +169,9 @@ public class CrossPromo {
 
 
 		exitButton.setClickListener(new FinishActivityListener());
-		exitCancelButton.setClickListener(new ResetFlagListener());
+		exitCancelButton.setClickListener(new ExitCancelListener());
 		tryNowButton.setClickListener(new HidePromoListener());
-		moreIgtButton.setClickListener(new DismissListener());
+		moreIgtButton.setClickListener(new MoreGamesListener());
 
 
 

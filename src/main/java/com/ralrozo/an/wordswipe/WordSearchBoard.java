@@ -928,9 +928,9 @@ public class WordSearchBoard {
 		leftWords=placedWords.subList(0, placedWords.size()/2);
 		// Sorting a subList view reorders that slice of placedWords in place, so selectWord's
 		// index order changes as well.
-		Collections.sort(leftWords, new PieceComparator());
+		Collections.sort(leftWords, new FoundComparator());
 		rightWords=placedWords.subList(placedWords.size()/2,placedWords.size());
-		Collections.sort(rightWords, new PieceComparator());
+		Collections.sort(rightWords, new FoundComparator());
 
 	}
 	
@@ -1450,10 +1450,10 @@ public class WordSearchBoard {
 					placedWords.get(index).found=true;
 					
 					WordSwipeGameView.addTrail(startRow, startCol, endRow, endCol);
-					// Re-sorting after found changes lets PieceComparator reorder the lists by
+					// Re-sorting after found changes lets FoundComparator reorder the lists by
 					// found state.
-					Collections.sort(leftWords, new PieceComparator());
-					Collections.sort(rightWords, new PieceComparator());
+					Collections.sort(leftWords, new FoundComparator());
+					Collections.sort(rightWords, new FoundComparator());
 
 					if (usesFixedLimit)
 						CountdownTimer.setRemainingSeconds(timeLimit);

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders words by their found flag, with false before true.
  */
-public class PieceComparator implements Comparator<PlacedWord> {
+public class FoundComparator implements Comparator<PlacedWord> {
 
     @Override
     public int compare(PlacedWord o1, PlacedWord o2) {

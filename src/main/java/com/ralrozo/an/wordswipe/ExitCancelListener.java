@@ -5,7 +5,7 @@ import game.menu.MenuButton;
 /**
  * Clears the cross-promo exit flag, so touches go to the screens again.
  */
-final class ResetFlagListener implements MenuButton.ClickListener {
+final class ExitCancelListener implements MenuButton.ClickListener {
 
     @Override
     public void onClick(MenuButton b) {

@@ -6,7 +6,7 @@ import game.menu.MoreGames;
 /**
  * Opens the more-games screen on click.
  */
-final class DismissListener implements MenuButton.ClickListener {
+final class MoreGamesListener implements MenuButton.ClickListener {
 
     @Override
     public void onClick(MenuButton b) {
