@@ -20,7 +20,7 @@ public class LevelTextRenderer {
     int charsShown;
     int visibleRows;
     int visibleCols;
-    int startRow;
+    int currentRow;
     Paint hintPaint;
     boolean firstFrame;
     boolean animating;
@@ -65,7 +65,7 @@ public class LevelTextRenderer {
      */
     public void resetLevelCounters() {
         visibleRows = WordSwipeGameView.rows - 1;
-        startRow = WordSwipeGameView.rows - 1;
+        currentRow = WordSwipeGameView.rows - 1;
         visibleCols = WordSwipeGameView.columns - 1;
         finished = false;
         firstFrame = true;
@@ -76,13 +76,13 @@ public class LevelTextRenderer {
      */
     public void resetForStart() {
         visibleRows = 0;
-        startRow = 0;
+        currentRow = 0;
         visibleCols = 0;
         SoundManager.play(R.raw.gamestart_sud, 2);
     }
 
     /**
-     * Opening animation: full rows above startRow are drawn whole, and the current row shows
+     * Opening animation: full rows above currentRow are drawn whole, and the current row shows
      * columns 0 to visibleCols.
      */
     public void drawRevealedRows(Canvas c, Cell[][] grid, Paint paint, float cellWidth, float cellHeight, float startX, float y) {
@@ -95,26 +95,26 @@ public class LevelTextRenderer {
             y += cellHeight;
             x = startX;
         }
-        if (startRow < WordSwipeGameView.rows && (visibleRows < WordSwipeGameView.rows)) {
+        if (currentRow < WordSwipeGameView.rows && (visibleRows < WordSwipeGameView.rows)) {
             x = startX;
             for (int i = 0; i <= visibleCols; i++) {
-                c.drawText(grid[startRow][i].letter + "", cellWidth / 2 + x, y, paint);
+                c.drawText(grid[currentRow][i].letter + "", cellWidth / 2 + x, y, paint);
                 x += cellWidth;
             }
             // The step grows with frame time so the animation keeps its pace on slow frames: a 45
             // ms frame moves 3 columns and a 10 ms frame moves 1, which is the floor.
-            int disappearSpeed = Math.round(Screen.getFrameDelay() / 15.0f);
-            if (disappearSpeed < 1) {
-                disappearSpeed = 1;
+            int step = Math.round(Screen.getFrameDelay() / 15.0f);
+            if (step < 1) {
+                step = 1;
             }
-            visibleCols += disappearSpeed;
+            visibleCols += step;
         }
 
         // When the current row is complete it becomes a full row. After the last row the counters
         // are set for the closing animation.
         if (visibleCols >= WordSwipeGameView.columns) {
             visibleRows++;
-            startRow++;
+            currentRow++;
             visibleCols = 0;
             if (visibleRows == WordSwipeGameView.rows) {
                 resetLevelCounters();
@@ -122,7 +122,7 @@ public class LevelTextRenderer {
         }
 
         if (visibleRows > WordSwipeGameView.rows) {
-            startRow = 0;
+            currentRow = 0;
             visibleRows = WordSwipeGameView.rows;
             resetLevelCounters();
         }
@@ -158,10 +158,10 @@ public class LevelTextRenderer {
                 y += cellHeight;
                 x = startX;
             }
-            if (startRow < WordSwipeGameView.rows && startRow >= 0) {
+            if (currentRow < WordSwipeGameView.rows && currentRow >= 0) {
                 x = startX;
                 for (int i = 0; i <= visibleCols; i++) {
-                    c.drawText(grid[startRow][i].letter + "", cellWidth / 2 + x, y, paint);
+                    c.drawText(grid[currentRow][i].letter + "", cellWidth / 2 + x, y, paint);
                     x += cellWidth;
                 }
                 int disappearSpeed = Math.round(Screen.getFrameDelay() / 15.0f);
@@ -174,14 +174,14 @@ public class LevelTextRenderer {
             // Reaching zero rows ends the animation and sets finished.
             if (visibleCols < 0) {
                 visibleRows--;
-                startRow--;
+                currentRow--;
                 visibleCols = WordSwipeGameView.columns - 1;
                 if (visibleRows == 0) {
                     playCompleteOrFailSound();
                 }
             }
             if (visibleRows < 0) {
-                startRow = 0;
+                currentRow = 0;
                 visibleRows = 0;
             }
             animating = true;

@@ -59,7 +59,7 @@ public class StatusPanel
 	 * Also the swipes since the last find, that is the swipes that found nothing: drawFrame shows
 	 * the hint once they reach requiredCount.
 	 */
-	public int getFoundCount()
+	public int getMissedSwipes()
 	{
 		return swipeCount;
 	}

@@ -521,8 +521,8 @@ public class WordSearchBoard {
     		while (true);
 
     		// convert it to correct data type
-    		WordSwipeGameView.labels = new String[wordList.size()];
-    		wordList.toArray(WordSwipeGameView.labels);
+    		WordSwipeGameView.levelWords = new String[wordList.size()];
+    		wordList.toArray(WordSwipeGameView.levelWords);
 
      		// Close happens only on success; if an exception is thrown, the stream is left open.
      		streamReader.close();
@@ -919,7 +919,7 @@ public class WordSearchBoard {
 		Collections.reverse(list);
 		placeWordsPassFour(list);
 		// The letter pools must be built after all placement, because fillRandomLetters samples
-		// statusText and levelText.
+		// firstLetters and otherLetters.
 		buildLetterPools();
 		fillRandomLetters();
 		Collections.shuffle(placedWords);
@@ -994,15 +994,15 @@ public class WordSearchBoard {
 	 * Builds the letter pools.
 	 */
 	public void buildLetterPools(){
-		// statusText gets each placed word's first letter and levelText the rest of its letters;
+		// firstLetters gets each placed word's first letter and otherLetters the rest of its letters;
 		// both feed the fill-in letters.
-		WordSwipeGameView.statusText=new String("");
-		WordSwipeGameView.levelText=new String("");
+		WordSwipeGameView.firstLetters=new String("");
+		WordSwipeGameView.otherLetters=new String("");
 
 		for (PlacedWord word:placedWords){
 		
-				WordSwipeGameView.statusText+=word.word.charAt(0);
-				WordSwipeGameView.levelText+=word.word.substring(1, word.word.length());
+				WordSwipeGameView.firstLetters+=word.word.charAt(0);
+				WordSwipeGameView.otherLetters+=word.word.substring(1, word.word.length());
 			
 		}
 			
@@ -1311,10 +1311,10 @@ public class WordSearchBoard {
 						// nextInt(0) throws.
 						chance=random.nextInt(100);
 						if (chance<20){
-							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.statusText.charAt(random.nextInt(WordSwipeGameView.statusText.length()));
+							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.firstLetters.charAt(random.nextInt(WordSwipeGameView.firstLetters.length()));
 						}				
 						else if (chance<60){
-							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.levelText.charAt(random.nextInt(WordSwipeGameView.levelText.length()));
+							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.otherLetters.charAt(random.nextInt(WordSwipeGameView.otherLetters.length()));
 						}
 						else{
 							WordSwipeGameView.cells[row][cell].letter = (char) (random.nextInt(26)+65);
@@ -1324,10 +1324,10 @@ public class WordSearchBoard {
 						// chance<=50 covers 51 of the 100 values.
 						chance=random.nextInt(100);
 						if (chance<=50){
-							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.statusText.charAt(random.nextInt(WordSwipeGameView.statusText.length()));
+							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.firstLetters.charAt(random.nextInt(WordSwipeGameView.firstLetters.length()));
 						}				
 						else if (chance<80){
-							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.levelText.charAt(random.nextInt(WordSwipeGameView.levelText.length()));
+							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.otherLetters.charAt(random.nextInt(WordSwipeGameView.otherLetters.length()));
 						}
 						else{
 							WordSwipeGameView.cells[row][cell].letter = (char) (random.nextInt(26)+65);
@@ -1337,19 +1337,19 @@ public class WordSearchBoard {
 						// Difficulty 4 uses only letters from the placed words, which makes decoys
 						// harder to tell apart.
 						if (random.nextInt(100)<80){
-							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.statusText.charAt(random.nextInt(WordSwipeGameView.statusText.length()));
+							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.firstLetters.charAt(random.nextInt(WordSwipeGameView.firstLetters.length()));
 						}				
 						else{
-							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.levelText.charAt(random.nextInt(WordSwipeGameView.levelText.length()));
+							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.otherLetters.charAt(random.nextInt(WordSwipeGameView.otherLetters.length()));
 						}
 						break;
 					case 5:
 						chance=random.nextInt(100);
 						if (chance<30){
-							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.statusText.charAt(random.nextInt(WordSwipeGameView.statusText.length()));
+							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.firstLetters.charAt(random.nextInt(WordSwipeGameView.firstLetters.length()));
 						}				
 						else if (chance<70){
-							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.levelText.charAt(random.nextInt(WordSwipeGameView.levelText.length()));
+							WordSwipeGameView.cells[row][cell].letter = WordSwipeGameView.otherLetters.charAt(random.nextInt(WordSwipeGameView.otherLetters.length()));
 						}
 						else{
 							WordSwipeGameView.cells[row][cell].letter = (char) (random.nextInt(26)+65);

@@ -31,9 +31,9 @@ public class WordSwipeGameView extends Screen implements Renderer
 {
 	WordSearchBoard					board;
 	
-	static String[]					labels;
-	static String					statusText;
-	static String					levelText;
+	static String[]					levelWords;
+	static String					firstLetters;
+	static String					otherLetters;
 	static Theme					theme;
 	static int						rows;					// Number of rows in the grid
 	static int						columns;				// Number of columns in the grid
@@ -369,8 +369,8 @@ public class WordSwipeGameView extends Screen implements Renderer
 		}
 		
 		// The hint is shown only on the first level of the first pack, while time remains,
-		// before any hint was used and once the found count reaches requiredCount
-		hintVisible = (CountdownTimer.getRemainingSeconds() >= 1 && hintsUsed < 1 && board.statusPanel.getFoundCount() >= requiredCount && MainScreen.getLevel() == 0 && MainScreen.getPage() == 0);
+		// before any hint was used and once the missed swipes reach requiredCount
+		hintVisible = (CountdownTimer.getRemainingSeconds() >= 1 && hintsUsed < 1 && board.statusPanel.getMissedSwipes() >= requiredCount && MainScreen.getLevel() == 0 && MainScreen.getPage() == 0);
 		
 		if (hintVisible)
 		{

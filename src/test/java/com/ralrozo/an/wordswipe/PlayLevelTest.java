@@ -180,7 +180,7 @@ public class PlayLevelTest extends GameHarness {
         for (int closing = 0; closing < 2; closing++) {
             Bitmap bitmap = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
             renderer.visibleRows = 3;        // three whole rows and part of the fourth
-            renderer.startRow = 3;
+            renderer.currentRow = 3;
             renderer.visibleCols = 2;
             renderer.finished = false;
             if (closing == 0) {
