@@ -198,7 +198,7 @@ public class CrossPromo {
 
 			// The ad area sits 64 and 31 design units inside the slider. The request passes the
 			// real device size, not the design size.
-			adView.init(context,  toScreenX(sliderX+64),toScreenY(sliderY+31), toScreenX(180), toScreenY(40),"http://promo.example/mobileads/crosspromo/crossads.php?device_width="+(int)deviceWidth+"&device_height="+(int)deviceHeight,
+			adView.init(context,  toScreenX(sliderX+64),toScreenY(sliderY+31), toScreenX(180), toScreenY(40),"http://promo.example/mobileads/crosspromo/crossads.php?device_width="+deviceWidth+"&device_height="+deviceHeight,
 					toScreenX(7));
 
 		}
@@ -331,8 +331,8 @@ public class CrossPromo {
 
 			// The right and bottom edges are given in design units (250, 230) before scaling, to
 			// match the width and height passed above.
-			adBounds.set( toScreenX(70),toScreenY (190), toScreenX ( (int) 180+70),
-					toScreenY ( (int)  40+190));
+			adBounds.set( toScreenX(70),toScreenY (190), toScreenX ( 180+70),
+					toScreenY ( 40+190));
 
 			BitmapCache.draw(canvas,R.drawable.crosspromo_bg, toScreenX(66),toScreenY(186), toScreenX(191),toScreenY(50));
 

@@ -52,7 +52,7 @@ public class GameView extends SurfaceView implements
         // The lower waves start at x 10 and go left in 256-pixel steps. The upper waves go right
         // from x 10. Together they tile the wave band.
         waveY = Screen.scaleHeightTruncated(160);
-        int x = Math.round(Screen.scaleWidthRounded(10));
+        int x = Screen.scaleWidthRounded(10);
         for (int i = 0; i < waveX.length; i++) {
             waveX[i] = x;
             x -= Screen.scaleWidthRounded(256);
@@ -67,8 +67,7 @@ public class GameView extends SurfaceView implements
 
     public GameView(Context context) {
         super(context);
-        android.view.SurfaceHolder holder = getHolder();
-        holder.addCallback(this);
+        getHolder().addCallback(this);
         // The thread is created here but not started; that happens elsewhere.
         renderThread = new RenderThread(getHolder(), this, false);
         WordSwipeGameView.loading = false;

@@ -199,8 +199,7 @@ public class LevelTextRenderer {
      * the text does not shift as letters appear.
      */
     public void drawEndMessage(Canvas c, String message) {
-        String s = new String("");
-        c.drawText(message.substring(0, charsShown) + "", (Screen.getScreenWidth() / 2.0f) - textPaint.measureText(message) / 2.0f, Screen.getScreenHeight() / 2.0f, textPaint);
+        c.drawText(message.substring(0, charsShown), (Screen.getScreenWidth() / 2.0f) - textPaint.measureText(message) / 2.0f, Screen.getScreenHeight() / 2.0f, textPaint);
         c.drawText("Tap to continue", Screen.getScreenWidth() / 2.0f, Screen.getScreenHeight() * 0.75f, hintPaint);
         elapsedMillis += Screen.getFrameDelay();
         // For the first 350 ms nothing is shown. After that one letter is added per frame until

@@ -251,8 +251,7 @@ public class LoadingScreen {
 				
 				// Advances spriteFrame by frameDelay/60, which is one frame per 60 ms of delay,
 				// after a 700 ms hold. Reaching 16 clamps it to 15 and enters phase 1.
-				float frameRate = 1f / 60f;
-				float dt = frameRate * Screen.getFrameDelay();
+				float dt = 1f / 60f * Screen.getFrameDelay();
 				
 				if (holdStart == 0) {
 					holdStart = System.currentTimeMillis();

@@ -38,8 +38,7 @@ final class PrivacyWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.contains("support")) {
-            Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            PrivacyPopup.appContext.startActivity(sendIntent);
+            PrivacyPopup.appContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             webView.loadUrl("http://studio.example/app_privacy_policy_noscores.html");
             return true;
         } else {

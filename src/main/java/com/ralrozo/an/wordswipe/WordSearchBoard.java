@@ -17,7 +17,6 @@ import game.menu.MainScreen;
 import game.menu.Screen;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -479,8 +478,7 @@ public class WordSearchBoard {
     		// The asset path is built from the selected pack name, the level number and the page
     		// number, for example <name>/pack2/level3.txt.
     		String levelString = GameView.items[LevelPack.ALIGN_LEFT_TEXT].getName()+"/pack" + MainScreen.getLevel() + "/level" + MainScreen.getPage() + ".txt";
-    		InputStream is = context.getAssets().open(levelString);
-    		InputStreamReader streamReader=new InputStreamReader(is);
+    		InputStreamReader streamReader=new InputStreamReader(context.getAssets().open(levelString));
     		BufferedReader levelReader=new BufferedReader(streamReader);
     		String separators=new String("~");
 
@@ -538,8 +536,7 @@ public class WordSearchBoard {
 	public void readGridSize() {
 		// The grid is always square and sized from the first item's name, such as "12x12",
 		// whatever pack is selected.
-		String levelString = GameView.items[0].getName();
-		String[] dimensions = levelString.split("x");
+		String[] dimensions = GameView.items[0].getName().split("x");
 		WordSwipeGameView.columns = Integer.parseInt(dimensions[0]);
 		WordSwipeGameView.rows = WordSwipeGameView.columns;
 	}
@@ -618,8 +615,7 @@ public class WordSearchBoard {
 		// Shuffling changes which words get placed first.
 		Collections.shuffle(list);
 		Iterator<String> words=wordsToTry(list);
-		String           str =new String();
-		str=words.next();
+		String           str=words.next();
 		String           prevWord=str;
 		
 		// The loop ends when str is the empty word at the end, so every word of list is tried
@@ -708,8 +704,7 @@ public class WordSearchBoard {
 		long startTicks     = System.currentTimeMillis();
 		long hitTicks       = System.currentTimeMillis();		
 		Iterator<String> words=wordsToTry(list);
-		String           str =new String();
-		str=words.next();
+		String           str=words.next();
 		String           prevWord=str;
 		
 		while (words.hasNext()){
@@ -808,8 +803,7 @@ public class WordSearchBoard {
 		long hitTicks       = System.currentTimeMillis();		
 		Collections.shuffle(list);
 		Iterator<String> words=wordsToTry(list);
-		String           str =new String();
-		str=words.next();
+		String           str=words.next();
 		String           prevWord=str;
 		
 		while (words.hasNext()){
@@ -1017,8 +1011,7 @@ public class WordSearchBoard {
 		long startTicks     = System.currentTimeMillis();
 		long hitTicks       = System.currentTimeMillis();		
 		Iterator<String> words=wordsToTry(list);
-		String           str =new String();
-		str=words.next();
+		String           str=words.next();
 		String           prevWord=str;
 		
 		while (words.hasNext()){
@@ -1168,7 +1161,7 @@ public class WordSearchBoard {
 			int left=startX;
 			// right is the scroll stop for the far end, derived from the measured list width so
 			// the last word lines up 14 scaled units inside the screen's right edge.
-			int right = startX - (rightEdge	- (int) startX)	+ (int) Screen.getScreenWidth()	- Screen.scaleWidthRounded(14);
+			int right = startX - (rightEdge	- startX)	+ (int) Screen.getScreenWidth()	- Screen.scaleWidthRounded(14);
 
 			// The snap back moves one step of 10 scaled units per frame; it stops once within one
 			// step of the target, so the step cannot jump past it.
@@ -1196,7 +1189,7 @@ public class WordSearchBoard {
 		int wordX=scrollX;
 		int tTop=topY;
 		int tBottom=bottomY;
-		int listRight=(int)startX;
+		int listRight=startX;
 		int numFound=0;
 
 		//left column
@@ -1429,7 +1422,7 @@ public class WordSearchBoard {
 						sourceRect.y=120;
 						sourceRect.width=640;
 						sourceRect.height=120;
-						statusPanel.showResult((float)1.8, word, swipeCount);
+						statusPanel.showResult(1.8f, word, swipeCount);
 					}
 					else if (swipeCount<=5){
 						praiseBanner.play();
@@ -1437,7 +1430,7 @@ public class WordSearchBoard {
 						sourceRect.y=0;
 						sourceRect.width=640;
 						sourceRect.height=120;
-						statusPanel.showResult((float)1.5, word, swipeCount);
+						statusPanel.showResult(1.5f, word, swipeCount);
 					}
 					else
 					statusPanel.showResult(1, word, swipeCount);

@@ -198,8 +198,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		titlePaint = new Paint();
 		titlePaint.setAntiAlias(true);
 		titlePaint.setColor(Color.rgb(255, 255, 255));
-		Typeface titleTypeface = Typeface.createFromAsset(context.getAssets(), "GOTHICB.TTF");
-		titlePaint.setTypeface(titleTypeface);
+		titlePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "GOTHICB.TTF"));
 		titlePaint.setShadowLayer(scaleWidthRounded(1), scaleWidthRounded(1), scaleHeightTruncated(1), 0xff000000);
 		titlePaint.setTextAlign(Paint.Align.CENTER);
 		titlePaint.setTextSize(scaleWidthRounded(22));
@@ -362,9 +361,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 			
 			// Level 5 shows the time used so far. timeLimit holds the starting limit set in
 			// onEnter, so with a limit of 120 and 30 seconds left it shows 90.
-			int leftSeconds = WordSearchBoard.timeLimit - CountdownTimer.getRemainingSeconds();
-			
-			g.drawText(leftSeconds + "", scaleWidthRounded(16), scaleHeightTruncated(39), timerPaint);
+			g.drawText((WordSearchBoard.timeLimit - CountdownTimer.getRemainingSeconds()) + "", scaleWidthRounded(16), scaleHeightTruncated(39), timerPaint);
 			
 		}
 		
@@ -418,8 +415,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 			// Progress follows elapsed time: the frame delay is divided by 25 ms and rounded, with
 			// a minimum of 1. This means a 60 ms frame adds 2 and a fast frame still adds 1, so
 			// the label always finishes.
-			float frameDt = getFrameDelay() / 25.0f;
-			int movementCounter = Math.round(frameDt);
+			int movementCounter = Math.round(getFrameDelay() / 25.0f);
 			
 			if (movementCounter < 1)
 				movementCounter = 1;
@@ -617,9 +613,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		
 		// Theme slot 1 of GameView.items picks the palette. Indexes above 4 use the default
 		// branch.
-		int themeIndex = GameView.items[1].selected;
-		
-		switch (themeIndex)
+		switch (GameView.items[1].selected)
 		{
 			case 0:
 				theme.backgroundRes = R.drawable.g_bg3;
@@ -794,8 +788,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 	{
 		float dx = x2 - x1;
 		float dy = y2 - y1;
-		float distance = (float) Math.sqrt(dx * dx + dy * dy);
-		return distance;
+		return (float) Math.sqrt(dx * dx + dy * dy);
 	}
 	
 	@Override
@@ -959,8 +952,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		TrailStyle style = colorQueue.get(0);
 		colorQueue.remove(0);
 		
-		Trail trail = new Trail(startRow, startCol, endRow, endCol, style);
-		completedTrails.add(trail);
+		completedTrails.add(new Trail(startRow, startCol, endRow, endCol, style));
 		SoundManager.play(style.soundId, 2);
 	}
 	
@@ -1347,9 +1339,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		{
 			// Options look like "NxM". The entry whose first number matches the grid size becomes
 			// selected. If none match, the selection stays as it was.
-			String[] parts = values[i].split("x");
-			int val = Integer.parseInt(parts[0]);
-			if (val == columns)
+			if (Integer.parseInt(values[i].split("x")[0]) == columns)
 			{
 				GameView.items[0].setSelected(i);
 				break;
