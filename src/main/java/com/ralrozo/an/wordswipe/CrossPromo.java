@@ -73,14 +73,14 @@ public class CrossPromo {
 	private static void forwardTouch(int x,int y,int action )
 	{
 
-		if(action == 0)
+		if(action == MotionEvent.ACTION_DOWN)
 		{
 			exitButton.handleTouch(x,y,  6);
 			exitCancelButton.handleTouch(x,y,  6);
 			tryNowButton.handleTouch(x,y,  6);
 			moreIgtButton.handleTouch(x,y,  6);
 		}
-		else if(action == 1)
+		else if(action == MotionEvent.ACTION_UP)
 		{
 			exitButton.handleTouch(x,y,  5);
 			exitCancelButton.handleTouch(x,y,  5);
@@ -321,7 +321,7 @@ public class CrossPromo {
 
 	private static void drawExitDialog(Canvas canvas) {
 
-		canvas.drawColor(Color.argb(255, 0, 0, 0));
+		canvas.drawColor(Color.BLACK);
 
 		BitmapCache.draw(canvas,R.drawable.exit_screen, toScreenX(0),toScreenY(155), toScreenX(320),toScreenY(152));
 		if (adView != null && adView.hasAdToShow()) {

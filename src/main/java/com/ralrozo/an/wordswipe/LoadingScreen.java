@@ -85,7 +85,7 @@ public class LoadingScreen {
 		// we've already launched.  The logo is shown as a sprite animation
 		// for the first three launches, after which time the final logo
 		// is revealed instead.
-		prefs = context.getSharedPreferences("LOADING_LAUNCH_COUNT", 0);
+		prefs = context.getSharedPreferences("LOADING_LAUNCH_COUNT", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		int launchCountValue = prefs.getInt("key_loading_launches_count", 0);
 		// The stored count is incremented before use, so the first launch sees 1. Launches 1 to 3
@@ -204,7 +204,7 @@ public class LoadingScreen {
 	}
 	
 	public void draw(Canvas canvas) {
-		canvas.drawColor(Color.rgb(0, 0, 0));
+		canvas.drawColor(Color.BLACK);
 		
 		if (firstLaunches) {
 			// the sprite sheet holds 8 frames per row in two rows

@@ -127,7 +127,7 @@ public class WordSearchBoard {
 		unfoundPaint=new Paint();
 		unfoundPaint.setTypeface(faceThin);
 		unfoundPaint.setTextSize(Screen.scaleWidthRounded(14));
-		unfoundPaint.setColor(Color.rgb(255, 255, 0));
+		unfoundPaint.setColor(Color.YELLOW);
 		
 		foundPaint=new Paint();
 		foundPaint.setTypeface(faceThin);

@@ -133,13 +133,13 @@ public class WordSwipeGameView extends Screen implements Renderer
 		// Red trail paint: shown while the selection is not a valid word (transparent)
 		redTrailPaint = new Paint();
 		redTrailPaint.setStrokeWidth(scaleWidthRounded(20));
-		redTrailPaint.setColor(0xffff0000);
+		redTrailPaint.setColor(Color.RED);
 		redTrailPaint.setAlpha(77); // ~30% opacity
 		
 		// Green trail paint: for valid trails (transparent)
 		greenTrailPaint = new Paint();
 		greenTrailPaint.setStrokeWidth(scaleWidthRounded(20));
-		greenTrailPaint.setColor(0xff00ff00);
+		greenTrailPaint.setColor(Color.GREEN);
 		greenTrailPaint.setAlpha(77);
 		
 		// Letter paint: Arial Black for grid letters
@@ -183,7 +183,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		
 		// Word box fill: green background
 		wordBoxPaint = new Paint();
-		wordBoxPaint.setColor(0xff00ff00);
+		wordBoxPaint.setColor(Color.GREEN);
 		wordBoxPaint.setAntiAlias(true);
 		
 		// Word text inside box: black
@@ -197,9 +197,9 @@ public class WordSwipeGameView extends Screen implements Renderer
 		// Title paint: Gothic bold with text shadow (for menu titles)
 		titlePaint = new Paint();
 		titlePaint.setAntiAlias(true);
-		titlePaint.setColor(Color.rgb(255, 255, 255));
+		titlePaint.setColor(Color.WHITE);
 		titlePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "GOTHICB.TTF"));
-		titlePaint.setShadowLayer(scaleWidthRounded(1), scaleWidthRounded(1), scaleHeightTruncated(1), 0xff000000);
+		titlePaint.setShadowLayer(scaleWidthRounded(1), scaleWidthRounded(1), scaleHeightTruncated(1), Color.BLACK);
 		titlePaint.setTextAlign(Paint.Align.CENTER);
 		titlePaint.setTextSize(scaleWidthRounded(22));
 		

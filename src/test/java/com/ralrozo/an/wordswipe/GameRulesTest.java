@@ -62,7 +62,7 @@ public class GameRulesTest extends GameHarness {
             missedSwipes(misses[i]);
             swipe(word);
             assertTrue(word.found);
-            score += Math.round(word.word.length() * 10 * multipliers[i]);
+            score += Math.round(word.word.length() * StatusPanel.POINTS_PER_LETTER * multipliers[i]);
             assertEquals(score, view.game.board.statusPanel.getScore());
             assertEquals(0, view.game.board.statusPanel.getSwipeCount());
         }

@@ -83,7 +83,7 @@ public class PlayLevelTest extends GameHarness {
         swipe(word);
         assertTrue(word.found);
         assertEquals(1, WordSwipeGameView.completedTrails.size());
-        assertEquals(word.word.length() * 10 * 2, board().statusPanel.getScore());
+        assertEquals(word.word.length() * StatusPanel.POINTS_PER_LETTER * 2, board().statusPanel.getScore());
         assertEquals(word.word, board().getLastWord());
         assertTrue(board().leftWords.contains(word) || board().rightWords.contains(word));
         assertTrue(board().statusPanel.shownScore < board().statusPanel.getScore());

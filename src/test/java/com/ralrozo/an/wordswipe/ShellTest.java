@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sun.net.httpserver.HttpServer;
@@ -46,7 +47,7 @@ public class ShellTest extends GameHarness {
         assertEquals(PrivacyPopup.overlay.getParent(), activity.layout);
 
         WebView page = (WebView) PrivacyPopup.panel.getChildAt(0);
-        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "offline", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "offline", shadowOf(page).getLastLoadedUrl());
         assertEquals("file:///android_asset/errorpage.html", shadowOf(page).getLastLoadedUrl());
 
         PrivacyPopup.overlay.getChildAt(1).performClick();      // its close button
