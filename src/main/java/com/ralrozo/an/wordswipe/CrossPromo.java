@@ -478,7 +478,7 @@ public class CrossPromo {
 				}
 			}
 			// The link opens only on an up that follows a down inside the slider while armed
-			// (pressed). Nothing in the code shown sets armed to true.
+			// (pressed). Nothing sets armed to true.
 			if (event.getAction() == MotionEvent.ACTION_UP && armed
 					&& hitSlider(event.getX(), event.getY()) && pressed) {
 				adView.openAdLink();

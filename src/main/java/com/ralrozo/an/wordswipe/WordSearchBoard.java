@@ -906,8 +906,7 @@ public class WordSearchBoard {
 		// list, so later passes only see what is left.
 		placeWordsPassTwo(list);
 		placeWordsPassOne(list);
-		// LengthComparator's order is not shown; the following reverse flips whatever order it
-		// gives for pass four.
+		// LengthComparator sorts longest first; the reverse gives pass four the shortest first.
 		Collections.sort(list, new LengthComparator());
 		placeWordsPassThree(list);
 		Collections.reverse(list);
@@ -1142,8 +1141,7 @@ public class WordSearchBoard {
 		word.endRow=endRow;
 		word.endCol=endCol;
 		
-		// contains() uses PlacedWord's equals; if that is not overridden, two separate objects
-		// never match and this check never rejects a duplicate.
+		// PlacedWord does not override equals, so this check never rejects a duplicate.
 		if (placedWords.contains(word)==false){
 			placedWords.add(word);
 		}
