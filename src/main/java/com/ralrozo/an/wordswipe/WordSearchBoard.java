@@ -156,7 +156,7 @@ public class WordSearchBoard {
 		dragging=false;
 		rightEdge=Screen.scaleWidthRounded(308);
 		statusPanel=new StatusPanel(context);
-		lastWord=new String();
+		lastWord="";
 		praiseBanner=new PraiseBanner();
 	}
 	
@@ -480,7 +480,7 @@ public class WordSearchBoard {
     		String levelString = GameView.items[LevelPack.ALIGN_LEFT_TEXT].getName()+"/pack" + MainScreen.getLevel() + "/level" + MainScreen.getPage() + ".txt";
     		InputStreamReader streamReader=new InputStreamReader(context.getAssets().open(levelString));
     		BufferedReader levelReader=new BufferedReader(streamReader);
-    		String separators=new String("~");
+    		String separators="~";
 
     		// Blank lines and lines starting with // are skipped. If the file ends first, line is
     		// null and split throws; the catch below logs it and leaves the level partly loaded.
@@ -989,8 +989,8 @@ public class WordSearchBoard {
 	public void buildLetterPools(){
 		// firstLetters gets each placed word's first letter and otherLetters the rest of its letters;
 		// both feed the fill-in letters.
-		WordSwipeGameView.firstLetters=new String("");
-		WordSwipeGameView.otherLetters=new String("");
+		WordSwipeGameView.firstLetters="";
+		WordSwipeGameView.otherLetters="";
 
 		for (PlacedWord word:placedWords){
 		

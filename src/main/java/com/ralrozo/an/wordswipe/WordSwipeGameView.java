@@ -163,7 +163,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		packPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "BRLNSR.TTF"));
 		packPaint.setTextSize(scaleWidthRounded(19));
 		packPaint.setTextAlign(Paint.Align.CENTER);
-		// Timer paint: for timer text
+		// Timer paint: for the countdown seconds
 		timerPaint = new Paint();
 		
 		
@@ -1217,7 +1217,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 	{
 		// The word is built by concatenation in walk order, so a reverse drag produces the
 		// reversed string.
-		String word = new String("");
+		String word = "";
 		
 		// Only straight lines and exact diagonals produce letters. Any other shape leaves word
 		// empty, yet the empty word is still drawn and sent to selectWord.
