@@ -545,7 +545,7 @@ public class LevelSelectView {
     /**
      * Loads the background image and preloads the other images of the view.
      */
-    public void recycleImages() {
+    public void loadImages() {
 
         // Load background image
         BitmapCache.loadBitmap(backgroundRes);
@@ -1285,7 +1285,7 @@ public class LevelSelectView {
     /**
      * Recycles all images used by the view.
      */
-    public void loadImages() {
+    public void recycleImages() {
 
         // Recycle background image
         BitmapCache.recycleBitmap(backgroundRes);

@@ -182,8 +182,7 @@ public class MainScreen extends Screen{
 	}
 
 	/**
-	 * Mirrors prepare() with the load and unload roles swapped. This side frees the menu images
-	 * and loads the level select images.
+	 * Mirrors prepare(). It frees the menu images, the level select images among them.
 	 */
 	public void recycle(){
 		
@@ -202,13 +201,13 @@ public class MainScreen extends Screen{
 		scoreView.unloadImages();
 		levelView.recycleImages();
 		
-		levelSelectView.loadImages();
+		levelSelectView.recycleImages();
 		
 	}
 
 	/**
-	 * Counterpart of recycle(). It loads the menu backgrounds, the reminder and the scaled tile,
-	 * and frees the level select images.
+	 * Counterpart of recycle(). It loads the menu backgrounds, the reminder, the scaled tile and
+	 * the level select images.
 	 */
 	public void prepare(){
 		
@@ -225,7 +224,7 @@ public class MainScreen extends Screen{
 		
 		scoreView.loadImages();
 		levelView.loadImages();
-		levelSelectView.recycleImages();
+		levelSelectView.loadImages();
 		
 	}
 
