@@ -192,11 +192,10 @@ public class LevelView
 
 
 	/**
-	 * Returns data indicating whether the user has attained a declared difficulty score 
-	 * for one completed level.
+	 * Returns whether the user has cleared at least one pack.
 	 * 
 	 */
-	public static boolean hasOneStar()
+	public static boolean hasOnePackCleared()
 	{
 		if(ScoreView.completedGroups >= 1)
 			return true;
@@ -204,11 +203,10 @@ public class LevelView
 	}
 	
 	/**
-	 * Returns data indicating whether the user has attained a declared difficulty score 
-	 * for five completed levels.
+	 * Returns whether the user has cleared at least five packs.
 	 * 
 	 */
-	public static boolean hasFiveStars()
+	public static boolean hasFivePacksCleared()
 	{
 		if(ScoreView.completedGroups >= 5)
 			return true;
@@ -216,18 +214,17 @@ public class LevelView
 	}
 	
 	/**
-	 * Returns data indicating whether the user has attained a declared difficulty score 
-	 * for ten completed levels.
+	 * Returns whether the user has cleared at least ten packs.
 	 * 
 	 */
-	public static boolean hasTenStars()
+	public static boolean hasTenPacksCleared()
 	{
 		if(ScoreView.completedGroups >= 10)
 			return true;
 		return false;
 	}
 	
-	public static boolean hasPackWithFiveStars()
+	public static boolean hasFivePerfectLevels()
 	{
 		int count = 0;
 		
@@ -252,7 +249,7 @@ public class LevelView
 		
 	}
 	
-	public static boolean hasPackWithTenStars()
+	public static boolean hasTenPerfectLevels()
 	{
 		int count = 0;
 		
@@ -274,7 +271,7 @@ public class LevelView
 		
 	}
 	
-	public static boolean hasPackWithTwentyFiveStars()
+	public static boolean hasTwentyFivePerfectLevels()
 	{
 		int count = 0;
 		

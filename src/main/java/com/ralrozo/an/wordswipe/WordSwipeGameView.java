@@ -519,22 +519,22 @@ public class WordSwipeGameView extends Screen implements Renderer
 		if (LevelView.isPackFullyFiveStar())
 			Screen.getDialog().unlockAchievement(context.getString(R.string.gs_Pack_5_Stars), false, 0);
 		
-		if (LevelView.hasOneStar())
+		if (LevelView.hasOnePackCleared())
 			Screen.getDialog().unlockAchievement(context.getString(R.string.gs_1_Pack), false, 0);
 		
-		if (LevelView.hasFiveStars())
+		if (LevelView.hasFivePacksCleared())
 			Screen.getDialog().unlockAchievement(context.getString(R.string.gs_5_Packs), false, 0);
 		
-		if (LevelView.hasTenStars())
+		if (LevelView.hasTenPacksCleared())
 			Screen.getDialog().unlockAchievement(context.getString(R.string.gs_10_Packs), false, 0);
 		
-		if (LevelView.hasPackWithFiveStars())
+		if (LevelView.hasFivePerfectLevels())
 			Screen.getDialog().unlockAchievement(context.getString(R.string.gs_Five_5_Stars), false, 0);
 		
-		if (LevelView.hasPackWithTenStars())
+		if (LevelView.hasTenPerfectLevels())
 			Screen.getDialog().unlockAchievement(context.getString(R.string.gs_Ten_5_Stars), false, 0);
 		
-		if (LevelView.hasPackWithTwentyFiveStars())
+		if (LevelView.hasTwentyFivePerfectLevels())
 			Screen.getDialog().unlockAchievement(context.getString(R.string.gs_Twenty_Five_5_Stars), false, 0);
 	}
 	
