@@ -5,8 +5,8 @@ package game.menu;
  */
 public class ItemState 
 {
-	public float scale;
-	boolean enabled;
-	int index;
-	int count;
+	public float rating;
+	boolean locked;
+	int failCount;
+	int score;
 }

@@ -20,7 +20,7 @@ class LevelOpenListener implements MenuButton.ClickListener
 		// tooltip and stays put.
 		if(MainScreen.getPage() < (LevelView.packs[MainScreen.getLevel()].tiles.length - 1))
 		{
-			if(LevelView.packs[MainScreen.getLevel()].tiles[MainScreen.getPage()+1].enabled)
+			if(LevelView.packs[MainScreen.getLevel()].tiles[MainScreen.getPage()+1].locked)
 			{
 				BitmapCache.showTooltip("Complete the current level to unlock");
 				return;

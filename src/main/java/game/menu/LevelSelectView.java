@@ -535,7 +535,7 @@ public class LevelSelectView {
         if (state == 1) {
 
             // Increase number of failed attempts for level
-            LevelView.scoreEditor.putInt("LEVEL_FAILED_COUNT" + MainScreen.getLevel() + "_" + MainScreen.getPage(), ++LevelView.packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].index);
+            LevelView.scoreEditor.putInt("LEVEL_FAILED_COUNT" + MainScreen.getLevel() + "_" + MainScreen.getPage(), ++LevelView.packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].failCount);
             // commit writes synchronously, so the new count is persisted before this method
             // returns.
             LevelView.scoreEditor.commit();
@@ -575,7 +575,7 @@ public class LevelSelectView {
      */
     public static int countCompleted(int currPack) {
 
-        // A tile counts as completed when its count is above zero, so an empty tiles array gives
+        // A tile counts as completed when its score is above zero, so an empty tiles array gives
         // 0.
         int count = 0;
 
@@ -583,7 +583,7 @@ public class LevelSelectView {
         for (int i = 0; i < LevelView.packs[currPack].tiles.length; i++) {
 
             // Check if level is complete
-            if (LevelView.packs[currPack].tiles[i].count > 0) {
+            if (LevelView.packs[currPack].tiles[i].score > 0) {
 
                 // Increase complete level count
                 count++;

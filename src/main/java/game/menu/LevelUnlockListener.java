@@ -1,7 +1,7 @@
 package game.menu;
 
 /**
- * The tooltip appears when the tile's enabled flag is true; otherwise the level opens on screen 65
+ * The tooltip appears when the tile is locked; otherwise the level opens on screen 65
  * at the sender's page.
  */
 class LevelUnlockListener implements MenuButton.ClickListener
@@ -15,7 +15,7 @@ class LevelUnlockListener implements MenuButton.ClickListener
    @Override
    public void onClick( MenuButton sender )
    {
-      if( LevelView.packs[ MainScreen.getLevel() ].tiles[ sender.index ].enabled )
+      if( LevelView.packs[ MainScreen.getLevel() ].tiles[ sender.index ].locked )
       {
          BitmapCache.showTooltip( "Complete Previous Levels to Unlock this Level" );
       }

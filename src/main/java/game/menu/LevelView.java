@@ -175,15 +175,15 @@ public class LevelView
 		for (int i = 0; i < packs[packIndex].tiles.length; i++)
 		{
 			//update the difficulty of each of the level pack's levels
-			packs[packIndex].tiles[i].scale = LevelView.computeStarRating(packs[packIndex].tiles[i].count, packs[packIndex].layout);
+			packs[packIndex].tiles[i].rating = LevelView.computeStarRating(packs[packIndex].tiles[i].score, packs[packIndex].layout);
 			
-			if (packs[packIndex].tiles[i].count > 0)
+			if (packs[packIndex].tiles[i].score > 0)
 			{
-				total += packs[packIndex].tiles[i].scale;
+				total += packs[packIndex].tiles[i].rating;
 				attempted++;
 			}
 		}
-		// If no level has a positive count the pack keeps its previous average rather than
+		// If no level has a positive score the pack keeps its previous average rather than
 		// dividing by zero.
 		if (attempted != 0)
 			//update the difficulty of the level pack
@@ -235,7 +235,7 @@ public class LevelView
 			// qualifies.
 			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
 			{
-				if (packs[i].tiles[i2].scale >= 5)
+				if (packs[i].tiles[i2].rating >= 5)
 				{
 					count++;			
 				}
@@ -257,7 +257,7 @@ public class LevelView
 		{
 			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
 			{
-				if (packs[i].tiles[i2].scale >= 5)
+				if (packs[i].tiles[i2].rating >= 5)
 				{
 					count++;			
 				}
@@ -281,7 +281,7 @@ public class LevelView
 
 			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
 			{
-				if(packs[i].tiles[i2].scale >= 5)
+				if(packs[i].tiles[i2].rating >= 5)
 				{
 					count++;			
 				}
@@ -328,7 +328,7 @@ public class LevelView
 				packs[i].tiles[i2] = new ItemState();
 				// The key joins the two indexes with a separator, so pack 1 level 11 ("1_11") and
 				// pack 11 level 1 ("11_1") stay apart.
-				packs[i].tiles[i2].index = scorePrefs.getInt("LEVEL_FAILED_COUNT" + i + "_" + i2, 0);
+				packs[i].tiles[i2].failCount = scorePrefs.getInt("LEVEL_FAILED_COUNT" + i + "_" + i2, 0);
 			}
 		}
 	}
@@ -347,12 +347,11 @@ public class LevelView
 			
 			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
 			{
-				// An enabled value of true marks a level as locked here; with nothing saved, level
-				// 0 defaults to unlocked and every later level to locked.
+				// With nothing saved, level 0 defaults to unlocked and every later level to locked.
 				if (i2 != 0)
-					packs[i].tiles[i2].enabled = packLockPrefs.getBoolean(GameView.getCurrentLabel() + "lockpack" + i + "level" + i2, true);
+					packs[i].tiles[i2].locked = packLockPrefs.getBoolean(GameView.getCurrentLabel() + "lockpack" + i + "level" + i2, true);
 				else
-					packs[i].tiles[i2].enabled = packLockPrefs.getBoolean(GameView.getCurrentLabel() + "lockpack" + i + "level" + i2, false);
+					packs[i].tiles[i2].locked = packLockPrefs.getBoolean(GameView.getCurrentLabel() + "lockpack" + i + "level" + i2, false);
 			}
 		}
 	}
@@ -499,7 +498,7 @@ public class LevelView
 			//loop through and get each difficulty score
 			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
 			{
-				packs[i].tiles[i2].count = scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + i + "level" + i2, 0);
+				packs[i].tiles[i2].score = scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + i + "level" + i2, 0);
 				
 			}
 			packs[i].score = sumLevelScores(packs[i].tiles);
@@ -512,9 +511,9 @@ public class LevelView
 			//mark the pack as visible once its last level has been reached and scored
 			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
 			{
-				if (packs[i].tiles[i2].enabled)
+				if (packs[i].tiles[i2].locked)
 					break;
-				else if (i2 == packs[i].tiles.length - 1 && packs[i].tiles[i2].count > 0)
+				else if (i2 == packs[i].tiles.length - 1 && packs[i].tiles[i2].score > 0)
 					packs[i].visible = true;
 			}		
 		}
@@ -538,7 +537,7 @@ public class LevelView
 			{
 				// Each level's rating is truncated to a whole number before adding, so a 3.9 adds
 				// 3.
-				stars += (int) packs[i].tiles[i2].scale;
+				stars += (int) packs[i].tiles[i2].rating;
 			}
 		}
 		totalScore = score;
@@ -560,9 +559,8 @@ public class LevelView
 		}
 		if (MainScreen.getPage() < packs[MainScreen.getLevel()].columns - 1)
 		{
-			// Setting enabled to false is what marks the following level unlocked, matching the
-			// stored false.
-			packs[MainScreen.getLevel()].tiles[MainScreen.getPage() + 1].enabled = false;
+			// The following level is unlocked in memory too, matching the stored false.
+			packs[MainScreen.getLevel()].tiles[MainScreen.getPage() + 1].locked = false;
 		}
 	}
 	/**
@@ -584,7 +582,7 @@ public class LevelView
 		//if the score is better than any previous score, save it
 		if (down == true && score > scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0))
 		{
-			packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].count = score;
+			packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].score = score;
 			packs[MainScreen.getLevel()].score = sumLevelScores(packs[MainScreen.getLevel()].tiles);
 			
 			//store the new high score
@@ -595,7 +593,7 @@ public class LevelView
 		}
 		else if (down == false && (scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0) == 0 || score < scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0)))
 		{
-			packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].count = score;
+			packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].score = score;
 			packs[MainScreen.getLevel()].score = sumLevelScores(packs[MainScreen.getLevel()].tiles);
 			
 			//store the new high score
@@ -952,7 +950,7 @@ public class LevelView
 		//add up the score of each item
 		for (int i = 0; i < items.length; i++)
 		{
-			total += items[i].count;
+			total += items[i].score;
 		}
 		
 		return total;
@@ -1098,7 +1096,7 @@ public class LevelView
 					// The scan stops at the first level below the required rating, so attempted
 					// reaches the level count only when every level qualifies; a visible pack with
 					// no levels passes.
-					if (packs[i].tiles[i2].scale >= 5)
+					if (packs[i].tiles[i2].rating >= 5)
 					{
 						attempted++;
 					}
@@ -1126,7 +1124,7 @@ public class LevelView
 				int attempted = 0;
 				for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
 				{
-					if (packs[i].tiles[i2].scale >= 4)
+					if (packs[i].tiles[i2].rating >= 4)
 					{
 						attempted++;
 					}
@@ -1154,7 +1152,7 @@ public class LevelView
 				int attempted = 0;
 				for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
 				{
-					if (packs[i].tiles[i2].scale >= 3)
+					if (packs[i].tiles[i2].rating >= 3)
 					{
 						attempted++;
 					}

@@ -293,7 +293,7 @@ public class MainScreen extends Screen{
 			
 			levelButtons[i].setTextPosition( tempLevelX+buttonOffsetX , tempLevelY+buttonOffsetY );
 			
-			if( LevelView.packs[getLevel()].tiles[i].enabled ){
+			if( LevelView.packs[getLevel()].tiles[i].locked ){
 										
 				// Set tint here
 				levelButtons[i].setLayout( tempLevelX, tempLevelY, spriteWidth, spriteHeight, selectedBounds.x, selectedBounds.y, selectedBounds.width, selectedBounds.height );								
@@ -311,15 +311,15 @@ public class MainScreen extends Screen{
 				
 			}
 			
-			// Both bar widths scale one fifth of a base width by the tile's scale. For example, a
-			// pauseBounds width of 100 with scale 3 gives a source width of round(100/5*3) = 60.
-			int tempWidth = Math.round( LevelView.pauseBounds.width/5.0f*LevelView.packs[getLevel()].tiles[i].scale );
-			int tempWidth2 = Math.round( LevelView.packs[getLevel()].tiles[i].scale*(LevelView.menuLeft/5.0f) );
+			// Both bar widths scale one fifth of a base width by the tile's rating. For example, a
+			// pauseBounds width of 100 with rating 3 gives a source width of round(100/5*3) = 60.
+			int tempWidth = Math.round( LevelView.pauseBounds.width/5.0f*LevelView.packs[getLevel()].tiles[i].rating );
+			int tempWidth2 = Math.round( LevelView.packs[getLevel()].tiles[i].rating*(LevelView.menuLeft/5.0f) );
 			
 			// Draw hints
 			BitmapCache.drawRegionFiltered(canvas, LevelView.hintImage, tempLevelX, tempLevelY+badgeOffsetY, LevelView.menuLeft, LevelView.menuTop, LevelView.retryBounds.x, LevelView.retryBounds.y, LevelView.retryBounds.width, LevelView.retryBounds.height, true);
 			// The destination width is clamped to at least 1. Together with the check below, this
-			// means the bar is drawn only when it is wider than one pixel, so a scale of 0 draws
+			// means the bar is drawn only when it is wider than one pixel, so a rating of 0 draws
 			// nothing.
 			if( tempWidth2 <= 0)
 				tempWidth2 = 1;
@@ -435,9 +435,8 @@ public class MainScreen extends Screen{
 				
 				// Level grid
 				for( int i = 0; i < 9; i++ ){
-					// Only tiles whose enabled flag is false respond to touches, which matches the
-					// tiles drawn with a label.
-					if( !LevelView.packs[getLevel()].tiles[i].enabled )
+					// Only unlocked tiles respond to touches, which matches the tiles drawn with a label.
+					if( !LevelView.packs[getLevel()].tiles[i].locked )
 						levelButtons[i].handleTouch((int)x, (int)y, type);
 				}
 								

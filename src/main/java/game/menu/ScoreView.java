@@ -765,7 +765,7 @@ public class ScoreView {
 		{
 			for (int j = 0; j < LevelView.packs[i].columns; ++j)
 			{
-				if (LevelView.packs[i].tiles[j].count > 0)
+				if (LevelView.packs[i].tiles[j].score > 0)
 				{
 					++answeredCount;
 				}
@@ -934,16 +934,16 @@ public class ScoreView {
 		{
 			canvas.drawText((i + 1) + "", numberX, numberY,
 					numberPaint);
-			canvas.drawText(LevelView.packs[MainScreen.getLevel()].tiles[i].count
+			canvas.drawText(LevelView.packs[MainScreen.getLevel()].tiles[i].score
 				+ "", scoreX, scoreY, numberPaint);
 			BitmapCache.drawRegion(canvas, LevelView.hintImage, barX, barY,
 					LevelView.menuLeft, LevelView.menuTop, LevelView.retryBounds.x,
 					LevelView.retryBounds.y, LevelView.retryBounds.width,
 					LevelView.retryBounds.height);
-			// The bar share is scale / 5 of the full bar, so a scale of 2.5 fills half.
+			// The bar share is rating / 5 of the full bar, so a rating of 2.5 fills half.
 			int filtered = Math.round(LevelView.pauseBounds.width / 5.0F
-					* LevelView.packs[MainScreen.getLevel()].tiles[i].scale);
-			int px = Math.round(LevelView.packs[MainScreen.getLevel()].tiles[i].scale * (LevelView.menuLeft / 5.0F));
+					* LevelView.packs[MainScreen.getLevel()].tiles[i].rating);
+			int px = Math.round(LevelView.packs[MainScreen.getLevel()].tiles[i].rating * (LevelView.menuLeft / 5.0F));
 			// Widths that round to 0 are raised to 1, but only widths above 1 are drawn. In
 			// practice a fill narrower than 2 pixels is never drawn.
 			if (px <= 0)
@@ -1110,35 +1110,35 @@ public class ScoreView {
 				// Ratings that round outside 1 to 5, such as 0 for an unplayed level, fall into no
 				// bucket.
 				if (Math.round(LevelView.computeStarRating(
-					LevelView.packs[i].tiles[j].count,
+					LevelView.packs[i].tiles[j].score,
 					LevelView.packs[i].layout))
 					== 5)
 				{
 					++starCounts[4];
 				}
 				else if (Math.round(LevelView.computeStarRating(
-					LevelView.packs[i].tiles[j].count,
+					LevelView.packs[i].tiles[j].score,
 					LevelView.packs[i].layout))
 					== 4)
 				{
 					++starCounts[3];
 				}
 				else if (Math.round(LevelView.computeStarRating(
-					LevelView.packs[i].tiles[j].count,
+					LevelView.packs[i].tiles[j].score,
 					LevelView.packs[i].layout))
 					== 3)
 				{
 					++starCounts[2];
 				}
 				else if (Math.round(LevelView.computeStarRating(
-					LevelView.packs[i].tiles[j].count,
+					LevelView.packs[i].tiles[j].score,
 					LevelView.packs[i].layout))
 					== 2)
 				{
 					++starCounts[1];
 				}
 				else if (Math.round(LevelView.computeStarRating(
-					LevelView.packs[i].tiles[j].count,
+					LevelView.packs[i].tiles[j].score,
 					LevelView.packs[i].layout))
 					== 1)
 				{

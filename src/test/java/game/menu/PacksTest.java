@@ -105,12 +105,12 @@ public class PacksTest extends MenuHarness {
         LevelView.saveLevelScore(120);      // a lower score does not replace the best
 
         menu = newMenu();
-        assertEquals(250, LevelView.packs[0].tiles[0].count);
+        assertEquals(250, LevelView.packs[0].tiles[0].score);
         assertEquals(250, LevelView.packs[0].score);
-        assertFalse(LevelView.packs[0].tiles[1].enabled);
-        assertTrue(LevelView.packs[0].tiles[2].enabled);
+        assertFalse(LevelView.packs[0].tiles[1].locked);
+        assertTrue(LevelView.packs[0].tiles[2].locked);
         assertFalse(LevelView.packs[1].locked);
-        assertEquals(3.0f, LevelView.packs[0].tiles[0].scale, 0f);
+        assertEquals(3.0f, LevelView.packs[0].tiles[0].rating, 0f);
     }
 
     @Test

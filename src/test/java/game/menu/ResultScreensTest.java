@@ -88,7 +88,7 @@ public class ResultScreensTest extends MenuHarness {
         assertGameStarts(0);
 
         menu = newMenu();
-        assertEquals(2, LevelView.packs[0].tiles[0].index);
+        assertEquals(2, LevelView.packs[0].tiles[0].failCount);
     }
 
     @Test
