@@ -1,24 +1,25 @@
 package game.menu;
 
 /**
- * Per-level record: grid size, score, stars, lock and completion state, and tile states.
+ * Per-pack record: level count, difficulty, icon, score, rating, rank thresholds, lock state and
+ * the records of its levels.
  */
 public class LevelData {
 
-   int columns;
-   public int rows;
-   public boolean visible;
-   int stars;
+   int levelCount;
+   public int difficulty;
+   public boolean cleared;
+   int iconImage;
    public int score;
    public String subtitle;
    public String description;
    boolean locked;
 
-   public float scale;
-   public int[] layout;
+   public float rating;
+   public int[] thresholds;
    public ItemState[] tiles;
-   boolean completed;
-   String name;
+   boolean lockedByDefault;
+   String lockMessage;
    public String title;
-   Bounds stats = new Bounds();
+   Bounds iconBounds = new Bounds();
 }

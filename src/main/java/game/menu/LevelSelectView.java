@@ -320,7 +320,7 @@ public class LevelSelectView {
         canvas.drawText("" + LevelView.packs[MainScreen.getLevel()].score, starPos.posX, starPos.posY, subtitlePaint);
 
         // Draw second pack title text
-        float ranking = LevelView.packs[MainScreen.getLevel()].scale;
+        float ranking = LevelView.packs[MainScreen.getLevel()].rating;
         // The ranking is read before the text is drawn but only used for the pack star bar below.
         canvas.drawText(LevelView.packs[MainScreen.getLevel()].title, subtitlePos.posX, subtitlePos.posY, starPaint);
 
@@ -347,7 +347,7 @@ public class LevelSelectView {
             canvas.drawText("" + score, scoreCountPos.posX, scoreCountPos.posY, scorePaint);
 
             // Draw score star rating background
-            float star = LevelView.computeStarRating(score, LevelView.packs[MainScreen.getLevel()].layout);
+            float star = LevelView.computeStarRating(score, LevelView.packs[MainScreen.getLevel()].thresholds);
             BitmapCache.drawRegionFiltered(canvas, LevelView.hintImage, (int) scorePos.posX, (int) scorePos.posY, LevelView.menuLeft, LevelView.menuTop, LevelView.retryBounds.x, LevelView.retryBounds.y, LevelView.retryBounds.width, LevelView.retryBounds.height, true);
             // Same fifths scaling as the pack rating: a star value of 4 draws the left four fifths
             // of the filled strip over the empty background drawn just above.
@@ -372,14 +372,14 @@ public class LevelSelectView {
         int complete = countCompleted(MainScreen.getLevel());
 
         // Draw completion count text
-        String countText = new String(complete + "  of  " + LevelView.packs[MainScreen.getLevel()].columns + " levels ");
+        String countText = new String(complete + "  of  " + LevelView.packs[MainScreen.getLevel()].levelCount + " levels ");
         canvas.drawText(countText, countPos.posX, countPos.posY, countPaint);
 
         // Draw "completed in this pack" text
         canvas.drawText("completed in this pack", donePos.posX, donePos.posY, donePaint);
 
         // Draw back button unless this is the last level of the last pack
-        if (MainScreen.getLevel() != LevelView.packCount - 1 || MainScreen.getPage() != LevelView.packs[MainScreen.getLevel()].columns - 1) {
+        if (MainScreen.getLevel() != LevelView.packCount - 1 || MainScreen.getPage() != LevelView.packs[MainScreen.getLevel()].levelCount - 1) {
             backButton.draw(canvas);
         }
 
@@ -1207,7 +1207,7 @@ public class LevelSelectView {
         if (!loadRequested && !infoOpen) {
 
             // Check if level is not the last level
-            if (MainScreen.getLevel() != LevelView.packCount - 1 || MainScreen.getPage() != LevelView.packs[MainScreen.getLevel()].columns - 1) {
+            if (MainScreen.getLevel() != LevelView.packCount - 1 || MainScreen.getPage() != LevelView.packs[MainScreen.getLevel()].levelCount - 1) {
 
                 // Forward touch to back button
                 backButton.handleTouch(tx, ty, action);

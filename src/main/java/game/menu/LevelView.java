@@ -175,7 +175,7 @@ public class LevelView
 		for (int i = 0; i < packs[packIndex].tiles.length; i++)
 		{
 			//update the difficulty of each of the level pack's levels
-			packs[packIndex].tiles[i].rating = LevelView.computeStarRating(packs[packIndex].tiles[i].score, packs[packIndex].layout);
+			packs[packIndex].tiles[i].rating = LevelView.computeStarRating(packs[packIndex].tiles[i].score, packs[packIndex].thresholds);
 			
 			if (packs[packIndex].tiles[i].score > 0)
 			{
@@ -187,7 +187,7 @@ public class LevelView
 		// dividing by zero.
 		if (attempted != 0)
 			//update the difficulty of the level pack
-			packs[packIndex].scale = total / attempted;
+			packs[packIndex].rating = total / attempted;
 	}
 
 
@@ -320,9 +320,9 @@ public class LevelView
 	{
 		for (int i = 0; i < packCount; i++)
 		{
-			// The tiles array is sized from the column count read from the pack file; this must
+			// The tiles array is sized from the level count read from the pack file; this must
 			// run after loadPackInfo has parsed packs.
-			packs[i].tiles = new ItemState[packs[i].columns];
+			packs[i].tiles = new ItemState[packs[i].levelCount];
 			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
 			{
 				packs[i].tiles[i2] = new ItemState();
@@ -341,9 +341,9 @@ public class LevelView
 	{
 		for (int i = 0; i < packCount; i++)
 		{
-			// When no lock state is saved, the pack's completed flag from the file becomes its
+			// When no lock state is saved, the pack's lockedByDefault flag from the file becomes its
 			// locked state.
-			packs[i].locked = packLockPrefs.getBoolean(GameView.getCurrentLabel() + "packLock" + i, packs[i].completed);
+			packs[i].locked = packLockPrefs.getBoolean(GameView.getCurrentLabel() + "packLock" + i, packs[i].lockedByDefault);
 			
 			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
 			{
@@ -432,15 +432,15 @@ public class LevelView
 				fileName = groupArray[0];
 				// The resource name is the file name up to its first dot, so each entry must
 				// contain a dot or substring throws.
-				packs[i].stars = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", appContext.getPackageName());
+				packs[i].iconImage = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", appContext.getPackageName());
 				
-				packs[i].stats.x = Integer.parseInt(groupArray[1]);
-				packs[i].stats.y = Integer.parseInt(groupArray[2]);
-				packs[i].stats.width = Integer.parseInt(groupArray[3]);
-				packs[i].stats.height = Integer.parseInt(groupArray[4]);
+				packs[i].iconBounds.x = Integer.parseInt(groupArray[1]);
+				packs[i].iconBounds.y = Integer.parseInt(groupArray[2]);
+				packs[i].iconBounds.width = Integer.parseInt(groupArray[3]);
+				packs[i].iconBounds.height = Integer.parseInt(groupArray[4]);
 				
-				packs[i].columns = Integer.parseInt(groupArray[5]);
-				packs[i].rows = Integer.parseInt(groupArray[6]);
+				packs[i].levelCount = Integer.parseInt(groupArray[5]);
+				packs[i].difficulty = Integer.parseInt(groupArray[6]);
 				
 				packs[i].subtitle = new String(groupArray[7]);
 				packs[i].description = new String(groupArray[8]);
@@ -450,23 +450,23 @@ public class LevelView
 				int offset = 9;
 				
 				//initialize the array for values needed for advancing the difficulty level
-				packs[i].layout = new int[4];
+				packs[i].thresholds = new int[4];
 				
 				//loop through and get all of the rank thresholds
-				for (int i2 = 0; i2 < packs[i].layout.length; i2++)
+				for (int i2 = 0; i2 < packs[i].thresholds.length; i2++)
 				{
-					packs[i].layout[i2] = Integer.parseInt(groupArray[offset]);
+					packs[i].thresholds[i2] = Integer.parseInt(groupArray[offset]);
 					offset++;
 				}
 				
 				// Boolean.parseBoolean yields false for any text other than "true" regardless of
 				// case, so a misspelled flag reads as false.
-				packs[i].completed = Boolean.parseBoolean(groupArray[offset]);
+				packs[i].lockedByDefault = Boolean.parseBoolean(groupArray[offset]);
 				offset++;
 				
-				if (packs[i].completed)
+				if (packs[i].lockedByDefault)
 				{
-					packs[i].name = groupArray[offset];
+					packs[i].lockMessage = groupArray[offset];
 				}
 				
 			}
@@ -504,17 +504,17 @@ public class LevelView
 			packs[i].score = sumLevelScores(packs[i].tiles);
 			
 			updatePackAverage(i);
-			packs[i].title = ScoreView.rankForScore(packs[i].scale);
+			packs[i].title = ScoreView.rankForScore(packs[i].rating);
 		}
 		for (int i = 0; i < packs.length; i++)
 		{
-			//mark the pack as visible once its last level has been reached and scored
+			//mark the pack as cleared once its last level has been reached and scored
 			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
 			{
 				if (packs[i].tiles[i2].locked)
 					break;
 				else if (i2 == packs[i].tiles.length - 1 && packs[i].tiles[i2].score > 0)
-					packs[i].visible = true;
+					packs[i].cleared = true;
 			}		
 		}
 	}
@@ -550,14 +550,14 @@ public class LevelView
 	 */
 	public static void unlockNextLevel()
 	{
-		// The page index is 0-based, so every level before the pack's last one (columns, from the
+		// The page index is 0-based, so every level before the pack's last one (levelCount, from the
 		// pack file) has a following level to unlock.
-		if (MainScreen.getPage() < packs[MainScreen.getLevel()].columns - 1)
+		if (MainScreen.getPage() < packs[MainScreen.getLevel()].levelCount - 1)
 		{
 			packLockEditor.putBoolean(GameView.getCurrentLabel() + "lockpack" + MainScreen.getLevel() + "level" + (MainScreen.getPage() + 1), false);
 			packLockEditor.commit();
 		}
-		if (MainScreen.getPage() < packs[MainScreen.getLevel()].columns - 1)
+		if (MainScreen.getPage() < packs[MainScreen.getLevel()].levelCount - 1)
 		{
 			// The following level is unlocked in memory too, matching the stored false.
 			packs[MainScreen.getLevel()].tiles[MainScreen.getPage() + 1].locked = false;
@@ -574,7 +574,7 @@ public class LevelView
 		
 		// Descending thresholds mean a lower score is better, so down is false and the comparison
 		// against the saved score is inverted below.
-		if (packs[MainScreen.getLevel()].layout.length > 1 && packs[MainScreen.getLevel()].layout[0] > packs[MainScreen.getLevel()].layout[packs[MainScreen.getLevel()].layout.length - 1])
+		if (packs[MainScreen.getLevel()].thresholds.length > 1 && packs[MainScreen.getLevel()].thresholds[0] > packs[MainScreen.getLevel()].thresholds[packs[MainScreen.getLevel()].thresholds.length - 1])
 			down = false;
 		
 		LevelSelectView.setScore(score);
@@ -1079,7 +1079,7 @@ public class LevelView
 	
 	/**
 	 * Determines if the user has attained a category 5 medal in every level of a 
-	 * visible level pack.
+	 * cleared level pack.
 	 * 
 	 */
 	public static boolean isPackFullyFiveStar()
@@ -1088,13 +1088,13 @@ public class LevelView
 		//loop through and get each difficulty score
 		for (int i = 0; i < packs.length; i++)
 		{
-			if (packs[i].visible)
+			if (packs[i].cleared)
 			{
 				int attempted = 0;
 				for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
 				{
 					// The scan stops at the first level below the required rating, so attempted
-					// reaches the level count only when every level qualifies; a visible pack with
+					// reaches the level count only when every level qualifies; a cleared pack with
 					// no levels passes.
 					if (packs[i].tiles[i2].rating >= 5)
 					{
@@ -1112,14 +1112,14 @@ public class LevelView
 	
 	/**
 	 * Determines if the user has attained at least a category 4 medal in every 
-	 * level of a visible level pack.
+	 * level of a cleared level pack.
 	 * 
 	 */
 	public static boolean isPackFullyFourStar()
 	{
 		for (int i = 0; i < packs.length; i++)
 		{
-			if (packs[i].visible)
+			if (packs[i].cleared)
 			{
 				int attempted = 0;
 				for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
@@ -1140,14 +1140,14 @@ public class LevelView
 	
 	/**
 	 * Determines if the user has attained at least a category 3 medal in every 
-	 * level of a visible level pack.
+	 * level of a cleared level pack.
 	 * 
 	 */
 	public static boolean isPackFullyThreeStar()
 	{
 		for (int i = 0; i < packs.length; i++)
 		{
-			if (packs[i].visible)
+			if (packs[i].cleared)
 			{
 				int attempted = 0;
 				for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
@@ -1186,7 +1186,7 @@ public class LevelView
 		}
 		for (int i = 0; i < packs.length; i++)
 		{
-			BitmapCache.recycleBitmap(packs[i].stars);
+			BitmapCache.recycleBitmap(packs[i].iconImage);
 		}
 		BitmapCache.recycleBitmap(footerImage);
 	}
@@ -1205,7 +1205,7 @@ public class LevelView
 		}
 		for (int i = 0; i < packs.length; i++)
 		{
-			BitmapCache.preload(packs[i].stars);
+			BitmapCache.preload(packs[i].iconImage);
 		}
 		BitmapCache.preload(footerImage);
 	}

@@ -267,7 +267,7 @@ public class MainScreen extends Screen{
 	}
 	
 	/**
-	 * Draws the level grid for the current pack, one tile per column entry. Tiles fill three per
+	 * Draws the level grid for the current pack, one tile per level. Tiles fill three per
 	 * row, left to right and then top to bottom.
 	 */
 	public void drawLevelButtons( Canvas canvas, Context context ){
@@ -287,7 +287,7 @@ public class MainScreen extends Screen{
 		else
 			canvas.drawText( LevelView.packs[getLevel()].subtitle, textX, textY, paint );
 		
-		for( int i = 0; i < LevelView.packs[getLevel()].columns; i++ ){
+		for( int i = 0; i < LevelView.packs[getLevel()].levelCount; i++ ){
 			
 			BitmapCache.drawAt( canvas,  tileImageId, tempTileX, tempTileY, false );
 			

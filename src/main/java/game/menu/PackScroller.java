@@ -153,7 +153,7 @@ public class PackScroller
                 else
                 {
                 	BitmapCache.drawAt(canvas, levelView.tileImages[i % 4], (float)levelX, (float)this.scrollY, false);
-                	BitmapCache.drawRegionFiltered(canvas, LevelView.packs[i].stars, (float)(levelX + this.iconOffsetX), (float)(this.scrollY + this.iconOffsetY), (float)LevelView.pageWidth, (float)LevelView.pageHeight, LevelView.packs[i].stats.x, LevelView.packs[i].stats.y, LevelView.packs[i].stats.width, LevelView.packs[i].stats.height, true);
+                	BitmapCache.drawRegionFiltered(canvas, LevelView.packs[i].iconImage, (float)(levelX + this.iconOffsetX), (float)(this.scrollY + this.iconOffsetY), (float)LevelView.pageWidth, (float)LevelView.pageHeight, LevelView.packs[i].iconBounds.x, LevelView.packs[i].iconBounds.y, LevelView.packs[i].iconBounds.width, LevelView.packs[i].iconBounds.height, true);
                 	canvas.drawText(LevelView.packs[i].description, (float)(levelX + levelView.tileWidth / 2), (float)(this.scrollY + this.descriptionY), levelView.subtitlePaint);
                 	canvas.drawText(LevelView.packs[i].subtitle, (float)(levelX + levelView.tileWidth / 2), (float)(this.scrollY + this.subtitleY), levelView.subtitlePaint);
                 	
@@ -166,8 +166,8 @@ public class PackScroller
                     	canvas.drawText("" + LevelView.packs[i].score, (float)(levelX + levelView.tileWidth / 2), (float)(this.scrollY + this.scoreY), levelView.footerPaint);
                         canvas.drawText(LevelView.packs[i].title, (float)(levelX + levelView.tileWidth / 2), (float)(this.scrollY + this.titleY), levelView.captionPaint);
                         BitmapCache.drawRegionFiltered(canvas, LevelView.hintImage, (float)(levelX + Screen.scaleWidthRounded(60.0F)), (float)(this.scrollY + this.statsY),(float)LevelView.menuLeft, (float)LevelView.menuTop, LevelView.retryBounds.x, LevelView.retryBounds.y, LevelView.retryBounds.width, LevelView.retryBounds.height, true);
-                        // The second bar's width is scaled by pack scale / 5, so scale 5 fills it.
-                        BitmapCache.drawRegionFiltered(canvas, LevelView.menuImage, (float)(levelX + Screen.scaleWidthRounded(60.0F)), (float)(this.scrollY + this.statsY), (float)Math.round((float)LevelView.menuLeft * LevelView.packs[i].scale / 5.0F), (float)LevelView.menuTop, LevelView.pauseBounds.x, LevelView.pauseBounds.y, Math.round((float)LevelView.pauseBounds.width * LevelView.packs[i].scale / 5.0F), LevelView.pauseBounds.height, true);
+                        // The second bar's width is scaled by pack rating / 5, so rating 5 fills it.
+                        BitmapCache.drawRegionFiltered(canvas, LevelView.menuImage, (float)(levelX + Screen.scaleWidthRounded(60.0F)), (float)(this.scrollY + this.statsY), (float)Math.round((float)LevelView.menuLeft * LevelView.packs[i].rating / 5.0F), (float)LevelView.menuTop, LevelView.pauseBounds.x, LevelView.pauseBounds.y, Math.round((float)LevelView.pauseBounds.width * LevelView.packs[i].rating / 5.0F), LevelView.pauseBounds.height, true);
                     }
                 }
             }
@@ -220,7 +220,7 @@ public class PackScroller
 					} 
 					else 
 					{
-						BitmapCache.showTooltip(LevelView.packs[MainScreen.getLevel()].name);
+						BitmapCache.showTooltip(LevelView.packs[MainScreen.getLevel()].lockMessage);
 					}
 				} 
 				else 

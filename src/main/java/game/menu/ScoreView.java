@@ -763,15 +763,15 @@ public class ScoreView {
 		// must agree, or the percentages drift.
 		for (int i = 0; i < LevelView.packs.length; ++i)
 		{
-			for (int j = 0; j < LevelView.packs[i].columns; ++j)
+			for (int j = 0; j < LevelView.packs[i].levelCount; ++j)
 			{
 				if (LevelView.packs[i].tiles[j].score > 0)
 				{
 					++answeredCount;
 				}
-				// This adds one per visible pack, on its last column. A pack with zero columns is
+				// This adds one per cleared pack, on its last level. A pack with zero levels is
 				// never counted.
-				if (j == LevelView.packs[i].columns - 1 && LevelView.packs[i].visible)
+				if (j == LevelView.packs[i].levelCount - 1 && LevelView.packs[i].cleared)
 				{
 					++completedGroups;
 				}
@@ -907,9 +907,9 @@ public class ScoreView {
 		// This is the index of the rank after the pack's current title, capped at the last rank,
 		// so at the top rank the hint names that same rank.
 		int i = indexOfRank(LevelView.packs[MainScreen.getLevel()].title);
-		// A pack scale below 5 shows the next rank and its star minimum. At 5 or above only the
+		// A pack rating below 5 shows the next rank and its star minimum. At 5 or above only the
 		// retain message is shown.
-		if (LevelView.packs[MainScreen.getLevel()].scale < 5)
+		if (LevelView.packs[MainScreen.getLevel()].rating < 5)
 		{
 			canvas.drawText("Get " + rankLevels[i].minStars + " stars to reach ",
 				messageX, messageY,
@@ -967,9 +967,9 @@ public class ScoreView {
 				LevelView.retryBounds.y, LevelView.retryBounds.width,
 				LevelView.retryBounds.height);
 		int filtered = Math.round(LevelView.pauseBounds.width / 5.0F
-				* LevelView.packs[MainScreen.getLevel()].scale);
+				* LevelView.packs[MainScreen.getLevel()].rating);
 		// The pack-wide bar uses the same width rules as the per-tile bars above.
-		int px = Math.round(LevelView.packs[MainScreen.getLevel()].scale * (LevelView.menuLeft / 5.0F));
+		int px = Math.round(LevelView.packs[MainScreen.getLevel()].rating * (LevelView.menuLeft / 5.0F));
 		if (px <= 0)
 		{
 			px = 1;
@@ -1105,41 +1105,41 @@ public class ScoreView {
 		{
 			// starRating is computed again for each comparison, up to five times per tile. A
 			// change to it must stay free of side effects and return the same value each time.
-			for (int j = 0; j < LevelView.packs[i].columns; ++j)
+			for (int j = 0; j < LevelView.packs[i].levelCount; ++j)
 			{
 				// Ratings that round outside 1 to 5, such as 0 for an unplayed level, fall into no
 				// bucket.
 				if (Math.round(LevelView.computeStarRating(
 					LevelView.packs[i].tiles[j].score,
-					LevelView.packs[i].layout))
+					LevelView.packs[i].thresholds))
 					== 5)
 				{
 					++starCounts[4];
 				}
 				else if (Math.round(LevelView.computeStarRating(
 					LevelView.packs[i].tiles[j].score,
-					LevelView.packs[i].layout))
+					LevelView.packs[i].thresholds))
 					== 4)
 				{
 					++starCounts[3];
 				}
 				else if (Math.round(LevelView.computeStarRating(
 					LevelView.packs[i].tiles[j].score,
-					LevelView.packs[i].layout))
+					LevelView.packs[i].thresholds))
 					== 3)
 				{
 					++starCounts[2];
 				}
 				else if (Math.round(LevelView.computeStarRating(
 					LevelView.packs[i].tiles[j].score,
-					LevelView.packs[i].layout))
+					LevelView.packs[i].thresholds))
 					== 2)
 				{
 					++starCounts[1];
 				}
 				else if (Math.round(LevelView.computeStarRating(
 					LevelView.packs[i].tiles[j].score,
-					LevelView.packs[i].layout))
+					LevelView.packs[i].thresholds))
 					== 1)
 				{
 					++starCounts[0];

@@ -493,7 +493,7 @@ public class WordSearchBoard {
     		difficulty = Integer.parseInt(values[0]);
     		// The parsed value is overwritten right away, so the file's first number only needs to
     		// parse as an integer.
-    		difficulty = LevelView.packs[MainScreen.getLevel()].rows;   		
+    		difficulty = LevelView.packs[MainScreen.getLevel()].difficulty;   		
     		
     		do {    		
     			line = levelReader.readLine();

@@ -310,7 +310,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 	
 	private void advancePack()
 	{
-		if (LevelView.packs[MainScreen.getLevel()].visible)
+		if (LevelView.packs[MainScreen.getLevel()].cleared)
 		{
 			int nextLevel = MainScreen.getLevel() + 1;
 			
