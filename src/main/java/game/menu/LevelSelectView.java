@@ -325,7 +325,7 @@ public class LevelSelectView {
         canvas.drawText(LevelView.packs[MainScreen.getLevel()].title, subtitlePos.posX, subtitlePos.posY, starPaint);
 
         // Draw pack star rating background
-        BitmapCache.drawRegionFiltered(canvas, LevelView.hintImage, (int) backPos.posX, (int) backPos.posY, LevelView.menuLeft, LevelView.menuTop, LevelView.retryBounds.x, LevelView.retryBounds.y, LevelView.retryBounds.width, LevelView.retryBounds.height, true);
+        BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, (int) backPos.posX, (int) backPos.posY, LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
 
         // The filled overlay is cropped to ranking fifths of both the destination width and the
         // source region, so a ranking of 2.5 with a source width of 100 draws the left 50 source
@@ -334,7 +334,7 @@ public class LevelSelectView {
         if (ranking > 0) {
 
             // Draw filled part of pack star rating
-            BitmapCache.drawRegionFiltered(canvas, LevelView.menuImage, (int) backPos.posX, (int) backPos.posY, Math.round(LevelView.menuLeft / 5.0F * ranking), LevelView.menuTop, LevelView.pauseBounds.x, LevelView.pauseBounds.y, Math.round(LevelView.pauseBounds.width * ranking / 5), LevelView.pauseBounds.height, true);
+            BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, (int) backPos.posX, (int) backPos.posY, Math.round(LevelView.starBarWidth / 5.0F * ranking), LevelView.starBarHeight, LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y, Math.round(LevelView.filledStarsBounds.width * ranking / 5), LevelView.filledStarsBounds.height, true);
 
         }
 
@@ -348,13 +348,13 @@ public class LevelSelectView {
 
             // Draw score star rating background
             float star = LevelView.computeStarRating(score, LevelView.packs[MainScreen.getLevel()].thresholds);
-            BitmapCache.drawRegionFiltered(canvas, LevelView.hintImage, (int) scorePos.posX, (int) scorePos.posY, LevelView.menuLeft, LevelView.menuTop, LevelView.retryBounds.x, LevelView.retryBounds.y, LevelView.retryBounds.width, LevelView.retryBounds.height, true);
+            BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, (int) scorePos.posX, (int) scorePos.posY, LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
             // Same fifths scaling as the pack rating: a star value of 4 draws the left four fifths
             // of the filled strip over the empty background drawn just above.
             if (star > 0) {
 
                 // Draw filled part of score star rating
-                BitmapCache.drawRegionFiltered(canvas, LevelView.menuImage, (int) scorePos.posX, (int) scorePos.posY, Math.round(LevelView.menuLeft / 5.0F * star), LevelView.menuTop, LevelView.pauseBounds.x, LevelView.pauseBounds.y, Math.round(LevelView.pauseBounds.width * star / 5), LevelView.pauseBounds.height, true);
+                BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, (int) scorePos.posX, (int) scorePos.posY, Math.round(LevelView.starBarWidth / 5.0F * star), LevelView.starBarHeight, LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y, Math.round(LevelView.filledStarsBounds.width * star / 5), LevelView.filledStarsBounds.height, true);
 
             }
 

@@ -20,20 +20,20 @@ import java.io.InputStreamReader;
  */
 public class LevelView
 {
-	//the intended width of the page
-	static int pageWidth;
+	//the width the pack icon is drawn at
+	static int iconWidth;
 	
-	//the intended height of the page
-	static int pageHeight;
+	//the height the pack icon is drawn at
+	static int iconHeight;
 	
 	//the image used as the background for the page
 	int backgroundImage;
 	
-	//the width of the header
-	int headerWidth;
+	//the x position of the header text
+	int headerX;
 	
-	//the height of the header
-	int headerHeight;
+	//the y position of the header text
+	int headerY;
 
 	//the ttf file of the font to use for the title label
 	String titleFont;
@@ -44,11 +44,11 @@ public class LevelView
 	//the color used for the title labels
 	Rgb titleColor;
 	
-	//the image information for the start button
-	ImageInfo startButton;
+	//the image drawn behind the high scores button
+	ImageInfo scoresFrame;
 	
-	//the image information for the resume button
-	ImageInfo resumeButton;
+	//the image information for the high scores button
+	ImageInfo scoresButtonInfo;
 	
 	//the local shared preference file used to save high scores
 	public static SharedPreferences scorePrefs;
@@ -66,13 +66,13 @@ public class LevelView
 	//the amount of medals the user has received in total
 	static int totalStars;
 
-	static int menuLeft, menuTop;
-	static int menuImage;
-	static int hintImage;
-	static Bounds pauseBounds;
-	static Bounds retryBounds;
+	static int starBarWidth, starBarHeight;
+	static int filledStarsImage;
+	static int emptyStarsImage;
+	static Bounds filledStarsBounds;
+	static Bounds emptyStarsBounds;
 	static Context appContext;
-	MenuButton menu;
+	MenuButton scoresButton;
 	
 	Paint titlePaint, subtitlePaint, captionPaint, footerPaint;
 	String subtitleFont;
@@ -91,7 +91,7 @@ public class LevelView
 	int tileCount;
 	int tileWidth;
 	int tileHeight;
-	static int footerImage;
+	static int lockImage;
 
 	//the array of model objects used to know the order of the level packs, 
 	//their positions, and the difficult level of each
@@ -101,7 +101,7 @@ public class LevelView
 	public static int packCount;
 	
 	//a menu system to be used as a scroll menu for showing the level pack choices
-	PackScroller layout;
+	PackScroller scroller;
 
 	/**
 	 * Constructs the menu object to be used for drawing level packs.
@@ -110,15 +110,15 @@ public class LevelView
 	 */
 	public LevelView(Context context)
 	{
-		layout = new PackScroller(context);
+		scroller = new PackScroller(context);
 		
 		titleColor = new Rgb();
 		subtitleColor = new Rgb();
 		captionColor = new Rgb();
 		footerColor = new Rgb();
 		
-		resumeButton = new ImageInfo();
-		startButton = new ImageInfo();
+		scoresButtonInfo = new ImageInfo();
+		scoresFrame = new ImageInfo();
 		
 
 		scorePrefs = context.getSharedPreferences("scorePref", 0);
@@ -126,8 +126,8 @@ public class LevelView
 		scoreEditor = scorePrefs.edit();
 		packLockEditor = packLockPrefs.edit();
 		
-		pauseBounds = new Bounds();
-		retryBounds = new Bounds();
+		filledStarsBounds = new Bounds();
+		emptyStarsBounds = new Bounds();
 		
 		titlePaint = new Paint();
 		subtitlePaint = new Paint();
@@ -144,21 +144,21 @@ public class LevelView
 	
 
 	/**
-	 * Initializes the menu button drawn with the resume button image.
+	 * Initializes the high scores button.
 	 * 
 	 * @param context the activity information about the current application context
 	 */
-	private void initMenu(Context context)
+	private void initScoresButton(Context context)
 	{
-		//initialize the menu
-		menu = new MenuButton(context, resumeButton.imageId, 0);
-		// The menu button takes the resume button's position and size read from the layout data,
-		// so loadLayout must have parsed them first.
-		menu.setDestRect(resumeButton.x, resumeButton.y, resumeButton.width, resumeButton.height);
-		menu.setSelectable(true);
+		//initialize the button
+		scoresButton = new MenuButton(context, scoresButtonInfo.imageId, 0);
+		// The button takes its position and size from the layout data, so loadLayout must have
+		// parsed them first.
+		scoresButton.setDestRect(scoresButtonInfo.x, scoresButtonInfo.y, scoresButtonInfo.width, scoresButtonInfo.height);
+		scoresButton.setSelectable(true);
 		
-		//add a click listener to the menu
-		menu.setClickListener(new MenuListener(this));
+		//add a click listener to the button
+		scoresButton.setClickListener(new MenuListener(this));
 	}
 	
 	/**
@@ -410,8 +410,8 @@ public class LevelView
 			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
 	
 			groupArray = fileContent.split(delims);
-			pageWidth = Screen.scaleWidthRounded(Integer.parseInt(groupArray[0]));
-			pageHeight = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			iconWidth = Screen.scaleWidthRounded(Integer.parseInt(groupArray[0]));
+			iconHeight = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
 			
 
 			//initialize the pack array
@@ -570,17 +570,17 @@ public class LevelView
 	 */
 	public static void saveLevelScore(int score)
 	{
-		boolean down = true;
+		boolean higherIsBetter = true;
 		
-		// Descending thresholds mean a lower score is better, so down is false and the comparison
+		// Descending thresholds mean a lower score is better, so higherIsBetter is false and the comparison
 		// against the saved score is inverted below.
 		if (packs[MainScreen.getLevel()].thresholds.length > 1 && packs[MainScreen.getLevel()].thresholds[0] > packs[MainScreen.getLevel()].thresholds[packs[MainScreen.getLevel()].thresholds.length - 1])
-			down = false;
+			higherIsBetter = false;
 		
 		LevelSelectView.setScore(score);
 		
 		//if the score is better than any previous score, save it
-		if (down == true && score > scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0))
+		if (higherIsBetter == true && score > scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0))
 		{
 			packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].score = score;
 			packs[MainScreen.getLevel()].score = sumLevelScores(packs[MainScreen.getLevel()].tiles);
@@ -591,7 +591,7 @@ public class LevelView
 			//commit the changes
 			scoreEditor.commit();
 		}
-		else if (down == false && (scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0) == 0 || score < scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0)))
+		else if (higherIsBetter == false && (scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0) == 0 || score < scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0)))
 		{
 			packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].score = score;
 			packs[MainScreen.getLevel()].score = sumLevelScores(packs[MainScreen.getLevel()].tiles);
@@ -653,8 +653,8 @@ public class LevelView
 			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
 	
 			groupArray = fileContent.split(delims);
-			headerWidth = Screen.scaleWidthRounded(Integer.parseInt(groupArray[0]));
-			headerHeight = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			headerX = Screen.scaleWidthRounded(Integer.parseInt(groupArray[0]));
+			headerY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
 
 
 			//skip blank lines and comment lines
@@ -680,11 +680,11 @@ public class LevelView
 			
 			groupArray = fileContent.split(delims);
 			fileName = groupArray[0];
-			startButton.imageId = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
-			startButton.x = Screen.scaleWidthRounded(Integer.parseInt(groupArray[1]));
-			startButton.y = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[2]));
-			startButton.width = Screen.scaleWidthRounded(Integer.parseInt(groupArray[3]));
-			startButton.height = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[4]));
+			scoresFrame.imageId = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
+			scoresFrame.x = Screen.scaleWidthRounded(Integer.parseInt(groupArray[1]));
+			scoresFrame.y = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[2]));
+			scoresFrame.width = Screen.scaleWidthRounded(Integer.parseInt(groupArray[3]));
+			scoresFrame.height = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[4]));
 
 
 			//skip blank lines and comment lines
@@ -695,11 +695,11 @@ public class LevelView
 			
 			groupArray = fileContent.split(delims);
 			fileName = groupArray[0];
-			resumeButton.imageId = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
-			resumeButton.x = Screen.scaleWidthRounded(Integer.parseInt(groupArray[1]));
-			resumeButton.y = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[2]));
-			resumeButton.width = Screen.scaleWidthRounded(Integer.parseInt(groupArray[3]));
-			resumeButton.height = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[4]));
+			scoresButtonInfo.imageId = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
+			scoresButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(groupArray[1]));
+			scoresButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[2]));
+			scoresButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(groupArray[3]));
+			scoresButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[4]));
 
 
 			//skip blank lines and comment lines
@@ -713,44 +713,44 @@ public class LevelView
 			//declare a variable to track the current position in the line
 			offset = 0;
 			
-			menuLeft = Screen.scaleWidthRounded(Integer.parseInt(groupArray[offset]));
+			starBarWidth = Screen.scaleWidthRounded(Integer.parseInt(groupArray[offset]));
 			offset++;
 			
-			menuTop = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[offset]));
+			starBarHeight = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[offset]));
 			offset++;
 			
 			fileName = groupArray[offset];
-			menuImage = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
+			filledStarsImage = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
 			offset++;
 			
-			// Pause and retry bounds are stored unscaled, unlike the menu position just above.
-			pauseBounds.x = Integer.parseInt(groupArray[offset]);
+			// The star bar source rectangles are stored unscaled, unlike the bar size just above.
+			filledStarsBounds.x = Integer.parseInt(groupArray[offset]);
 			offset++;
 			
-			pauseBounds.y = Integer.parseInt(groupArray[offset]);
+			filledStarsBounds.y = Integer.parseInt(groupArray[offset]);
 			offset++;
 			
-			pauseBounds.width = Integer.parseInt(groupArray[offset]);
+			filledStarsBounds.width = Integer.parseInt(groupArray[offset]);
 			offset++;
 			
-			pauseBounds.height = Integer.parseInt(groupArray[offset]);
+			filledStarsBounds.height = Integer.parseInt(groupArray[offset]);
 			offset++;
 			
 
 			fileName = groupArray[offset];
-			hintImage = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
+			emptyStarsImage = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
 			offset++;
 			
-			retryBounds.x = Integer.parseInt(groupArray[offset]);
+			emptyStarsBounds.x = Integer.parseInt(groupArray[offset]);
 			offset++;
 			
-			retryBounds.y = Integer.parseInt(groupArray[offset]);
+			emptyStarsBounds.y = Integer.parseInt(groupArray[offset]);
 			offset++;
 			
-			retryBounds.width = Integer.parseInt(groupArray[offset]);
+			emptyStarsBounds.width = Integer.parseInt(groupArray[offset]);
 			offset++;
 			
-			retryBounds.height = Integer.parseInt(groupArray[offset]);
+			emptyStarsBounds.height = Integer.parseInt(groupArray[offset]);
 			offset++;
 			
 			
@@ -768,12 +768,12 @@ public class LevelView
 			tileCount = Integer.parseInt(groupArray[offset]);
 			offset++;
 			
-			layout.originX = Screen.scaleWidthRounded(Integer.parseInt(groupArray[offset]));
+			scroller.originX = Screen.scaleWidthRounded(Integer.parseInt(groupArray[offset]));
 			offset++;
 			
-			layout.originY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[offset]));
+			scroller.originY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[offset]));
 			offset++;
-			layout.reset();
+			scroller.reset();
 
 			
 			tileWidth = Screen.scaleWidthRounded(Integer.parseInt(groupArray[offset]));
@@ -809,7 +809,7 @@ public class LevelView
 			
 			groupArray = fileContent.split(delims);
 			fileName = groupArray[0];
-			footerImage = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
+			lockImage = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
 			
 
 			//skip blank lines and comment lines
@@ -819,8 +819,8 @@ public class LevelView
 			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
 			
 			groupArray = fileContent.split(delims);
-			layout.descriptionY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
-			layout.subtitleY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			scroller.descriptionY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
+			scroller.subtitleY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
 			
 
 			//skip blank lines and comment lines
@@ -830,8 +830,8 @@ public class LevelView
 			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
 			
 			groupArray = fileContent.split(delims);
-			layout.titleY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
-			layout.statsY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			scroller.titleY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
+			scroller.statsY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
 			
 			
 			//skip blank lines and comment lines
@@ -841,7 +841,7 @@ public class LevelView
 			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
 			
 			groupArray = fileContent.split(delims);
-			layout.scoreY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
+			scroller.scoreY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
 			
 			
 			//skip blank lines and comment lines
@@ -851,8 +851,8 @@ public class LevelView
 			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
 			
 			groupArray = fileContent.split(delims);
-			layout.iconOffsetX = Screen.scaleWidthRounded(Integer.parseInt(groupArray[0]));
-			layout.iconOffsetY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			scroller.iconOffsetX = Screen.scaleWidthRounded(Integer.parseInt(groupArray[0]));
+			scroller.iconOffsetY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
 			
 			
 			//skip blank lines and comment lines
@@ -899,11 +899,11 @@ public class LevelView
 			footerColor.green = Integer.parseInt(groupArray[3]);
 			footerColor.blue = Integer.parseInt(groupArray[4]);
 			
-			// Paints and the menu are built only when every record parsed; an exception before
+			// Paints and the scores button are built only when every record parsed; an exception before
 			// this leaves them uninitialised.
 			initPaints(context);						
 
-			initMenu(context);
+			initScoresButton(context);
 		}
 		//an exception will be thrown if the layout data is missing or malformed
 		catch (Exception ex)
@@ -965,20 +965,20 @@ public class LevelView
 	public static float computeStarRating(int score, int[] ranks)
 	{
 		//declare a variable to track the top rank to be used
-		int zenith = 0;
+		int passed = 0;
 		// A thresholds array whose first value is larger than its last is read as descending,
 		// meaning a lower score is better; arrays of length 0 or 1 always count as ascending.
-		boolean low = ranks.length > 1 && ranks[0] > ranks[ranks.length - 1];
+		boolean descending = ranks.length > 1 && ranks[0] > ranks[ranks.length - 1];
 		
 		//declare a variable to store the current difficulty rank to be used
-		float medal = 0;
+		float rating = 0;
 		
 		// A score of zero or less means the level was never scored, so it rates 0 before the
 		// thresholds are examined.
 		if (score <= 0)
 			return 0;
 		
-		if (!low)
+		if (!descending)
 		{
 			//loop through and see how many of the reward rules are satisfied
 			for (int i = 0; i < ranks.length; i++)
@@ -986,16 +986,16 @@ public class LevelView
 				//if the current score is greater than the current rank the increase the count by 1
 				if (score > ranks[i])
 				{
-					zenith++;
+					passed++;
 				}
 			}
 			//if four or more rules are satisfied then return category 5
 			
-			if (zenith >= 4)
+			if (passed >= 4)
 			{
 				return 5;
 			}
-			else if (zenith <= 0)
+			else if (passed <= 0)
 			{
 				//if the score for the level is greater than 0 then return category 1
 				if (score > 0)
@@ -1006,10 +1006,10 @@ public class LevelView
 			else
 			{
 				// The fraction is integer division, so it truncates and is 0 whenever the score
-				// lies below the next threshold; for thresholds {10,20,30,40} and score 25, zenith
+				// lies below the next threshold; for thresholds {10,20,30,40} and score 25, passed
 				// is 2, giving 2 + 1 + (25 - 20) / (30 - 20) = 3.
-				medal = zenith + 1 + ((score - ranks[zenith - 1]) /
-										(ranks[zenith] - ranks[zenith - 1]));
+				rating = passed + 1 + ((score - ranks[passed - 1]) /
+										(ranks[passed] - ranks[passed - 1]));
 			}
 		}
 		else
@@ -1020,16 +1020,16 @@ public class LevelView
 				//if the current score is less than the current rank the increase the count by 1
 				if (score < ranks[i])
 				{
-					zenith++;
+					passed++;
 				}
 			}
 			//if four or more rules are satisfied then return category 5
 			
-			if (zenith >= 4)
+			if (passed >= 4)
 			{
 				return 5;
 			}
-			else if (zenith <= 0)
+			else if (passed <= 0)
 			{
 				//if the score for the level is greater than 0 then return category 1
 				if (score > 0)
@@ -1041,12 +1041,12 @@ public class LevelView
 			{
 				// Same arithmetic as the ascending branch, applied to the descending thresholds;
 				// the integer fraction again truncates.
-				medal = zenith + 1 + ((score - ranks[zenith - 1]) /
-										(ranks[zenith] - ranks[zenith - 1]));
+				rating = passed + 1 + ((score - ranks[passed - 1]) /
+										(ranks[passed] - ranks[passed - 1]));
 			}
 		}
 		
-		return medal;
+		return rating;
 	}
 
 	/**
@@ -1168,7 +1168,7 @@ public class LevelView
 	
 	private boolean isBonusUnlocked() 
 	{
-		// The bonus button and its menu are drawn and take touches only once at least two answers
+		// The bonus frame and its scores button are drawn and take touches only once at least two answers
 		// are counted.
 		return ScoreView.answeredCount >= 2;
 	}
@@ -1177,9 +1177,9 @@ public class LevelView
 	{
 		// Unloading covers the images that loadImages preloads; the background is loaded
 		// separately there and is not unloaded here.
-		BitmapCache.recycleBitmap(menuImage);
-		BitmapCache.recycleBitmap(hintImage);
-		BitmapCache.recycleBitmap(startButton.imageId);
+		BitmapCache.recycleBitmap(filledStarsImage);
+		BitmapCache.recycleBitmap(emptyStarsImage);
+		BitmapCache.recycleBitmap(scoresFrame.imageId);
 		for (int i = 0; i < tileCount; i++)
 		{
 			BitmapCache.recycleBitmap(tileImages[i]);
@@ -1188,15 +1188,15 @@ public class LevelView
 		{
 			BitmapCache.recycleBitmap(packs[i].iconImage);
 		}
-		BitmapCache.recycleBitmap(footerImage);
+		BitmapCache.recycleBitmap(lockImage);
 	}
 	
 	public void loadImages()
 	{
 		BitmapCache.loadBitmap(backgroundImage);
-		BitmapCache.preload(menuImage);
-		BitmapCache.preload(hintImage);
-		BitmapCache.preload(startButton.imageId);
+		BitmapCache.preload(filledStarsImage);
+		BitmapCache.preload(emptyStarsImage);
+		BitmapCache.preload(scoresFrame.imageId);
 		for (int i = 0; i < tileCount; i++)
 		{
 			// Tiles are cached already scaled to the layout's tile size, so tileWidth and
@@ -1207,7 +1207,7 @@ public class LevelView
 		{
 			BitmapCache.preload(packs[i].iconImage);
 		}
-		BitmapCache.preload(footerImage);
+		BitmapCache.preload(lockImage);
 	}
 
 	
@@ -1217,7 +1217,7 @@ public class LevelView
 	 */
 	public void refreshLayout()
 	{
-		layout.reset();
+		scroller.reset();
 	}
 
 	
@@ -1232,10 +1232,10 @@ public class LevelView
 
 		if (isBonusUnlocked())
 		{
-			BitmapCache.drawFiltered(canvas, startButton.imageId, startButton.x, startButton.y, startButton.width, startButton.height, true);
-			menu.draw(canvas);
+			BitmapCache.drawFiltered(canvas, scoresFrame.imageId, scoresFrame.x, scoresFrame.y, scoresFrame.width, scoresFrame.height, true);
+			scoresButton.draw(canvas);
 		}
-		layout.draw(canvas, this);
+		scroller.draw(canvas, this);
 	}
 	
 	/**
@@ -1247,13 +1247,13 @@ public class LevelView
 	 */
 	public void handleTouch(float x, float y, int action)
 	{
-		// The scroll menu always receives the touch; the bonus menu receives it only when
+		// The scroll menu always receives the touch; the scores button receives it only when
 		// unlocked, matching what draw shows.
-		layout.onKey((int)x, (int)y, action, tileWidth, tileHeight);
+		scroller.onKey((int)x, (int)y, action, tileWidth, tileHeight);
 
 		if (isBonusUnlocked())
 		{
-			menu.handleTouch((int)x, (int)y, action);
+			scoresButton.handleTouch((int)x, (int)y, action);
 		}
 	}
 
@@ -1264,7 +1264,7 @@ public class LevelView
 	 */
 	public void onTouchEvent(MotionEvent event) 
 	{
-		layout.onTouchEvent(event);
+		scroller.onTouchEvent(event);
 	}
 	
 }

@@ -312,19 +312,19 @@ public class MainScreen extends Screen{
 			}
 			
 			// Both bar widths scale one fifth of a base width by the tile's rating. For example, a
-			// pauseBounds width of 100 with rating 3 gives a source width of round(100/5*3) = 60.
-			int tempWidth = Math.round( LevelView.pauseBounds.width/5.0f*LevelView.packs[getLevel()].tiles[i].rating );
-			int tempWidth2 = Math.round( LevelView.packs[getLevel()].tiles[i].rating*(LevelView.menuLeft/5.0f) );
+			// filledStarsBounds width of 100 with rating 3 gives a source width of round(100/5*3) = 60.
+			int tempWidth = Math.round( LevelView.filledStarsBounds.width/5.0f*LevelView.packs[getLevel()].tiles[i].rating );
+			int tempWidth2 = Math.round( LevelView.packs[getLevel()].tiles[i].rating*(LevelView.starBarWidth/5.0f) );
 			
-			// Draw hints
-			BitmapCache.drawRegionFiltered(canvas, LevelView.hintImage, tempLevelX, tempLevelY+badgeOffsetY, LevelView.menuLeft, LevelView.menuTop, LevelView.retryBounds.x, LevelView.retryBounds.y, LevelView.retryBounds.width, LevelView.retryBounds.height, true);
+			// Draw star bar
+			BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, tempLevelX, tempLevelY+badgeOffsetY, LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
 			// The destination width is clamped to at least 1. Together with the check below, this
 			// means the bar is drawn only when it is wider than one pixel, so a rating of 0 draws
 			// nothing.
 			if( tempWidth2 <= 0)
 				tempWidth2 = 1;
 			if( tempWidth2 > 1 )
-				BitmapCache.drawRegionFiltered(canvas, LevelView.menuImage, tempLevelX, tempLevelY+badgeOffsetY, tempWidth2, LevelView.menuTop, LevelView.pauseBounds.x, LevelView.pauseBounds.y, tempWidth, LevelView.pauseBounds.height, true);
+				BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, tempLevelX, tempLevelY+badgeOffsetY, tempWidth2, LevelView.starBarHeight, LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y, tempWidth, LevelView.filledStarsBounds.height, true);
 			
 			
 			// Every third tile starts a new row. After i = 2, 5 and 8, x returns to the grid start

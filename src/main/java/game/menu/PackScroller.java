@@ -71,11 +71,11 @@ public class PackScroller
         float velocityStep = velocity / 30.0F * Screen.getFrameDelay();
         if(!ScoreView.loaded)
 		{
-			canvas.drawText("Game Packs", levelView.headerWidth, levelView.headerHeight, levelView.titlePaint);
+			canvas.drawText("Game Packs", levelView.headerX, levelView.headerY, levelView.titlePaint);
 		}
 		else
 		{
-			canvas.drawText("HighScores", levelView.headerWidth, levelView.headerHeight, levelView.titlePaint);
+			canvas.drawText("HighScores", levelView.headerX, levelView.headerY, levelView.titlePaint);
 		}
         
         if(sliding && dragged)
@@ -153,21 +153,21 @@ public class PackScroller
                 else
                 {
                 	BitmapCache.drawAt(canvas, levelView.tileImages[i % 4], (float)levelX, (float)this.scrollY, false);
-                	BitmapCache.drawRegionFiltered(canvas, LevelView.packs[i].iconImage, (float)(levelX + this.iconOffsetX), (float)(this.scrollY + this.iconOffsetY), (float)LevelView.pageWidth, (float)LevelView.pageHeight, LevelView.packs[i].iconBounds.x, LevelView.packs[i].iconBounds.y, LevelView.packs[i].iconBounds.width, LevelView.packs[i].iconBounds.height, true);
+                	BitmapCache.drawRegionFiltered(canvas, LevelView.packs[i].iconImage, (float)(levelX + this.iconOffsetX), (float)(this.scrollY + this.iconOffsetY), (float)LevelView.iconWidth, (float)LevelView.iconHeight, LevelView.packs[i].iconBounds.x, LevelView.packs[i].iconBounds.y, LevelView.packs[i].iconBounds.width, LevelView.packs[i].iconBounds.height, true);
                 	canvas.drawText(LevelView.packs[i].description, (float)(levelX + levelView.tileWidth / 2), (float)(this.scrollY + this.descriptionY), levelView.subtitlePaint);
                 	canvas.drawText(LevelView.packs[i].subtitle, (float)(levelX + levelView.tileWidth / 2), (float)(this.scrollY + this.subtitleY), levelView.subtitlePaint);
                 	
                     if(LevelView.packs[i].locked)
                     {
-                        BitmapCache.draw(canvas, LevelView.footerImage, (float)levelX, (float)this.scrollY, levelView.tileWidth, levelView.tileHeight);
+                        BitmapCache.draw(canvas, LevelView.lockImage, (float)levelX, (float)this.scrollY, levelView.tileWidth, levelView.tileHeight);
                     }
                     else
                     {
                     	canvas.drawText("" + LevelView.packs[i].score, (float)(levelX + levelView.tileWidth / 2), (float)(this.scrollY + this.scoreY), levelView.footerPaint);
                         canvas.drawText(LevelView.packs[i].title, (float)(levelX + levelView.tileWidth / 2), (float)(this.scrollY + this.titleY), levelView.captionPaint);
-                        BitmapCache.drawRegionFiltered(canvas, LevelView.hintImage, (float)(levelX + Screen.scaleWidthRounded(60.0F)), (float)(this.scrollY + this.statsY),(float)LevelView.menuLeft, (float)LevelView.menuTop, LevelView.retryBounds.x, LevelView.retryBounds.y, LevelView.retryBounds.width, LevelView.retryBounds.height, true);
+                        BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, (float)(levelX + Screen.scaleWidthRounded(60.0F)), (float)(this.scrollY + this.statsY),(float)LevelView.starBarWidth, (float)LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
                         // The second bar's width is scaled by pack rating / 5, so rating 5 fills it.
-                        BitmapCache.drawRegionFiltered(canvas, LevelView.menuImage, (float)(levelX + Screen.scaleWidthRounded(60.0F)), (float)(this.scrollY + this.statsY), (float)Math.round((float)LevelView.menuLeft * LevelView.packs[i].rating / 5.0F), (float)LevelView.menuTop, LevelView.pauseBounds.x, LevelView.pauseBounds.y, Math.round((float)LevelView.pauseBounds.width * LevelView.packs[i].rating / 5.0F), LevelView.pauseBounds.height, true);
+                        BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, (float)(levelX + Screen.scaleWidthRounded(60.0F)), (float)(this.scrollY + this.statsY), (float)Math.round((float)LevelView.starBarWidth * LevelView.packs[i].rating / 5.0F), (float)LevelView.starBarHeight, LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y, Math.round((float)LevelView.filledStarsBounds.width * LevelView.packs[i].rating / 5.0F), LevelView.filledStarsBounds.height, true);
                     }
                 }
             }

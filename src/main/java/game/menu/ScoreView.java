@@ -836,24 +836,24 @@ public class ScoreView {
 				estimatedBonus, estimatedRect.height);
 		canvas.drawText(percentValue + " %",
 				percentX, percentY, percentPaint);
-		BitmapCache.drawRegion(canvas, LevelView.hintImage, labelStartX, labelStartY,
-				LevelView.menuLeft, LevelView.menuTop, LevelView.retryBounds.x,
-				LevelView.retryBounds.y, LevelView.retryBounds.width,
-				LevelView.retryBounds.height);
+		BitmapCache.drawRegion(canvas, LevelView.emptyStarsImage, labelStartX, labelStartY,
+				LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x,
+				LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width,
+				LevelView.emptyStarsBounds.height);
 		if (averageStars > 0)
 		{
 			// The filled bar is cut to averageStars / 5 of both its screen width and its source
 			// width. At 4 stars it covers 80% of the track.
-			BitmapCache.drawRegionFiltered(canvas, LevelView.menuImage, labelStartX, labelStartY,
-				Math.round(LevelView.menuLeft
+			BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, labelStartX, labelStartY,
+				Math.round(LevelView.starBarWidth
 						/ 5.0F
-					* averageStars), LevelView.menuTop,
-					LevelView.pauseBounds.x,
-					LevelView.pauseBounds.y,
-					Math.round(LevelView.pauseBounds.width
+					* averageStars), LevelView.starBarHeight,
+					LevelView.filledStarsBounds.x,
+					LevelView.filledStarsBounds.y,
+					Math.round(LevelView.filledStarsBounds.width
 						* averageStars
 						/ 5),
-					LevelView.pauseBounds.height, true);
+					LevelView.filledStarsBounds.height, true);
 		}
 		canvas.drawText(completedGroups + " / " + LevelView.packCount,
 			slashX, slashY, scorePaint);
@@ -936,14 +936,14 @@ public class ScoreView {
 					numberPaint);
 			canvas.drawText(LevelView.packs[MainScreen.getLevel()].tiles[i].score
 				+ "", scoreX, scoreY, numberPaint);
-			BitmapCache.drawRegion(canvas, LevelView.hintImage, barX, barY,
-					LevelView.menuLeft, LevelView.menuTop, LevelView.retryBounds.x,
-					LevelView.retryBounds.y, LevelView.retryBounds.width,
-					LevelView.retryBounds.height);
+			BitmapCache.drawRegion(canvas, LevelView.emptyStarsImage, barX, barY,
+					LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x,
+					LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width,
+					LevelView.emptyStarsBounds.height);
 			// The bar share is rating / 5 of the full bar, so a rating of 2.5 fills half.
-			int filtered = Math.round(LevelView.pauseBounds.width / 5.0F
+			int filtered = Math.round(LevelView.filledStarsBounds.width / 5.0F
 					* LevelView.packs[MainScreen.getLevel()].tiles[i].rating);
-			int px = Math.round(LevelView.packs[MainScreen.getLevel()].tiles[i].rating * (LevelView.menuLeft / 5.0F));
+			int px = Math.round(LevelView.packs[MainScreen.getLevel()].tiles[i].rating * (LevelView.starBarWidth / 5.0F));
 			// Widths that round to 0 are raised to 1, but only widths above 1 are drawn. In
 			// practice a fill narrower than 2 pixels is never drawn.
 			if (px <= 0)
@@ -952,34 +952,34 @@ public class ScoreView {
 			}
 			if (px > 1)
 			{
-				BitmapCache.drawRegionFiltered(canvas, LevelView.menuImage, barX, barY,
-					px, LevelView.menuTop,
-					LevelView.pauseBounds.x,
-					LevelView.pauseBounds.y,
-					filtered, LevelView.pauseBounds.height, true);
+				BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, barX, barY,
+					px, LevelView.starBarHeight,
+					LevelView.filledStarsBounds.x,
+					LevelView.filledStarsBounds.y,
+					filtered, LevelView.filledStarsBounds.height, true);
 			}
 			levelButtons[i].draw(canvas);
 		}
 		canvas.drawText(LevelView.packs[MainScreen.getLevel()].score + "",
 			countX, countY, numberPaint);
-		BitmapCache.drawRegion(canvas, LevelView.hintImage, bonusX, bonusY,
-				LevelView.menuLeft, LevelView.menuTop, LevelView.retryBounds.x,
-				LevelView.retryBounds.y, LevelView.retryBounds.width,
-				LevelView.retryBounds.height);
-		int filtered = Math.round(LevelView.pauseBounds.width / 5.0F
+		BitmapCache.drawRegion(canvas, LevelView.emptyStarsImage, bonusX, bonusY,
+				LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x,
+				LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width,
+				LevelView.emptyStarsBounds.height);
+		int filtered = Math.round(LevelView.filledStarsBounds.width / 5.0F
 				* LevelView.packs[MainScreen.getLevel()].rating);
 		// The pack-wide bar uses the same width rules as the per-tile bars above.
-		int px = Math.round(LevelView.packs[MainScreen.getLevel()].rating * (LevelView.menuLeft / 5.0F));
+		int px = Math.round(LevelView.packs[MainScreen.getLevel()].rating * (LevelView.starBarWidth / 5.0F));
 		if (px <= 0)
 		{
 			px = 1;
 		}
 		if (px > 1)
 		{
-			BitmapCache.drawRegionFiltered(canvas, LevelView.menuImage, bonusX,
-				bonusY, px, LevelView.menuTop,
-				LevelView.pauseBounds.x, LevelView.pauseBounds.y,
-				filtered, LevelView.pauseBounds.height, true);
+			BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, bonusX,
+				bonusY, px, LevelView.starBarHeight,
+				LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y,
+				filtered, LevelView.filledStarsBounds.height, true);
 		}
 		homeButton.draw(canvas);
 		nextButton.draw(canvas);

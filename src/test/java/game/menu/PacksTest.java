@@ -33,7 +33,7 @@ public class PacksTest extends MenuHarness {
         touch(MotionEvent.ACTION_UP, 150, 200);
         frames(40);
         assertEquals(1, MainScreen.getLevel());
-        assertEquals(65 - 205, MainScreen.levelView.layout.scrollX);
+        assertEquals(65 - 205, MainScreen.levelView.scroller.scrollX);
         assertPixel(0x073128, 70, 75);      // pack 2 darkened by its lock overlay
 
         tap(160, 200);
@@ -52,7 +52,7 @@ public class PacksTest extends MenuHarness {
         touch(MotionEvent.ACTION_UP, 190, 200);
         frames(80);
         assertEquals(LevelView.packCount, MainScreen.getLevel());
-        assertEquals(65 - 2 * 205, MainScreen.levelView.layout.scrollX);
+        assertEquals(65 - 2 * 205, MainScreen.levelView.scroller.scrollX);
 
         tap(160, 200);
         assertTrue(MoreGames.isShown());
