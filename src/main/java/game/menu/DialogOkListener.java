@@ -14,8 +14,8 @@ final class DialogOkListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int selected) 
     {
-        // Loads pack info only when the unlock flag is set and this is the ALIGN_LEFT_TEXT button.
-        if (LevelPack.isUnlockedFlag() && this.index == LevelPack.ALIGN_LEFT_TEXT)
+        // Loads pack info only when pack sets are enabled and this is the packSetItemIndex button.
+        if (LevelPack.isPackSetsEnabled() && this.index == LevelPack.packSetItemIndex)
         {
             LevelView.loadPackInfo();
         }

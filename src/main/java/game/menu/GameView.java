@@ -44,15 +44,15 @@ public class GameView implements GameScreen
 		
 	
 	/**
-	 * Stores the toggle at index LevelPack.ALIGN_CENTER_TEXT under the same preference key
+	 * Stores the toggle at index LevelPack.soundItemIndex under the same preference key
 	 * onItemClicked uses, so both paths read back the same value.
 	 */
 	public static void saveToggle(boolean checked)
 	{
-		LevelView.scoreEditor.putBoolean("SETTING_BOOLEAN_BTN_VALUE"+LevelPack.ALIGN_CENTER_TEXT,checked);
+		LevelView.scoreEditor.putBoolean("SETTING_BOOLEAN_BTN_VALUE"+LevelPack.soundItemIndex,checked);
 		LevelView.scoreEditor.commit();
 		
-		items[LevelPack.ALIGN_CENTER_TEXT].completed = checked;
+		items[LevelPack.soundItemIndex].checked = checked;
 	}
 	
 	public static boolean isOpened()
@@ -61,19 +61,19 @@ public class GameView implements GameScreen
 	}
 	public static boolean isCurrentChecked()
 	{
-		return items[LevelPack.ALIGN_CENTER_TEXT].completed;
+		return items[LevelPack.soundItemIndex].checked;
 	}
 	/**
-	 * Returns the name only for a type 1 item at index ALIGN_LEFT_TEXT while the unlocked flag is
-	 * set; in every other case it returns an empty string.
+	 * Returns the name only for a type 1 item at index packSetItemIndex while pack sets are
+	 * enabled; in every other case it returns an empty string.
 	 */
 	public static String getCurrentLabel()
 	{
 		
-		if(LevelPack.ALIGN_LEFT_TEXT < items.length && LevelPack.isUnlockedFlag())
+		if(LevelPack.packSetItemIndex < items.length && LevelPack.isPackSetsEnabled())
 		{
-			if(items[LevelPack.ALIGN_LEFT_TEXT].bestScore == 1)
-				return items[LevelPack.ALIGN_LEFT_TEXT].getName();
+			if(items[LevelPack.packSetItemIndex].type == 1)
+				return items[LevelPack.packSetItemIndex].getName();
 		}
 		return "";
 		
@@ -84,7 +84,7 @@ public class GameView implements GameScreen
 		BitmapCache.recycleBitmap(backgroundId);
 		for(int i=0;i<items.length;i++)
 		{
-			BitmapCache.recycleBitmap(items[i].rank);
+			BitmapCache.recycleBitmap(items[i].labelImage);
 		}
 	}
 	@Override
@@ -132,14 +132,14 @@ public class GameView implements GameScreen
 	            // Crops the source height in proportion to the icon's growth and anchors it at the
 	            // bottom. For example, with size 50 of a full size 100 and a source length 40, it draws the
 	            // lower 20 pixels.
-	            int scaledH = (itemSizes[i] * items[i].parInput)/items[i].minScoreInput;	           
-	            int scaledY = (items[i].lives + items[i].parInput) - scaledH;
+	            int scaledH = (itemSizes[i] * items[i].labelSrcWidth)/items[i].labelWidth;	           
+	            int scaledY = (items[i].labelSrcX + items[i].labelSrcWidth) - scaledH;
 	            if(itemSizes[i] > 1)
-	            	BitmapCache.drawRegionFiltered(canvas,items[i].rank,items[i].iconX,items[i].iconY,itemSizes[i], 
-							items[i].starCountInput,scaledY,items[i].bestScoreInput,scaledH,items[i].timeLimitInput,true);
+	            	BitmapCache.drawRegionFiltered(canvas,items[i].labelImage,items[i].labelX,items[i].labelY,itemSizes[i], 
+							items[i].labelHeight,scaledY,items[i].labelSrcY,scaledH,items[i].labelSrcHeight,true);
 	            // Icons change at half the panel's rate, because each step uses deltaTime/2.
-	            if(itemSizes[i] + Screen.scaleWidthRounded(deltaTime/2) > items[i].minScoreInput)
-	            	itemSizes[i] = items[i].minScoreInput;
+	            if(itemSizes[i] + Screen.scaleWidthRounded(deltaTime/2) > items[i].labelWidth)
+	            	itemSizes[i] = items[i].labelWidth;
 	            else
 	            	itemSizes[i] +=	Screen.scaleWidthRounded(deltaTime/2);            
 	            
@@ -150,11 +150,11 @@ public class GameView implements GameScreen
 		{
 			for(int i=0;i<items.length;i++)
 			{	           
-	            int scaledH = (itemSizes[i] * items[i].parInput)/items[i].minScoreInput;	           
-	            int scaledY = (items[i].lives + items[i].parInput) - scaledH;
+	            int scaledH = (itemSizes[i] * items[i].labelSrcWidth)/items[i].labelWidth;	           
+	            int scaledY = (items[i].labelSrcX + items[i].labelSrcWidth) - scaledH;
 	            if(itemSizes[i] > 1)
-	            	BitmapCache.drawRegion(canvas,items[i].rank,items[i].iconX,items[i].iconY,itemSizes[i], 
-							items[i].starCountInput,scaledY,items[i].bestScoreInput,scaledH,items[i].timeLimitInput);
+	            	BitmapCache.drawRegion(canvas,items[i].labelImage,items[i].labelX,items[i].labelY,itemSizes[i], 
+							items[i].labelHeight,scaledY,items[i].labelSrcY,scaledH,items[i].labelSrcHeight);
 	            if(itemSizes[i] - Screen.scaleWidthRounded(deltaTime/2) < 1)
 	            {
 	            	itemSizes[i] = 1;
@@ -184,10 +184,10 @@ public class GameView implements GameScreen
 			for(int i=0;i<buttons.length;i++)
 			{
 				buttons[i].draw(canvas);
-				if(items[i].bestScore == 0 && !items[i].completed)
-		        	BitmapCache.drawRegionFiltered(canvas,LevelPack.lastUnlocked,
-		        			items[i].maxScore,items[i].minScore,startX,startY,LevelPack.packIndex,
-		        			LevelPack.levelIndex,LevelPack.starCount,LevelPack.totalLevels,true);
+				if(items[i].type == 0 && !items[i].checked)
+		        	BitmapCache.drawRegionFiltered(canvas,LevelPack.offMarkImage,
+		        			items[i].buttonX,items[i].buttonY,startX,startY,LevelPack.offMarkSrcX,
+		        			LevelPack.offMarkSrcY,LevelPack.offMarkSrcWidth,LevelPack.offMarkSrcHeight,true);
 			}
 		}
 		closeButton.draw(canvas);
@@ -197,7 +197,7 @@ public class GameView implements GameScreen
 		BitmapCache.preload(backgroundId);
 		for(int i=0;i<items.length;i++)
 		{
-			BitmapCache.preload(items[i].rank);
+			BitmapCache.preload(items[i].labelImage);
 		}
 	}
 	/**
@@ -209,7 +209,7 @@ public class GameView implements GameScreen
 		itemXs = new int[itemCount];
 		itemSizes = new int[itemCount];
         for(int i=0;i<itemXs.length;i++)
-        	itemXs[i] = items[i].maxScore + startX - Screen.scaleWidthRounded(10);
+        	itemXs[i] = items[i].buttonX + startX - Screen.scaleWidthRounded(10);
         reset();
 	}
 	
@@ -246,21 +246,21 @@ public class GameView implements GameScreen
 	}
 	
 	/**
-	 * getBestScore selects the behaviour: 0 is an on/off toggle kept in preferences, and 1 opens a
+	 * getType selects the behaviour: 0 is an on/off toggle kept in preferences, and 1 opens a
 	 * single-choice dialog.
 	 */
 	public void onItemClicked(int which, Context context)
     {    	
-    	switch(items[which].getBestScore())
+    	switch(items[which].getType())
     	{    	
     	case 0:
-    		if(items[which].isCompleted())
+    		if(items[which].isChecked())
     		{
     			
     			LevelView.scoreEditor.putBoolean("SETTING_BOOLEAN_BTN_VALUE"+which,false);
     			LevelView.scoreEditor.commit();
 
-    			items[which].setCompleted(false);
+    			items[which].setChecked(false);
     			
     		}
     		else
@@ -269,7 +269,7 @@ public class GameView implements GameScreen
     			LevelView.scoreEditor.putBoolean("SETTING_BOOLEAN_BTN_VALUE"+which,true);
     			LevelView.scoreEditor.commit();
     			
-    			items[which].setCompleted(true);
+    			items[which].setChecked(true);
     			
     		}
     		break;
@@ -290,7 +290,7 @@ public class GameView implements GameScreen
     {
  
     	AlertDialog.Builder builder = new AlertDialog.Builder(context);
-    	builder.setTitle(items[which].name);
+    	builder.setTitle(items[which].title);
     	builder.setCancelable(false);
     	builder.setPositiveButton("OK",new DialogOkListener(which));
     	builder.setSingleChoiceItems(
@@ -303,7 +303,7 @@ public class GameView implements GameScreen
     
 	/**
 	 * Reads the layout file in a fixed order: item count, close button, panel, start offset,
-	 * lock-pack data, then one line per item. Blank lines and lines starting with "//" are
+	 * off mark, then one line per item. Blank lines and lines starting with "//" are
 	 * skipped. Fields are separated by "~".
 	 */
 	@Override
@@ -385,12 +385,12 @@ public class GameView implements GameScreen
 			while(token != null && (token.trim().length() == 0 || token.startsWith("//")));
 			
 			String[] packs = token.split(separator);
-			LevelPack.setLastUnlocked(context.getResources().getIdentifier(packs[0].substring(0,packs[0].indexOf('.')), 
+			LevelPack.setOffMarkImage(context.getResources().getIdentifier(packs[0].substring(0,packs[0].indexOf('.')), 
 					"drawable", context.getPackageName()));
-			LevelPack.setUnlockCount(Integer.parseInt(packs[1]));
-			LevelPack.setLevelIndex(Integer.parseInt(packs[2]));
-			LevelPack.setLockCount(Integer.parseInt(packs[3]));
-			LevelPack.setPackIndex(Integer.parseInt(packs[4]));
+			LevelPack.setOffMarkSrcX(Integer.parseInt(packs[1]));
+			LevelPack.setOffMarkSrcY(Integer.parseInt(packs[2]));
+			LevelPack.setOffMarkSrcWidth(Integer.parseInt(packs[3]));
+			LevelPack.setOffMarkSrcHeight(Integer.parseInt(packs[4]));
 			// Items are recreated on every read, so earlier item state is discarded.
 			items = new LevelPack[itemCount];
 			
@@ -410,45 +410,45 @@ public class GameView implements GameScreen
 				while(token != null && (token.trim().length() == 0 || token.startsWith("//")));
 				
         		String[] itemContent = token.split(separator);
-        		items[i].setLevelCount(Integer.parseInt(itemContent[0]));
-        		items[i].setLockedLevels(context.getResources().getIdentifier(itemContent[1].substring(0,itemContent[1].indexOf('.')),
+        		items[i].setOrder(Integer.parseInt(itemContent[0]));
+        		items[i].setButtonImage(context.getResources().getIdentifier(itemContent[1].substring(0,itemContent[1].indexOf('.')),
 						"drawable", context.getPackageName()));
-        		items[i].setMaxScore(Screen.scaleWidthRounded(Integer.parseInt(itemContent[2])));
-        		items[i].setMinScoreValue(Screen.scaleHeightTruncated(Integer.parseInt(itemContent[3])));
-        		items[i].setScoreRank(Integer.parseInt(itemContent[4]));
-        		items[i].setParValue(Integer.parseInt(itemContent[5]));
-        		items[i].setStars(Integer.parseInt(itemContent[6]));
-        		items[i].setTimeLimitSeconds(Integer.parseInt(itemContent[7]));
-        		items[i].setRank(context.getResources().getIdentifier(itemContent[8].substring(0,itemContent[8].indexOf('.')),
+        		items[i].setButtonX(Screen.scaleWidthRounded(Integer.parseInt(itemContent[2])));
+        		items[i].setButtonY(Screen.scaleHeightTruncated(Integer.parseInt(itemContent[3])));
+        		items[i].setButtonSrcX(Integer.parseInt(itemContent[4]));
+        		items[i].setButtonSrcY(Integer.parseInt(itemContent[5]));
+        		items[i].setButtonSrcWidth(Integer.parseInt(itemContent[6]));
+        		items[i].setButtonSrcHeight(Integer.parseInt(itemContent[7]));
+        		items[i].setLabelImage(context.getResources().getIdentifier(itemContent[8].substring(0,itemContent[8].indexOf('.')),
 						"drawable", context.getPackageName()));
-        		items[i].iconX = Screen.scaleWidthRounded(Integer.parseInt(itemContent[9]));
-        		items[i].iconY = Screen.scaleHeightTruncated(Integer.parseInt(itemContent[10]));
-        		items[i].setMinScore(Screen.scaleWidthRounded(Integer.parseInt(itemContent[11])));
-        		items[i].setStarCount(Screen.scaleHeightTruncated(Integer.parseInt(itemContent[12])));
-        		items[i].setLives(Integer.parseInt(itemContent[13]));
-        		items[i].setPar(Integer.parseInt(itemContent[14]));
-        		items[i].setBestScore(Integer.parseInt(itemContent[15]));	
-        		items[i].setTimeLimit(Integer.parseInt(itemContent[16]));	
-        		items[i].setTotalLevels(Integer.parseInt(itemContent[17]));
+        		items[i].labelX = Screen.scaleWidthRounded(Integer.parseInt(itemContent[9]));
+        		items[i].labelY = Screen.scaleHeightTruncated(Integer.parseInt(itemContent[10]));
+        		items[i].setLabelWidth(Screen.scaleWidthRounded(Integer.parseInt(itemContent[11])));
+        		items[i].setLabelHeight(Screen.scaleHeightTruncated(Integer.parseInt(itemContent[12])));
+        		items[i].setLabelSrcX(Integer.parseInt(itemContent[13]));
+        		items[i].setLabelSrcWidth(Integer.parseInt(itemContent[14]));
+        		items[i].setLabelSrcY(Integer.parseInt(itemContent[15]));	
+        		items[i].setLabelSrcHeight(Integer.parseInt(itemContent[16]));	
+        		items[i].setType(Integer.parseInt(itemContent[17]));
         		
-        		if(items[i].getBestScore() == 0)
+        		if(items[i].getType() == 0)
 				{
         			// The boolean in the file is only the default; a saved preference overrides
         			// it.
         			boolean complete = Boolean.parseBoolean(itemContent[18]);
         			boolean savedPref = LevelView.scorePrefs.getBoolean("SETTING_BOOLEAN_BTN_VALUE"
     						+ i, complete);
-    				items[i].setCompleted(savedPref);
+    				items[i].setChecked(savedPref);
 	               	
 				}	
         		
-        		else if(items[i].getBestScore() == 1)
+        		else if(items[i].getType() == 1)
         		{
         			// Field 18 gives the choice count; the title is field 19 and the choices start
         			// at field 20.
         			items[i].names = new String[Integer.parseInt(itemContent[18])];
 
-        			items[i].name = itemContent[19];        			
+        			items[i].title = itemContent[19];        			
         			
         			for(int j=0;j<items[i].names.length;j++)
         			{
@@ -487,9 +487,9 @@ public class GameView implements GameScreen
 
 			for(int i=0;i<buttons.length;i++)
 			{
-				buttons[i] = new MenuButton(context,packs[i].getLockedLevels(),3,i);
-				buttons[i].setLayout(packs[i].getMaxScore(), packs[i].getMinScore(), startX, startY,
-						packs[i].getScoreRank(), packs[i].getPar(), packs[i].getStars(),packs[i].getTimeLimit());
+				buttons[i] = new MenuButton(context,packs[i].getButtonImage(),3,i);
+				buttons[i].setLayout(packs[i].getButtonX(), packs[i].getButtonY(), startX, startY,
+						packs[i].getButtonSrcX(), packs[i].getButtonSrcY(), packs[i].getButtonSrcWidth(),packs[i].getButtonSrcHeight());
 				buttons[i].setSelectable(true);
 				buttons[i].setClickListener(new TouchForwarder(this));
 			}

@@ -1,85 +1,77 @@
 package game.menu;
 
 /**
- * Per-pack level data; several setters write *Input fields that the matching getters never read.
+ * One item of the settings panel: its order, button and label images and rectangles, its type
+ * (0 an on/off toggle, 1 a list of choices) and its state.
  */
 public class LevelPack
 {
-	public static int ALIGN_LEFT_TEXT;
-	public static int ALIGN_CENTER_TEXT;
-	public static int ALIGN_RIGHT_TEXT;
-	static boolean unlockedFlag = false;
-	static int lastUnlocked;
-	static int packIndex;
-	static int levelIndex;
-	static int starCount;
-	static int totalLevels;
+	public static int packSetItemIndex;
+	public static int soundItemIndex;
+	public static int unusedItemIndex;
+	static boolean packSetsEnabled = false;
+	static int offMarkImage;
+	static int offMarkSrcX;
+	static int offMarkSrcY;
+	static int offMarkSrcWidth;
+	static int offMarkSrcHeight;
 	String[] names;
 	public int selected;
     int weight;
-    int levelCount;
-    int lockedLevels;
+    int order;
+    int buttonImage;
     int scoreValue;
-    int maxScore;
-    int minScore;
-    int bestScore;
-    int timeLimit;
-    int lives;
-    int bestScoreInput;
-    int minScoreInput;
-    int timeLimitInput;
-    int starCountInput;
-    int par;
-    int parInput;
-    int scoreRank;
-    int rank;
-    int stars;
-    boolean completed;
-    String name;
-    int iconX, iconY;
+    int buttonX;
+    int buttonY;
+    int type;
+    int buttonSrcHeight;
+    int labelSrcX;
+    int labelSrcY;
+    int labelWidth;
+    int labelSrcHeight;
+    int labelHeight;
+    int buttonSrcY;
+    int labelSrcWidth;
+    int buttonSrcX;
+    int labelImage;
+    int buttonSrcWidth;
+    boolean checked;
+    String title;
+    int labelX, labelY;
 
-    public static void setUnlockedFlag(boolean unlocked) 
+    public static void setPackSetsEnabled(boolean enabled) 
     {
-        unlockedFlag = unlocked;
+        packSetsEnabled = enabled;
     }
 
-    public static boolean isUnlockedFlag()
+    public static boolean isPackSetsEnabled()
     {
-        return unlockedFlag;
+        return packSetsEnabled;
     }
 
-    public static void setLevelIndex(int index) 
+    public static void setOffMarkSrcY(int value) 
     {
-        levelIndex = index;
+        offMarkSrcY = value;
     }
 
-    public static void setLastUnlocked(int index) 
+    public static void setOffMarkImage(int value) 
     {
-        lastUnlocked = index;
+        offMarkImage = value;
     }
 
-    /**
-     * Writes totalLevels, not packIndex.
-     */
-    public static void setPackIndex(int index) 
+    public static void setOffMarkSrcHeight(int value) 
     {
-        totalLevels = index;
+        offMarkSrcHeight = value;
     }
 
-    /**
-     * Writes starCount.
-     */
-    public static void setLockCount(int count) 
+    public static void setOffMarkSrcWidth(int value) 
     {
-        starCount = count;
+        offMarkSrcWidth = value;
     }
 
-    /**
-     * Writes packIndex.
-     */
-    public static void setUnlockCount(int count) 
+    public static void setOffMarkSrcX(int value) 
     {
-        packIndex = count;
+        offMarkSrcX = value;
     }
 
     public void setSelected(int selected) 
@@ -95,133 +87,124 @@ public class LevelPack
         return names[this.selected];
     }
 
-    public int getBestScore() 
+    public int getType() 
     {
-        return this.bestScore;
+        return this.type;
     }
 
-    /**
-     * Stores bestScoreInput; getBestScore returns bestScore, set through setTotalLevels.
-     */
-    public void setBestScore(int bestScore) 
+    public void setLabelSrcY(int labelSrcY) 
     {
-        this.bestScoreInput = bestScore;
+        this.labelSrcY = labelSrcY;
     }
 
-    public int getLockedLevels()
+    public int getButtonImage()
     {
-        return this.lockedLevels;
+        return this.buttonImage;
     }
 
-    public void setLives(int lives) 
+    public void setLabelSrcX(int labelSrcX) 
     {
-        this.lives = lives;
+        this.labelSrcX = labelSrcX;
     }
 
-    public int getTimeLimit()
+    public int getButtonSrcHeight()
     {
-        return this.timeLimit;
+        return this.buttonSrcHeight;
     }
 
-    /**
-     * Stores parInput; getPar reads par, set by setParValue.
-     */
-    public void setPar(int par) 
+    public void setLabelSrcWidth(int labelSrcWidth) 
     {
-        this.parInput = par;
+        this.labelSrcWidth = labelSrcWidth;
     }
 
-    public void setStarCount(int starCount) 
+    public void setLabelHeight(int labelHeight) 
     {
-        this.starCountInput = starCount;
+        this.labelHeight = labelHeight;
     }
 
-    public int getStars() 
+    public int getButtonSrcWidth() 
     {
-        return this.stars;
+        return this.buttonSrcWidth;
     }
 
-    public int getScoreRank() 
+    public int getButtonSrcX() 
     {
-        return this.scoreRank;
+        return this.buttonSrcX;
     }
 
-    public void setRank(int rank)
+    public void setLabelImage(int labelImage)
     {
-        this.rank = rank;
+        this.labelImage = labelImage;
     }
 
-    public int getPar() 
+    public int getButtonSrcY() 
     {
-        return this.par;
+        return this.buttonSrcY;
     }
 
-    /**
-     * Stores minScoreInput; getMinScore reads minScore, set by setMinScoreValue.
-     */
-    public void setMinScore(int minScore)
+    public void setLabelWidth(int labelWidth)
     {
-        this.minScoreInput = minScore;
+        this.labelWidth = labelWidth;
     }
 
-    public int getMaxScore()
+    public int getButtonX()
     {
-        return this.maxScore;
+        return this.buttonX;
     }
 
-    public int getMinScore()
+    public int getButtonY()
     {
-        return this.minScore;
+        return this.buttonY;
     }
 
-    public void setLockedLevels(int lockedLevels)
+    public void setButtonImage(int buttonImage)
     {
-        this.lockedLevels = lockedLevels;
+        this.buttonImage = buttonImage;
     }
 
-    public void setTimeLimitSeconds(int timeLimit)
+    public void setButtonSrcHeight(int buttonSrcHeight)
     {
-        this.timeLimit = timeLimit;
+        this.buttonSrcHeight = buttonSrcHeight;
     }
 
-    public void setStars(int stars) 
+    public void setButtonSrcWidth(int buttonSrcWidth) 
     {
-        this.stars = stars;
+        this.buttonSrcWidth = buttonSrcWidth;
     }
 
-    public void setScoreRank(int scoreRank) 
+    public void setButtonSrcX(int buttonSrcX) 
     {
-        this.scoreRank = scoreRank;
+        this.buttonSrcX = buttonSrcX;
     }
 
-    public void setParValue(int par) 
+    public void setButtonSrcY(int buttonSrcY) 
     {
-        this.par = par;
+        this.buttonSrcY = buttonSrcY;
     }
 
-    public void setLevelCount(int levelCount)
+    public void setOrder(int order)
     {
-        this.levelCount = levelCount;
+        this.order = order;
     }
 
-    public void setMaxScore(int maxScore) 
+    public void setButtonX(int buttonX) 
     {
-        this.maxScore = maxScore;
+        this.buttonX = buttonX;
     }
 
-    public void setMinScoreValue(int minScore) 
+    public void setButtonY(int buttonY) 
     {
-        this.minScore = minScore;
+        this.buttonY = buttonY;
     }
 
-    public boolean isCompleted() 
+    public boolean isChecked() 
     {
-        return this.completed;
+        return this.checked;
     }
 
-    public void setCompleted(boolean completed) 
+    public void setChecked(boolean checked) 
     {
-        this.completed = completed;
+        this.checked = checked;
     }
 
     public String[] getNames() 
@@ -229,20 +212,14 @@ public class LevelPack
         return this.names;
     }
 
-    /**
-     * Writes bestScore, the value getBestScore returns.
-     */
-    public void setTotalLevels(int bestScore) 
+    public void setType(int type) 
     {
-    	this.bestScore = bestScore;
+    	this.type = type;
     }
 
-    /**
-     * Stores timeLimitInput; getTimeLimit reads timeLimit, set by setTimeLimitSeconds.
-     */
-    public void setTimeLimit(int timeLimit) 
+    public void setLabelSrcHeight(int labelSrcHeight) 
     {
-        this.timeLimitInput = timeLimit;
+        this.labelSrcHeight = labelSrcHeight;
     }
     
     

@@ -383,10 +383,10 @@ public class LevelView
 			
 			// The default pack file is used unless the flag is set, in which case the file name is
 			// built from the selected item's name.
-			if (!LevelPack.isUnlockedFlag())
+			if (!LevelPack.isPackSetsEnabled())
 				is = assetManager.open("packInfo.txt");
 			else
-				is = assetManager.open("packInfo_" + GameView.items[LevelPack.ALIGN_LEFT_TEXT].getName() + ".txt");						
+				is = assetManager.open("packInfo_" + GameView.items[LevelPack.packSetItemIndex].getName() + ".txt");						
 
 			InputStreamReader dataInputStream = new InputStreamReader(is);
 

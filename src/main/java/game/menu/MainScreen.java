@@ -667,17 +667,17 @@ public class MainScreen extends Screen{
 			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
 			   contents = line.split(delims);
 	
-			   LevelPack.ALIGN_CENTER_TEXT = Integer.parseInt( contents[0] );
-			   LevelPack.ALIGN_RIGHT_TEXT = Integer.parseInt( contents[1] );
+			   LevelPack.soundItemIndex = Integer.parseInt( contents[0] );
+			   LevelPack.unusedItemIndex = Integer.parseInt( contents[1] );
 			   
-			   // The fourth field is read only when the unlocked flag is true. The flag is set on
+			   // The fourth field is read only when the pack-set flag is true. The flag is set on
 			   // LevelPack before that field is read.
 			   boolean unlockedLevel = Boolean.parseBoolean( contents[2] );
 			   
-			   LevelPack.setUnlockedFlag( unlockedLevel );
+			   LevelPack.setPackSetsEnabled( unlockedLevel );
 			   
 			   if( unlockedLevel )
-				   LevelPack.ALIGN_LEFT_TEXT = Integer.parseInt( contents[3] );
+				   LevelPack.packSetItemIndex = Integer.parseInt( contents[3] );
 			   
 			   // Skip comments 
 			   do{

@@ -47,7 +47,7 @@ public class SoundManager
 		 } 
 	}
 	/**
-	 * Plays only while the toggle at ALIGN_CENTER_TEXT is checked. 1 is click, 2 is hit and 3 is
+	 * Plays only while the toggle at soundItemIndex is checked. 1 is click, 2 is hit and 3 is
 	 * win; any other value does nothing.
 	 */
 	public static void play(int which)

@@ -477,7 +477,7 @@ public class WordSearchBoard {
     	try {
     		// The asset path is built from the selected pack name, the level number and the page
     		// number, for example <name>/pack2/level3.txt.
-    		String levelString = GameView.items[LevelPack.ALIGN_LEFT_TEXT].getName()+"/pack" + MainScreen.getLevel() + "/level" + MainScreen.getPage() + ".txt";
+    		String levelString = GameView.items[LevelPack.packSetItemIndex].getName()+"/pack" + MainScreen.getLevel() + "/level" + MainScreen.getPage() + ".txt";
     		InputStreamReader streamReader=new InputStreamReader(context.getAssets().open(levelString));
     		BufferedReader levelReader=new BufferedReader(streamReader);
     		String separators="~";
