@@ -19,14 +19,14 @@ public class GameView implements GameScreen
 	
 	int backgroundId;	
 	int panelX;
-	int panelTop;
+	int panelWidth;
 	int panelMaxSize,panelMaxY,currentY,baseY;
 	int currentSize;
 	int[] itemXs;
 	int[] itemSizes;
 	boolean itemsAnimating;
 	
-	MenuButton closeButton;
+	MenuButton toggleButton;
 	static MenuButton[] buttons;
 	static int itemCount;
 		
@@ -34,20 +34,20 @@ public class GameView implements GameScreen
 	static boolean opened;
 	boolean expanded;
 		
-	ImageInfo imageSpec = new ImageInfo();	
+	ImageInfo toggleInfo = new ImageInfo();	
 	
-	Bounds boundsA = new Bounds();
-	Bounds boundsB = new Bounds();	
+	Bounds toggleSource = new Bounds();
+	Bounds panelSource = new Bounds();	
 	
-	static int startX;	
-	static int startY;
+	static int itemWidth;	
+	static int itemHeight;
 		
 	
 	/**
 	 * Stores the toggle at index LevelPack.soundItemIndex under the same preference key
 	 * onItemClicked uses, so both paths read back the same value.
 	 */
-	public static void saveToggle(boolean checked)
+	public static void saveSoundToggle(boolean checked)
 	{
 		LevelView.scoreEditor.putBoolean("SETTING_BOOLEAN_BTN_VALUE"+LevelPack.soundItemIndex,checked);
 		LevelView.scoreEditor.commit();
@@ -59,7 +59,7 @@ public class GameView implements GameScreen
 	{
 		return opened;
 	}
-	public static boolean isCurrentChecked()
+	public static boolean isSoundOn()
 	{
 		return items[LevelPack.soundItemIndex].checked;
 	}
@@ -67,7 +67,7 @@ public class GameView implements GameScreen
 	 * Returns the name only for a type 1 item at index packSetItemIndex while pack sets are
 	 * enabled; in every other case it returns an empty string.
 	 */
-	public static String getCurrentLabel()
+	public static String getPackSetName()
 	{
 		
 		if(LevelPack.packSetItemIndex < items.length && LevelPack.isPackSetsEnabled())
@@ -129,14 +129,14 @@ public class GameView implements GameScreen
 		{
 			for(int i=0;i<items.length;i++)
 			{	           
-	            // Crops the source height in proportion to the icon's growth and anchors it at the
-	            // bottom. For example, with size 50 of a full size 100 and a source length 40, it draws the
-	            // lower 20 pixels.
-	            int scaledH = (itemSizes[i] * items[i].labelSrcWidth)/items[i].labelWidth;	           
-	            int scaledY = (items[i].labelSrcX + items[i].labelSrcWidth) - scaledH;
+	            // Crops the source width in proportion to the icon's growth and anchors it at the
+	            // right edge. For example, with size 50 of a full size 100 and a source width 40, it draws the
+	            // right 20 pixels.
+	            int srcWidth = (itemSizes[i] * items[i].labelSrcWidth)/items[i].labelWidth;	           
+	            int srcX = (items[i].labelSrcX + items[i].labelSrcWidth) - srcWidth;
 	            if(itemSizes[i] > 1)
 	            	BitmapCache.drawRegionFiltered(canvas,items[i].labelImage,items[i].labelX,items[i].labelY,itemSizes[i], 
-							items[i].labelHeight,scaledY,items[i].labelSrcY,scaledH,items[i].labelSrcHeight,true);
+							items[i].labelHeight,srcX,items[i].labelSrcY,srcWidth,items[i].labelSrcHeight,true);
 	            // Icons change at half the panel's rate, because each step uses deltaTime/2.
 	            if(itemSizes[i] + Screen.scaleWidthRounded(deltaTime/2) > items[i].labelWidth)
 	            	itemSizes[i] = items[i].labelWidth;
@@ -150,11 +150,11 @@ public class GameView implements GameScreen
 		{
 			for(int i=0;i<items.length;i++)
 			{	           
-	            int scaledH = (itemSizes[i] * items[i].labelSrcWidth)/items[i].labelWidth;	           
-	            int scaledY = (items[i].labelSrcX + items[i].labelSrcWidth) - scaledH;
+	            int srcWidth = (itemSizes[i] * items[i].labelSrcWidth)/items[i].labelWidth;	           
+	            int srcX = (items[i].labelSrcX + items[i].labelSrcWidth) - srcWidth;
 	            if(itemSizes[i] > 1)
 	            	BitmapCache.drawRegion(canvas,items[i].labelImage,items[i].labelX,items[i].labelY,itemSizes[i], 
-							items[i].labelHeight,scaledY,items[i].labelSrcY,scaledH,items[i].labelSrcHeight);
+							items[i].labelHeight,srcX,items[i].labelSrcY,srcWidth,items[i].labelSrcHeight);
 	            if(itemSizes[i] - Screen.scaleWidthRounded(deltaTime/2) < 1)
 	            {
 	            	itemSizes[i] = 1;
@@ -170,13 +170,13 @@ public class GameView implements GameScreen
 		
 		// Source height scales with currentSize. panelMaxSize must be non-zero, or this divides by
 		// zero.
-		int panelH = (currentSize * boundsB.height )/panelMaxSize;
+		int panelH = (currentSize * panelSource.height )/panelMaxSize;
 		
 		// At size 1 the panel counts as closed and nothing is drawn.
 		if(currentSize > 1)
 			BitmapCache.drawRegionFiltered(canvas, backgroundId, panelX, currentY,
-				panelTop, currentSize, boundsB.x,
-				boundsB.y, boundsB.width, panelH,true);
+				panelWidth, currentSize, panelSource.x,
+				panelSource.y, panelSource.width, panelH,true);
 		
 		
 		if(expanded)
@@ -186,11 +186,11 @@ public class GameView implements GameScreen
 				buttons[i].draw(canvas);
 				if(items[i].type == 0 && !items[i].checked)
 		        	BitmapCache.drawRegionFiltered(canvas,LevelPack.offMarkImage,
-		        			items[i].buttonX,items[i].buttonY,startX,startY,LevelPack.offMarkSrcX,
+		        			items[i].buttonX,items[i].buttonY,itemWidth,itemHeight,LevelPack.offMarkSrcX,
 		        			LevelPack.offMarkSrcY,LevelPack.offMarkSrcWidth,LevelPack.offMarkSrcHeight,true);
 			}
 		}
-		closeButton.draw(canvas);
+		toggleButton.draw(canvas);
 	}
 	@Override
 	public void resume() {
@@ -201,7 +201,7 @@ public class GameView implements GameScreen
 		}
 	}
 	/**
-	 * Requires readState to have run first, because it sets itemCount, items and startX.
+	 * Requires readState to have run first, because it sets itemCount, items and itemWidth.
 	 */
 	@Override
 	public void load(Context context) 
@@ -209,7 +209,7 @@ public class GameView implements GameScreen
 		itemXs = new int[itemCount];
 		itemSizes = new int[itemCount];
         for(int i=0;i<itemXs.length;i++)
-        	itemXs[i] = items[i].buttonX + startX - Screen.scaleWidthRounded(10);
+        	itemXs[i] = items[i].buttonX + itemWidth - Screen.scaleWidthRounded(10);
         reset();
 	}
 	
@@ -230,11 +230,11 @@ public class GameView implements GameScreen
 
 	@Override
 	public void onTouch(int x, int y, int action) {
-		// Menu touch types: 6 (the value of ACTION_POINTER_UP) is a press, 5 a release, so the close
+		// Menu touch types: 6 (the value of ACTION_POINTER_UP) is a press, 5 a release, so the toggle
 		// button fires on the press of an ordinary tap.
 		if(action == MotionEvent.ACTION_POINTER_UP)
 		{
-			closeButton.handleTouch(x,y,MotionEvent.ACTION_POINTER_DOWN);
+			toggleButton.handleTouch(x,y,MotionEvent.ACTION_POINTER_DOWN);
 		}
 		if(expanded)
 		{
@@ -286,7 +286,7 @@ public class GameView implements GameScreen
     			break;
     	}
     }
-	public static Dialog createChoiceDialog(String[] items3, Context context, final int which)
+	public static Dialog createChoiceDialog(String[] choices, Context context, final int which)
     {
  
     	AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -294,7 +294,7 @@ public class GameView implements GameScreen
     	builder.setCancelable(false);
     	builder.setPositiveButton("OK",new DialogOkListener(which));
     	builder.setSingleChoiceItems(
-    	    	items3,
+    	    	choices,
     	    	items[which].selected,
     	    	new CheckBoxClickListener(which));
     	    return builder.create();
@@ -302,7 +302,7 @@ public class GameView implements GameScreen
     }
     
 	/**
-	 * Reads the layout file in a fixed order: item count, close button, panel, start offset,
+	 * Reads the layout file in a fixed order: item count, toggle button, panel, item size,
 	 * off mark, then one line per item. Blank lines and lines starting with "//" are
 	 * skipped. Fields are separated by "~".
 	 */
@@ -333,18 +333,18 @@ public class GameView implements GameScreen
 			
 			String[] imageContent = token.split(separator);
 			// The drawable name is the text before the first '.', so a name without a dot throws.
-			imageSpec.imageId = context.getResources().getIdentifier(imageContent[0].substring(0,imageContent[0].indexOf('.')), 
+			toggleInfo.imageId = context.getResources().getIdentifier(imageContent[0].substring(0,imageContent[0].indexOf('.')), 
 					 "drawable", context.getPackageName());
-			imageSpec.x = Screen.scaleWidthRounded(Integer.parseInt(imageContent[1]));
-			imageSpec.y = Screen.scaleHeightTruncated(Integer.parseInt(imageContent[2]));
-			imageSpec.width = Screen.scaleWidthRounded(Integer.parseInt(imageContent[3]));
-			imageSpec.height = Screen.scaleHeightTruncated(Integer.parseInt(imageContent[4]));
+			toggleInfo.x = Screen.scaleWidthRounded(Integer.parseInt(imageContent[1]));
+			toggleInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(imageContent[2]));
+			toggleInfo.width = Screen.scaleWidthRounded(Integer.parseInt(imageContent[3]));
+			toggleInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(imageContent[4]));
 			// Source rectangles stay unscaled because they address bitmap pixels. Destination
 			// values are scaled to the screen.
-			boundsA.x = Integer.parseInt(imageContent[5]);
-			boundsA.y = Integer.parseInt(imageContent[6]);
-			boundsA.width = Integer.parseInt(imageContent[7]);
-			boundsA.height = Integer.parseInt(imageContent[8]);
+			toggleSource.x = Integer.parseInt(imageContent[5]);
+			toggleSource.y = Integer.parseInt(imageContent[6]);
+			toggleSource.width = Integer.parseInt(imageContent[7]);
+			toggleSource.height = Integer.parseInt(imageContent[8]);
 			
 			do
 			{
@@ -357,12 +357,12 @@ public class GameView implements GameScreen
 					 "drawable", context.getPackageName());
 			panelX = Screen.scaleWidthRounded(Integer.parseInt(imageContent[1]));
 			panelMaxY = Screen.scaleHeightTruncated(Integer.parseInt(imageContent[2]));
-			panelTop = Screen.scaleWidthRounded(Integer.parseInt(imageContent[3]));
+			panelWidth = Screen.scaleWidthRounded(Integer.parseInt(imageContent[3]));
 			panelMaxSize = Screen.scaleHeightTruncated(Integer.parseInt(imageContent[4]));
-			boundsB.x = Integer.parseInt(imageContent[5]);
-			boundsB.y = Integer.parseInt(imageContent[6]);
-			boundsB.width = Integer.parseInt(imageContent[7]);
-			boundsB.height = Integer.parseInt(imageContent[8]);
+			panelSource.x = Integer.parseInt(imageContent[5]);
+			panelSource.y = Integer.parseInt(imageContent[6]);
+			panelSource.width = Integer.parseInt(imageContent[7]);
+			panelSource.height = Integer.parseInt(imageContent[8]);
 			
 			do
 			{					
@@ -373,8 +373,8 @@ public class GameView implements GameScreen
 			while(token != null && (token.trim().length() == 0 || token.startsWith("//")));
 			
 			imageContent = token.split(separator);
-			startX = Screen.scaleWidthRounded(Integer.parseInt(imageContent[0]));
-			startY = Screen.scaleHeightTruncated(Integer.parseInt(imageContent[1]));
+			itemWidth = Screen.scaleWidthRounded(Integer.parseInt(imageContent[0]));
+			itemHeight = Screen.scaleHeightTruncated(Integer.parseInt(imageContent[1]));
 		
 			do
 			{					
@@ -384,13 +384,13 @@ public class GameView implements GameScreen
 			}
 			while(token != null && (token.trim().length() == 0 || token.startsWith("//")));
 			
-			String[] packs = token.split(separator);
-			LevelPack.setOffMarkImage(context.getResources().getIdentifier(packs[0].substring(0,packs[0].indexOf('.')), 
+			String[] offMark = token.split(separator);
+			LevelPack.setOffMarkImage(context.getResources().getIdentifier(offMark[0].substring(0,offMark[0].indexOf('.')), 
 					"drawable", context.getPackageName()));
-			LevelPack.setOffMarkSrcX(Integer.parseInt(packs[1]));
-			LevelPack.setOffMarkSrcY(Integer.parseInt(packs[2]));
-			LevelPack.setOffMarkSrcWidth(Integer.parseInt(packs[3]));
-			LevelPack.setOffMarkSrcHeight(Integer.parseInt(packs[4]));
+			LevelPack.setOffMarkSrcX(Integer.parseInt(offMark[1]));
+			LevelPack.setOffMarkSrcY(Integer.parseInt(offMark[2]));
+			LevelPack.setOffMarkSrcWidth(Integer.parseInt(offMark[3]));
+			LevelPack.setOffMarkSrcHeight(Integer.parseInt(offMark[4]));
 			// Items are recreated on every read, so earlier item state is discarded.
 			items = new LevelPack[itemCount];
 			
@@ -469,27 +469,27 @@ public class GameView implements GameScreen
 	}
 
 	/**
-	 * Buttons are rebuilt from the parsed items. The close button uses imageSpec and boundsA.
+	 * Buttons are rebuilt from the parsed items. The toggle button uses toggleInfo and toggleSource.
 	 */
-	public void createButtons(Context context, LevelPack[] packs)
+	public void createButtons(Context context, LevelPack[] parsedItems)
 	{
 
-			closeButton = new MenuButton(context,imageSpec.imageId,0);
-			closeButton.setLayout(imageSpec.x, imageSpec.y, imageSpec.width, imageSpec.height,
-					boundsA.x, boundsA.y, boundsA.width, boundsA.height);
-			closeButton.setSelectable(true);
-			closeButton.touchArmed = true;
-			closeButton.setClickListener(new TogglePlayListener(this));
+			toggleButton = new MenuButton(context,toggleInfo.imageId,0);
+			toggleButton.setLayout(toggleInfo.x, toggleInfo.y, toggleInfo.width, toggleInfo.height,
+					toggleSource.x, toggleSource.y, toggleSource.width, toggleSource.height);
+			toggleButton.setSelectable(true);
+			toggleButton.touchArmed = true;
+			toggleButton.setClickListener(new TogglePlayListener(this));
 
 
-		    buttons = new MenuButton[packs.length];
+		    buttons = new MenuButton[parsedItems.length];
 
 
 			for(int i=0;i<buttons.length;i++)
 			{
-				buttons[i] = new MenuButton(context,packs[i].getButtonImage(),3,i);
-				buttons[i].setLayout(packs[i].getButtonX(), packs[i].getButtonY(), startX, startY,
-						packs[i].getButtonSrcX(), packs[i].getButtonSrcY(), packs[i].getButtonSrcWidth(),packs[i].getButtonSrcHeight());
+				buttons[i] = new MenuButton(context,parsedItems[i].getButtonImage(),3,i);
+				buttons[i].setLayout(parsedItems[i].getButtonX(), parsedItems[i].getButtonY(), itemWidth, itemHeight,
+						parsedItems[i].getButtonSrcX(), parsedItems[i].getButtonSrcY(), parsedItems[i].getButtonSrcWidth(),parsedItems[i].getButtonSrcHeight());
 				buttons[i].setSelectable(true);
 				buttons[i].setClickListener(new TouchForwarder(this));
 			}

@@ -343,15 +343,15 @@ public class LevelView
 		{
 			// When no lock state is saved, the pack's lockedByDefault flag from the file becomes its
 			// locked state.
-			packs[i].locked = packLockPrefs.getBoolean(GameView.getCurrentLabel() + "packLock" + i, packs[i].lockedByDefault);
+			packs[i].locked = packLockPrefs.getBoolean(GameView.getPackSetName() + "packLock" + i, packs[i].lockedByDefault);
 			
 			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
 			{
 				// With nothing saved, level 0 defaults to unlocked and every later level to locked.
 				if (i2 != 0)
-					packs[i].tiles[i2].locked = packLockPrefs.getBoolean(GameView.getCurrentLabel() + "lockpack" + i + "level" + i2, true);
+					packs[i].tiles[i2].locked = packLockPrefs.getBoolean(GameView.getPackSetName() + "lockpack" + i + "level" + i2, true);
 				else
-					packs[i].tiles[i2].locked = packLockPrefs.getBoolean(GameView.getCurrentLabel() + "lockpack" + i + "level" + i2, false);
+					packs[i].tiles[i2].locked = packLockPrefs.getBoolean(GameView.getPackSetName() + "lockpack" + i + "level" + i2, false);
 			}
 		}
 	}
@@ -498,7 +498,7 @@ public class LevelView
 			//loop through and get each difficulty score
 			for (int i2 = 0; i2 < packs[i].tiles.length; i2++)
 			{
-				packs[i].tiles[i2].score = scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + i + "level" + i2, 0);
+				packs[i].tiles[i2].score = scorePrefs.getInt(GameView.getPackSetName() + "pack" + i + "level" + i2, 0);
 				
 			}
 			packs[i].score = sumLevelScores(packs[i].tiles);
@@ -554,7 +554,7 @@ public class LevelView
 		// pack file) has a following level to unlock.
 		if (MainScreen.getPage() < packs[MainScreen.getLevel()].levelCount - 1)
 		{
-			packLockEditor.putBoolean(GameView.getCurrentLabel() + "lockpack" + MainScreen.getLevel() + "level" + (MainScreen.getPage() + 1), false);
+			packLockEditor.putBoolean(GameView.getPackSetName() + "lockpack" + MainScreen.getLevel() + "level" + (MainScreen.getPage() + 1), false);
 			packLockEditor.commit();
 		}
 		if (MainScreen.getPage() < packs[MainScreen.getLevel()].levelCount - 1)
@@ -580,24 +580,24 @@ public class LevelView
 		LevelSelectView.setScore(score);
 		
 		//if the score is better than any previous score, save it
-		if (higherIsBetter == true && score > scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0))
+		if (higherIsBetter == true && score > scorePrefs.getInt(GameView.getPackSetName() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0))
 		{
 			packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].score = score;
 			packs[MainScreen.getLevel()].score = sumLevelScores(packs[MainScreen.getLevel()].tiles);
 			
 			//store the new high score
-			scoreEditor.putInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), score);
+			scoreEditor.putInt(GameView.getPackSetName() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), score);
 			
 			//commit the changes
 			scoreEditor.commit();
 		}
-		else if (higherIsBetter == false && (scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0) == 0 || score < scorePrefs.getInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0)))
+		else if (higherIsBetter == false && (scorePrefs.getInt(GameView.getPackSetName() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0) == 0 || score < scorePrefs.getInt(GameView.getPackSetName() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0)))
 		{
 			packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].score = score;
 			packs[MainScreen.getLevel()].score = sumLevelScores(packs[MainScreen.getLevel()].tiles);
 			
 			//store the new high score
-			scoreEditor.putInt(GameView.getCurrentLabel() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), score);
+			scoreEditor.putInt(GameView.getPackSetName() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), score);
 			//commit the changes
 			scoreEditor.commit();
 		}
@@ -1069,7 +1069,7 @@ public class LevelView
 		// Nothing is written and the info flag stays unchanged when the pack is already unlocked.
 		if (packs[packIndex].locked)
 		{
-			packLockEditor.putBoolean(GameView.getCurrentLabel() + "packLock" + packIndex, false);
+			packLockEditor.putBoolean(GameView.getPackSetName() + "packLock" + packIndex, false);
 			packLockEditor.commit();
 			packs[packIndex].locked = false;
 			

@@ -52,7 +52,7 @@ public class SoundManager
 	 */
 	public static void play(int which)
 	{
-		if(GameView.isCurrentChecked())
+		if(GameView.isSoundOn())
 		{
 			switch(which)
 			{

@@ -42,13 +42,13 @@ public class MainMenuTest extends MenuHarness {
 
     @Test
     public void settingsPanelOpensAndClosesAndKeepsTheSoundToggle() {
-        assertTrue(GameView.isCurrentChecked());
+        assertTrue(GameView.isSoundOn());
         tap(240, 456);
         frames(12);
         assertTrue(GameView.isOpened());
 
         tap(230, 133);                      // sound item
-        assertFalse(GameView.isCurrentChecked());
+        assertFalse(GameView.isSoundOn());
         assertFalse(LevelView.scorePrefs.getBoolean("SETTING_BOOLEAN_BTN_VALUE2", true));
         frames(1);
         assertPixel(0xb71c1c, 203, 118);    // the "off" mark over the item
@@ -59,7 +59,7 @@ public class MainMenuTest extends MenuHarness {
         assertPixel(0x20304a, 100, 160);
 
         menu = newMenu();
-        assertFalse(GameView.isCurrentChecked());
+        assertFalse(GameView.isSoundOn());
     }
 
     @Test

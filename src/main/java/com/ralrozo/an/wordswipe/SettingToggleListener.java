@@ -16,12 +16,12 @@ class SettingToggleListener implements MenuButton.ToggleListener {
 
 	@Override
 	public void onToggle(MenuButton button, boolean checked) {
-		if (GameView.isCurrentChecked()) {
-			GameView.saveToggle(false);
+		if (GameView.isSoundOn()) {
+			GameView.saveSoundToggle(false);
 			button.setSourceRect(R.drawable.g_on_off_btns_hd, 214, 180, 214,
 					180);
 		} else {
-			GameView.saveToggle(true);
+			GameView.saveSoundToggle(true);
 			button.setSourceRect(R.drawable.g_on_off_btns_hd, 214, 0, 214, 180);
 		}
 

@@ -18,7 +18,7 @@ class SettingsButtonListener implements MenuButton.ClickListener {
 	@Override
 	public void onClick(MenuButton button) {
 		// Switches to screen 68 after syncing.
-		if (GameView.isCurrentChecked()) {
+		if (GameView.isSoundOn()) {
 			game.toggleButton.setChecked(true);
 			game.toggleButton.setSourceRect(R.drawable.g_on_off_btns_hd, 214, 0,
 					214, 180);

@@ -34,7 +34,7 @@ public class SoundManager
 	 */
 	public static void play(int rawId, int priority)
 	{
-		if (GameView.isCurrentChecked() && soundIds.indexOfKey(rawId) >= 0)
+		if (GameView.isSoundOn() && soundIds.indexOfKey(rawId) >= 0)
 		{
 			soundPool.play(soundIds.get(rawId), 1, 1, priority, 0, 1);
 		}

@@ -146,9 +146,9 @@ public class PlayLevelTest extends GameHarness {
         tap(162, 38);
         tap(160, 217);                      // settings, with the sound toggle
         assertEquals(68, Screen.getScreenId());
-        assertTrue(GameView.isCurrentChecked());
+        assertTrue(GameView.isSoundOn());
         tap(161, 135);
-        assertFalse(GameView.isCurrentChecked());
+        assertFalse(GameView.isSoundOn());
         assertFalse(LevelView.scorePrefs.getBoolean("SETTING_BOOLEAN_BTN_VALUE2", true));
         tap(162, 412);                      // back to the pause menu
         assertEquals(67, Screen.getScreenId());
