@@ -21,7 +21,7 @@ class LevelUnlockListener implements MenuButton.ClickListener
       }
       else
       {
-         ScoreView.setEnabled( true );
+         ScoreView.setFromRanks( true );
          Screen.setScreenId( 65 );
          MainScreen.setPage( sender.index );
          Renderer.IDLE.value = 302;

@@ -197,7 +197,7 @@ public class LevelView
 	 */
 	public static boolean hasOnePackCleared()
 	{
-		if(ScoreView.completedGroups >= 1)
+		if(ScoreView.clearedPacks >= 1)
 			return true;
 		return false;
 	}
@@ -208,7 +208,7 @@ public class LevelView
 	 */
 	public static boolean hasFivePacksCleared()
 	{
-		if(ScoreView.completedGroups >= 5)
+		if(ScoreView.clearedPacks >= 5)
 			return true;
 		return false;
 	}
@@ -219,7 +219,7 @@ public class LevelView
 	 */
 	public static boolean hasTenPacksCleared()
 	{
-		if(ScoreView.completedGroups >= 10)
+		if(ScoreView.clearedPacks >= 10)
 			return true;
 		return false;
 	}
@@ -1168,9 +1168,9 @@ public class LevelView
 	
 	private boolean isBonusUnlocked() 
 	{
-		// The bonus frame and its scores button are drawn and take touches only once at least two answers
-		// are counted.
-		return ScoreView.answeredCount >= 2;
+		// The bonus frame and its scores button are drawn and take touches only once at least two levels
+		// are completed.
+		return ScoreView.completedLevels >= 2;
 	}
 	
 	public void recycleImages()

@@ -15,6 +15,6 @@ class MenuListener implements MenuButton.ClickListener
 	@Override
 	public void onClick(MenuButton relatedButton)
 	{
-		ScoreView.loaded = !ScoreView.loaded;
+		ScoreView.showHighScores = !ScoreView.showHighScores;
 	}
 }

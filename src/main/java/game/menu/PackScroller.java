@@ -69,7 +69,7 @@ public class PackScroller
         // Step scales with frame delay so scroll speed is frame-rate independent: velocity 12 at
         // 30 ms gives 12.
         float velocityStep = velocity / 30.0F * Screen.getFrameDelay();
-        if(!ScoreView.loaded)
+        if(!ScoreView.showHighScores)
 		{
 			canvas.drawText("Game Packs", levelView.headerX, levelView.headerY, levelView.titlePaint);
 		}
@@ -207,8 +207,8 @@ public class PackScroller
 					if (!LevelView.packs[MainScreen.getLevel()].locked)
 					{
 						// Goes to screen 2 normally, or screen 3 after refreshing the pack average
-						// when scores are loaded.
-						if (!ScoreView.loaded) 
+						// when high scores are shown.
+						if (!ScoreView.showHighScores) 
 						{
 							Screen.setScreenId(2);
 						} 

@@ -15,7 +15,7 @@ class RestartListener implements MenuButton.ClickListener
 	@Override
 	public void onClick(MenuButton relatedButton)
 	{
-		ScoreView.loaded = true;
+		ScoreView.showHighScores = true;
 		Screen.setScreenId(1);
 	}
 }

@@ -15,7 +15,7 @@ class ResumeListener2 implements MenuButton.ClickListener
 	@Override
 	public void onClick(MenuButton relatedButton)
 	{
-		ScoreView.loaded = false;
+		ScoreView.showHighScores = false;
 		Screen.setScreenId(1);
 	}
 }

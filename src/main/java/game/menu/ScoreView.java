@@ -31,15 +31,15 @@ public class ScoreView {
 		int blue;
 	};
 	
-	int headerRes, percent, barHeight;
-	int backgroundRes, backgroundX, backgroundY, estimatedBonus;
-	Bounds estimatedRect = new Bounds();
+	int scoresBackgroundRes, progressBarWidth, progressBarHeight;
+	int progressBarRes, progressBarX, progressBarY, progressSourceWidth;
+	Bounds progressBarSource = new Bounds();
 	int percentX, percentY, percentValue;
 	String fontMedium;
 	int mediumSize;
 	ColorRgb mediumColor = new ColorRgb();
 	int slashX, slashY;
-	public static int answeredCount;
+	public static int completedLevels;
 	String fontLarge;
 	int largeSize;
 	ColorRgb largeColor = new ColorRgb();
@@ -51,22 +51,22 @@ public class ScoreView {
 	String fontDigit;
 	int digitSize;
 	ColorRgb digitColor = new ColorRgb();
-	int starIconRes;
-	Bounds starIconRect = new Bounds();
-	int countIconRes;
-	Bounds countIconRect = new Bounds();
+	int filledStarsRes;
+	Bounds filledStarsRect = new Bounds();
+	int emptyStarsRes;
+	Bounds emptyStarsRect = new Bounds();
 	int countX, countY;
-	int bonusX, bonusY;
-	String fontBonus;
-	int bonusSize;
-	ColorRgb bonusColor = new ColorRgb();
+	int packStarsX, packStarsY;
+	String rankLabelFont;
+	int rankLabelSize;
+	ColorRgb rankLabelColor = new ColorRgb();
 	int messageX, messageY;
 	String fontMessage;
 	int messageSize;
 	ColorRgb messageColor = new ColorRgb();
-	String fontScore;
+	String rankNameFont;
 	int rankNameSize;
-	ColorRgb scoreColor = new ColorRgb();
+	ColorRgb rankNameColor = new ColorRgb();
 	int labelX, labelY;
 	ImageInfo levelLayout = new ImageInfo();
 	int barX, barStartY, rowSpacing;
@@ -76,31 +76,31 @@ public class ScoreView {
 	ColorRgb numberColor = new ColorRgb();
 	int scoreX, scoreStartY;
 	int footerSize;
-	int bottomBackgroundRes, titleX, titleY;
+	int ranksBackgroundRes, titleX, titleY;
 	String footerFont;
 	ColorRgb footerColor = new ColorRgb();
 	/**
 	 * Index i holds the number of levels rated i + 1 stars, after rounding.
 	 */
 	static int starCounts[] = new int[5];
-	public static int completedGroups;
+	public static int clearedPacks;
 	static RankLevel[] rankLevels;
 	int rankCount;
-	static boolean loaded;
-	private static boolean enabled;
+	static boolean showHighScores;
+	private static boolean fromRanks;
 	int starX, starWidth, starHeight;
 	int starStartY;
-	ImageInfo nextLayout = new ImageInfo();
+	ImageInfo packsLayout = new ImageInfo();
 	float averageStars;
 	int rankNameX, rankNameY;
-	int estimatedTotal;
+	int progressWidth;
 	
 	MenuButton[] levelButtons = new MenuButton[9];
 	
 	MenuButton backButton;
 	ImageInfo backLayout = new ImageInfo();
 	MenuButton homeButton;
-	MenuButton nextButton;
+	MenuButton packsButton;
 	ImageInfo homeLayout = new ImageInfo();
 	MenuButton menuButton;
 	MenuButton replayButton;
@@ -112,21 +112,21 @@ public class ScoreView {
 	Paint labelPaint;
 	Paint levelPaint;
 	Paint numberPaint;
-	Paint bonusPaint;
+	Paint rankLabelPaint;
 	Paint messagePaint;
 	Paint footerPaint;
 	Paint rankNamePaint;
 	
 	String rankName;
 	
-	public static void setEnabled(boolean state)
+	public static void setFromRanks(boolean state)
 	{
-		enabled = state;
+		fromRanks = state;
 	}
 	
-	public static boolean getEnabled()
+	public static boolean isFromRanks()
 	{
-		return enabled;
+		return fromRanks;
 	}
 	
 	public static void clearStarCounts()
@@ -147,7 +147,7 @@ public class ScoreView {
 		labelPaint = new Paint();
 		levelPaint = new Paint();
 		numberPaint = new Paint();
-		bonusPaint = new Paint();
+		rankLabelPaint = new Paint();
 		messagePaint = new Paint();
 		footerPaint = new Paint();
 		rankNamePaint = new Paint();
@@ -178,16 +178,16 @@ public class ScoreView {
 		levelPaint.setColor(Color.rgb(digitColor.red, digitColor.green, digitColor.blue));
 		levelPaint.setTextSize(digitSize);
 		levelPaint.setAntiAlias(true);
-		bonusPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), fontBonus));
-		bonusPaint.setColor(Color.rgb(bonusColor.red, bonusColor.green, bonusColor.blue));
-		bonusPaint.setTextSize(bonusSize);
+		rankLabelPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), rankLabelFont));
+		rankLabelPaint.setColor(Color.rgb(rankLabelColor.red, rankLabelColor.green, rankLabelColor.blue));
+		rankLabelPaint.setTextSize(rankLabelSize);
 		// The shadow offsets scale with the screen, so the 1-unit blur and offset keep the same
 		// look at any resolution.
-		bonusPaint.setShadowLayer(Screen.scaleWidth(1.0F), 
+		rankLabelPaint.setShadowLayer(Screen.scaleWidth(1.0F), 
 				Screen.scaleWidth(1.0F), 
 				Screen.scaleHeight(1.0F), Color.BLACK);
-		bonusPaint.setTextAlign(Align.CENTER);
-		bonusPaint.setAntiAlias(true);
+		rankLabelPaint.setTextAlign(Align.CENTER);
+		rankLabelPaint.setAntiAlias(true);
 		messagePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), fontMessage));
 		messagePaint.setColor(Color.rgb(messageColor.red, messageColor.green, messageColor.blue));
 		messagePaint.setTextSize(messageSize);
@@ -196,8 +196,8 @@ public class ScoreView {
 				Screen.scaleHeight(1.0F), Color.BLACK);
 		messagePaint.setAntiAlias(true);
 		messagePaint.setTextAlign(Align.CENTER);
-		rankNamePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), fontScore));
-		rankNamePaint.setColor(Color.rgb(scoreColor.red, scoreColor.green, scoreColor.blue));
+		rankNamePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), rankNameFont));
+		rankNamePaint.setColor(Color.rgb(rankNameColor.red, rankNameColor.green, rankNameColor.blue));
 		rankNamePaint.setTextSize(rankNameSize);
 		rankNamePaint.setShadowLayer(Screen.scaleWidth(1.0F), 
 				Screen.scaleWidth(1.0F), 
@@ -224,17 +224,17 @@ public class ScoreView {
 	
 	public void loadImages()
 	{
-		// The header and bottom backgrounds are loaded right away, while the other three are only
+		// The scores and ranks backgrounds are loaded right away, while the other three are only
 		// preloaded. unloadImages releases all five.
-		BitmapCache.loadBitmap(headerRes);
-		BitmapCache.loadBitmap(bottomBackgroundRes);
-		BitmapCache.preload(backgroundRes);
-		BitmapCache.preload(countIconRes);
-		BitmapCache.preload(starIconRes);
+		BitmapCache.loadBitmap(scoresBackgroundRes);
+		BitmapCache.loadBitmap(ranksBackgroundRes);
+		BitmapCache.preload(progressBarRes);
+		BitmapCache.preload(emptyStarsRes);
+		BitmapCache.preload(filledStarsRes);
 	}
 	
 	// Returns the index of the rank following the given one, capped at the last rank.
-	public int indexOfRank(String title)
+	public int nextRankIndex(String title)
 	{
 		int index;
 		for (index = 0; index < rankLevels.length; ++index)
@@ -281,7 +281,7 @@ public class ScoreView {
 			// Resource lines give a file name. Only the part before the first '.' is used as the
 			// drawable name. A name with no '.' makes indexOf return -1, substring throws, and
 			// loading stops.
-			headerRes = context.getResources().getIdentifier(
+			scoresBackgroundRes = context.getResources().getIdentifier(
 					strFields[0].substring(0, strFields[0].indexOf('.')),
 					"drawable", context.getPackageName());
 			do
@@ -292,8 +292,8 @@ public class ScoreView {
 					&& (strLine.trim().length() == 0 || strLine
 							.startsWith("//")));
 			strFields = strLine.split(separator);
-			percent = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			barHeight = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			progressBarWidth = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
+			progressBarHeight = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
 			do
 			{
 				strLine = reader.readLine();
@@ -302,17 +302,17 @@ public class ScoreView {
 					&& (strLine.trim().length() == 0 || strLine
 							.startsWith("//")));
 			strFields = strLine.split(separator);
-			backgroundRes = context.getResources().getIdentifier(
+			progressBarRes = context.getResources().getIdentifier(
 					strFields[0].substring(0, strFields[0].indexOf('.')),
 					"drawable", context.getPackageName());
-			backgroundX = Screen.scaleWidthRounded(Integer.parseInt(strFields[1]));
-			backgroundY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[2]));
+			progressBarX = Screen.scaleWidthRounded(Integer.parseInt(strFields[1]));
+			progressBarY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[2]));
 			// These four values are a region in the source bitmap, so they are kept in unscaled
 			// pixels, unlike the screen positions around them.
-			estimatedRect.x = Integer.parseInt(strFields[3]);
-			estimatedRect.y = Integer.parseInt(strFields[4]);
-			estimatedRect.width = Integer.parseInt(strFields[5]);
-			estimatedRect.height = Integer.parseInt(strFields[6]);
+			progressBarSource.x = Integer.parseInt(strFields[3]);
+			progressBarSource.y = Integer.parseInt(strFields[4]);
+			progressBarSource.width = Integer.parseInt(strFields[5]);
+			progressBarSource.height = Integer.parseInt(strFields[6]);
 			do
 			{
 				strLine = reader.readLine();
@@ -440,14 +440,14 @@ public class ScoreView {
 					&& (strLine.trim().length() == 0 || strLine
 							.startsWith("//")));
 			strFields = strLine.split(separator);
-			starIconRes = context.getResources().getIdentifier(
+			filledStarsRes = context.getResources().getIdentifier(
 					strFields[0].substring(0, strFields[0].indexOf('.')),
 					"drawable", context.getPackageName());
-			// Source-bitmap region, left unscaled, the same as estimatedRect.
-			starIconRect.x = Integer.parseInt(strFields[1]);
-			starIconRect.y = Integer.parseInt(strFields[2]);
-			starIconRect.width = Integer.parseInt(strFields[3]);
-			starIconRect.height = Integer.parseInt(strFields[4]);
+			// Source-bitmap region, left unscaled, the same as progressBarSource.
+			filledStarsRect.x = Integer.parseInt(strFields[1]);
+			filledStarsRect.y = Integer.parseInt(strFields[2]);
+			filledStarsRect.width = Integer.parseInt(strFields[3]);
+			filledStarsRect.height = Integer.parseInt(strFields[4]);
 			do
 			{
 				strLine = reader.readLine();
@@ -456,13 +456,13 @@ public class ScoreView {
 					&& (strLine.trim().length() == 0 || strLine
 							.startsWith("//")));
 			strFields = strLine.split(separator);
-			countIconRes = context.getResources().getIdentifier(
+			emptyStarsRes = context.getResources().getIdentifier(
 					strFields[0].substring(0, strFields[0].indexOf('.')),
 					"drawable", context.getPackageName());
-			countIconRect.x = Integer.parseInt(strFields[1]);
-			countIconRect.y = Integer.parseInt(strFields[2]);
-			countIconRect.width = Integer.parseInt(strFields[3]);
-			countIconRect.height = Integer.parseInt(strFields[4]);
+			emptyStarsRect.x = Integer.parseInt(strFields[1]);
+			emptyStarsRect.y = Integer.parseInt(strFields[2]);
+			emptyStarsRect.width = Integer.parseInt(strFields[3]);
+			emptyStarsRect.height = Integer.parseInt(strFields[4]);
 			do
 			{
 				strLine = reader.readLine();
@@ -513,7 +513,7 @@ public class ScoreView {
 					strFields[0].substring(0, strFields[0].indexOf('.')),
 					"drawable", context.getPackageName());
 			// The menu and replay layouts are stored unscaled because createButtons scales them.
-			// The back, next, home and level layouts are scaled here, so applying the same scaling
+			// The back, packs, home and level layouts are scaled here, so applying the same scaling
 			// twice would misplace them.
 			menuLayout.x = Integer.parseInt(strFields[1]);
 			menuLayout.y = Integer.parseInt(strFields[2]);
@@ -542,7 +542,7 @@ public class ScoreView {
 					&& (strLine.trim().length() == 0 || strLine
 							.startsWith("//")));
 			strFields = strLine.split(separator);
-			bottomBackgroundRes = context.getResources().getIdentifier(
+			ranksBackgroundRes = context.getResources().getIdentifier(
 					strFields[0].substring(0, strFields[0].indexOf('.')),
 					"drawable", context.getPackageName());
 			do
@@ -586,11 +586,11 @@ public class ScoreView {
 					&& (strLine.trim().length() == 0 || strLine
 							.startsWith("//")));
 			strFields = strLine.split(separator);
-			fontBonus = strFields[0];
-			bonusSize = Screen.scaleWidthRounded(Integer.parseInt(strFields[1]));
-			bonusColor.red = Integer.parseInt(strFields[2]);
-			bonusColor.green = Integer.parseInt(strFields[3]);
-			bonusColor.blue = Integer.parseInt(strFields[4]);
+			rankLabelFont = strFields[0];
+			rankLabelSize = Screen.scaleWidthRounded(Integer.parseInt(strFields[1]));
+			rankLabelColor.red = Integer.parseInt(strFields[2]);
+			rankLabelColor.green = Integer.parseInt(strFields[3]);
+			rankLabelColor.blue = Integer.parseInt(strFields[4]);
 			do
 			{
 				strLine = reader.readLine();
@@ -622,11 +622,11 @@ public class ScoreView {
 					&& (strLine.trim().length() == 0 || strLine
 							.startsWith("//")));
 			strFields = strLine.split(separator);
-			fontScore = strFields[0];
+			rankNameFont = strFields[0];
 			rankNameSize = Screen.scaleWidthRounded(Integer.parseInt(strFields[1]));
-			scoreColor.red = Integer.parseInt(strFields[2]);
-			scoreColor.green = Integer.parseInt(strFields[3]);
-			scoreColor.blue = Integer.parseInt(strFields[4]);
+			rankNameColor.red = Integer.parseInt(strFields[2]);
+			rankNameColor.green = Integer.parseInt(strFields[3]);
+			rankNameColor.blue = Integer.parseInt(strFields[4]);
 			do
 			{
 				strLine = reader.readLine();
@@ -712,8 +712,8 @@ public class ScoreView {
 					&& (strLine.trim().length() == 0 || strLine
 							.startsWith("//")));
 			strFields = strLine.split(separator);
-			bonusX = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			bonusY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			packStarsX = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
+			packStarsY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
 			do
 			{
 				strLine = reader.readLine();
@@ -722,13 +722,13 @@ public class ScoreView {
 					&& (strLine.trim().length() == 0 || strLine
 							.startsWith("//")));
 			strFields = strLine.split(separator);
-			nextLayout.imageId = context.getResources().getIdentifier(
+			packsLayout.imageId = context.getResources().getIdentifier(
 					strFields[0].substring(0, strFields[0].indexOf('.')),
 					"drawable", context.getPackageName());
-			nextLayout.x = Screen.scaleWidthRounded(Integer.parseInt(strFields[1]));
-			nextLayout.y = Screen.scaleHeightTruncated(Integer.parseInt(strFields[2]));
-			nextLayout.width = Screen.scaleWidthRounded(Integer.parseInt(strFields[3]));
-			nextLayout.height = Screen.scaleHeightTruncated(Integer.parseInt(strFields[4]));
+			packsLayout.x = Screen.scaleWidthRounded(Integer.parseInt(strFields[1]));
+			packsLayout.y = Screen.scaleHeightTruncated(Integer.parseInt(strFields[2]));
+			packsLayout.width = Screen.scaleWidthRounded(Integer.parseInt(strFields[3]));
+			packsLayout.height = Screen.scaleHeightTruncated(Integer.parseInt(strFields[4]));
 			do
 			{
 				strLine = reader.readLine();
@@ -757,8 +757,8 @@ public class ScoreView {
 	public void computeStats()
 	{
 		int stars = 0, sum = 0;
-		answeredCount = 0;
-		completedGroups = 0;
+		completedLevels = 0;
+		clearedPacks = 0;
 		// This loop walks packs.length, while the ratios below divide by packCount. The two counts
 		// must agree, or the percentages drift.
 		for (int i = 0; i < LevelView.packs.length; ++i)
@@ -767,26 +767,26 @@ public class ScoreView {
 			{
 				if (LevelView.packs[i].tiles[j].score > 0)
 				{
-					++answeredCount;
+					++completedLevels;
 				}
 				// This adds one per cleared pack, on its last level. A pack with zero levels is
 				// never counted.
 				if (j == LevelView.packs[i].levelCount - 1 && LevelView.packs[i].cleared)
 				{
-					++completedGroups;
+					++clearedPacks;
 				}
 			}
 		}
-		// Each pack counts as 9 tiles. For example, percent = 300, packCount = 4 (36 tiles) and
-		// answeredCount = 12 gives a bar width of 300 / 36 * 12 = 100, and percentValue = 12 / 36
+		// Each pack counts as 9 tiles. For example, progressBarWidth = 300, packCount = 4 (36 tiles) and
+		// completedLevels = 12 gives a bar width of 300 / 36 * 12 = 100, and percentValue = 12 / 36
 		// * 100, which rounds to 33. With packCount 0 the float division gives Infinity or NaN,
 		// and Math.round turns NaN into 0.
-		estimatedTotal = Math.round((float) percent
-			/ (LevelView.packCount * 9.0F) * answeredCount);
-		percentValue = Math.round((float) answeredCount
+		progressWidth = Math.round((float) progressBarWidth
+			/ (LevelView.packCount * 9.0F) * completedLevels);
+		percentValue = Math.round((float) completedLevels
 			/ (LevelView.packCount * 9.0F) * 100);
-		estimatedBonus = Math.round((float) estimatedRect.width
-			/ (LevelView.packCount * 9.0F) * answeredCount);
+		progressSourceWidth = Math.round((float) progressBarSource.width
+			/ (LevelView.packCount * 9.0F) * completedLevels);
 		// sum weights each bucket by its star value, with index i holding ratings of i + 1 stars.
 		for (int i = starCounts.length - 1; i >= 0; --i)
 		{
@@ -829,11 +829,11 @@ public class ScoreView {
 	
 	public void drawScore(Canvas canvas)
 	{
-		BitmapCache.drawFiltered(canvas, headerRes, 0, 0,
+		BitmapCache.drawFiltered(canvas, scoresBackgroundRes, 0, 0,
 				Screen.getScreenWidth(), Screen.getScreenHeight(), true);
-		BitmapCache.drawRegion(canvas, backgroundRes, backgroundX, backgroundY,
-				estimatedTotal, barHeight, estimatedRect.x, estimatedRect.y,
-				estimatedBonus, estimatedRect.height);
+		BitmapCache.drawRegion(canvas, progressBarRes, progressBarX, progressBarY,
+				progressWidth, progressBarHeight, progressBarSource.x, progressBarSource.y,
+				progressSourceWidth, progressBarSource.height);
 		canvas.drawText(percentValue + " %",
 				percentX, percentY, percentPaint);
 		BitmapCache.drawRegion(canvas, LevelView.emptyStarsImage, labelStartX, labelStartY,
@@ -855,7 +855,7 @@ public class ScoreView {
 						/ 5),
 					LevelView.filledStarsBounds.height, true);
 		}
-		canvas.drawText(completedGroups + " / " + LevelView.packCount,
+		canvas.drawText(clearedPacks + " / " + LevelView.packCount,
 			slashX, slashY, scorePaint);
 		canvas.drawText("" + rankName,
 				rankNameX, rankNameY, labelPaint);
@@ -877,16 +877,16 @@ public class ScoreView {
 				levelX - levelPaint.measureText("" + starCounts[i - 1]),
 				levelY + (float) (rowHeight * 0.8),
 				levelPaint);
-			BitmapCache.drawRegion(canvas, countIconRes, starX, y,
-					starWidth, starHeight, countIconRect.x,
-					countIconRect.y, countIconRect.width, countIconRect.height);
+			BitmapCache.drawRegion(canvas, emptyStarsRes, starX, y,
+					starWidth, starHeight, emptyStarsRect.x,
+					emptyStarsRect.y, emptyStarsRect.width, emptyStarsRect.height);
 			// The multiplication comes before the division so that integer math keeps precision.
 			// For example, starWidth = 200 with 9 of 36 gives 200 * 9 / 36 = 50. Dividing first
 			// would give 0.
-			BitmapCache.drawRegion(canvas, starIconRes, starX, y,
-					starWidth * starCounts[i - 1] / residue, starHeight, starIconRect.x,
-					starIconRect.y, starIconRect.width * starCounts[i - 1] / residue,
-					starIconRect.height);
+			BitmapCache.drawRegion(canvas, filledStarsRes, starX, y,
+					starWidth * starCounts[i - 1] / residue, starHeight, filledStarsRect.x,
+					filledStarsRect.y, filledStarsRect.width * starCounts[i - 1] / residue,
+					filledStarsRect.height);
 		}
 		backButton.draw(canvas);
 		replayButton.draw(canvas);
@@ -895,18 +895,18 @@ public class ScoreView {
 	
 	public void draw(Canvas canvas)
 	{
-		BitmapCache.drawFiltered(canvas, bottomBackgroundRes, 0, 0,
+		BitmapCache.drawFiltered(canvas, ranksBackgroundRes, 0, 0,
 				Screen.getScreenWidth(), Screen.getScreenHeight(), true);
 		canvas.drawText(LevelView.packs[MainScreen.getLevel()].description + "-"
 				+ LevelView.packs[MainScreen.getLevel()].subtitle,
 			titleX, titleY, footerPaint);
 		canvas.drawText("Your Current Rank is ",
-			labelX, labelY, bonusPaint);
+			labelX, labelY, rankLabelPaint);
 		canvas.drawText(LevelView.packs[MainScreen.getLevel()].title,
-			labelX, labelY + bonusSize + Screen.scaleHeight(1.0F), rankNamePaint);
+			labelX, labelY + rankLabelSize + Screen.scaleHeight(1.0F), rankNamePaint);
 		// This is the index of the rank after the pack's current title, capped at the last rank,
 		// so at the top rank the hint names that same rank.
-		int i = indexOfRank(LevelView.packs[MainScreen.getLevel()].title);
+		int i = nextRankIndex(LevelView.packs[MainScreen.getLevel()].title);
 		// A pack rating below 5 shows the next rank and its star minimum. At 5 or above only the
 		// retain message is shown.
 		if (LevelView.packs[MainScreen.getLevel()].rating < 5)
@@ -962,7 +962,7 @@ public class ScoreView {
 		}
 		canvas.drawText(LevelView.packs[MainScreen.getLevel()].score + "",
 			countX, countY, numberPaint);
-		BitmapCache.drawRegion(canvas, LevelView.emptyStarsImage, bonusX, bonusY,
+		BitmapCache.drawRegion(canvas, LevelView.emptyStarsImage, packStarsX, packStarsY,
 				LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x,
 				LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width,
 				LevelView.emptyStarsBounds.height);
@@ -976,13 +976,13 @@ public class ScoreView {
 		}
 		if (px > 1)
 		{
-			BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, bonusX,
-				bonusY, px, LevelView.starBarHeight,
+			BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, packStarsX,
+				packStarsY, px, LevelView.starBarHeight,
 				LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y,
 				filtered, LevelView.filledStarsBounds.height, true);
 		}
 		homeButton.draw(canvas);
-		nextButton.draw(canvas);
+		packsButton.draw(canvas);
 		// The info overlay is drawn last so it sits above everything else.
 		if (LevelSelectView.infoOpen)
 		{
@@ -992,11 +992,11 @@ public class ScoreView {
 	
 	public void unloadImages()
 	{
-		BitmapCache.recycleBitmap(headerRes);
-		BitmapCache.recycleBitmap(bottomBackgroundRes);
-		BitmapCache.recycleBitmap(backgroundRes);
-		BitmapCache.recycleBitmap(countIconRes);
-		BitmapCache.recycleBitmap(starIconRes);
+		BitmapCache.recycleBitmap(scoresBackgroundRes);
+		BitmapCache.recycleBitmap(ranksBackgroundRes);
+		BitmapCache.recycleBitmap(progressBarRes);
+		BitmapCache.recycleBitmap(emptyStarsRes);
+		BitmapCache.recycleBitmap(filledStarsRes);
 	}
 	
 	public void createButtons(Context context)
@@ -1017,13 +1017,13 @@ public class ScoreView {
 		homeButton.setSelectable(true);
 		homeButton.setClickListener(new QuietCloseListener(this));
 		
-		nextButton = new MenuButton(context,
-				nextLayout.imageId, 0);
-		nextButton.setDestRect(nextLayout.x,
-				nextLayout.y, nextLayout.width,
-				nextLayout.height);
-		nextButton.setSelectable(true);
-		nextButton.setClickListener(new ResetAllListener(this));
+		packsButton = new MenuButton(context,
+				packsLayout.imageId, 0);
+		packsButton.setDestRect(packsLayout.x,
+				packsLayout.y, packsLayout.width,
+				packsLayout.height);
+		packsButton.setSelectable(true);
+		packsButton.setClickListener(new ResetAllListener(this));
 		
 		menuButton = new MenuButton(context,
 		menuLayout.imageId, 0);
@@ -1071,7 +1071,7 @@ public class ScoreView {
 	
 	public void dispatchTouch(int x, int y, int event)
 	{
-		// Screen 3 routes touches to the home, next and level buttons. Screen 8 routes them to the
+		// Screen 3 routes touches to the home, packs and level buttons. Screen 8 routes them to the
 		// back, menu and replay buttons.
 		switch (Screen.getScreenId())
 		{
@@ -1080,7 +1080,7 @@ public class ScoreView {
 			if (!LevelSelectView.infoOpen)
 			{
 				homeButton.handleTouch(x, y, event);
-				nextButton.handleTouch(x, y, event);
+				packsButton.handleTouch(x, y, event);
 				for (int i = 0; i < levelButtons.length; ++i)
 				{
 					levelButtons[i].handleTouch(x, y, event);

@@ -1,7 +1,7 @@
 package game.menu;
 
 /**
- * Marks the score view loaded, clears the pack scroller drag flag and switches to screen 1.
+ * Turns the carousel to high scores, clears the pack scroller drag flag and switches to screen 1.
  */
 class StartLevelListener implements MenuButton.ClickListener
 {
@@ -14,7 +14,7 @@ class StartLevelListener implements MenuButton.ClickListener
    @Override
    public void onClick( MenuButton sender )
    {
-      ScoreView.loaded = true;
+      ScoreView.showHighScores = true;
       PackScroller.dragged = false;
       Screen.setScreenId( 1 );
    }

@@ -26,8 +26,8 @@ public abstract class MenuHarness {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         MainScreen.setLevel(0);
         MainScreen.setPage(0);
-        ScoreView.loaded = false;
-        ScoreView.setEnabled(false);
+        ScoreView.showHighScores = false;
+        ScoreView.setFromRanks(false);
         LevelSelectView.loadRequested = false;
         LevelSelectView.recordFailure(0);
         Renderer.IDLE.value = 301;

@@ -123,7 +123,7 @@ public class ResultScreensTest extends MenuHarness {
         assertEquals(8, Screen.getScreenId());
         frames(1);
         assertPixel(0x1f4048, 20, 60);
-        assertEquals(1, ScoreView.answeredCount);
+        assertEquals(1, ScoreView.completedLevels);
         tap(125, 451);
         tap(205, 451);
         assertEquals(List.of("achievements", "leaderboards"), service.screensAsked);
@@ -138,7 +138,7 @@ public class ResultScreensTest extends MenuHarness {
         tap(260, 200);                      // level 3 is locked
         assertEquals(3, Screen.getScreenId());
         tap(260, 140);                      // level 1
-        assertTrue(ScoreView.getEnabled());
+        assertTrue(ScoreView.isFromRanks());
         assertGameStarts(0);
 
         Screen.setScreenId(3);

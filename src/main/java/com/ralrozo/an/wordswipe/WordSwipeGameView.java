@@ -439,7 +439,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		{
 			if (CountdownTimer.getRemainingSeconds() <= 0)
 			{
-				if (!ScoreView.getEnabled())
+				if (!ScoreView.isFromRanks())
 				{
 					LevelSelectView.recordFailure(1);
 					
@@ -450,7 +450,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 				{
 					setGameState(303);
 					Screen.setScreenId(3);
-					ScoreView.setEnabled(false);
+					ScoreView.setFromRanks(false);
 				}
 			}
 			else
@@ -467,7 +467,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 					showPackRewards(context);
 				}
 				
-				if (!ScoreView.getEnabled())
+				if (!ScoreView.isFromRanks())
 				{
 					LevelSelectView.recordFailure(0);
 					
@@ -478,7 +478,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 				{
 					setGameState(303);
 					Screen.setScreenId(3);
-					ScoreView.setEnabled(false);
+					ScoreView.setFromRanks(false);
 				}
 				// touching is cleared only on the success path.
 				touching = false;

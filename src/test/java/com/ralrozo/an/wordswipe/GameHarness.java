@@ -37,7 +37,7 @@ public abstract class GameHarness {
     public void startGameView() {
         MainScreen.setLevel(0);
         MainScreen.setPage(0);
-        ScoreView.setEnabled(false);
+        ScoreView.setFromRanks(false);
         LevelSelectView.recordFailure(0);
         controller = Robolectric.buildActivity(MyWordSearchActivity.class).setup();
         activity = controller.get();
