@@ -44,22 +44,22 @@ public class LevelSelectView {
     int backgroundRes;
 
     /** Icon shown in the centre of the screen while the info overlay is open. */
-    static int iconRes;
+    static int unlockedIconRes;
 
     /** Icon shown in the centre of the screen once a level load has been requested. */
-    int hintRes;
+    int nextPackIconRes;
 
     /** Current width of the expanding icon; animated each frame. */
-    static int buttonWidth;
+    static int iconWidth;
 
     /** Current height of the expanding icon; animated each frame. */
-    static int buttonHeight;
+    static int iconHeight;
 
     /** Maximum width the icon expands to. */
-    static int maxButtonWidth;
+    static int maxIconWidth;
 
     /** Maximum height the icon expands to. */
-    static int maxButtonHeight;
+    static int maxIconHeight;
 
     /** X coordinate of the icon centre in screen pixels. */
     static int centerX;
@@ -74,42 +74,42 @@ public class LevelSelectView {
      *  Sprite info records
      *----------------------------------------------------------------*/
 
-    /** Back-navigation sprite. */
-    ImageInfo backButtonInfo = new ImageInfo();
+    /** Next-level button sprite. */
+    ImageInfo nextLevelButtonInfo = new ImageInfo();
 
-    /** Next-level sprite. */
-    ImageInfo nextButtonInfo = new ImageInfo();
+    /** Replay button sprite. */
+    ImageInfo replayButtonInfo = new ImageInfo();
 
-    /** Play sprite. */
-    ImageInfo playButtonInfo = new ImageInfo();
+    /** Main-menu button sprite. */
+    ImageInfo mainMenuButtonInfo = new ImageInfo();
 
-    /** Options sprite (shown when the attempt failed). */
-    ImageInfo optionsButtonInfo = new ImageInfo();
+    /** Retry button sprite (shown when the attempt failed). */
+    ImageInfo retryButtonInfo = new ImageInfo();
 
-    /** Home-menu sprite. */
-    ImageInfo menuButtonInfo = new ImageInfo();
+    /** Games-service button sprite. */
+    ImageInfo gamesButtonInfo = new ImageInfo();
 
     /** Sprite drawn with the score when the attempt did not fail. */
-    ImageInfo lockedInfo = new ImageInfo();
+    ImageInfo completedBannerInfo = new ImageInfo();
 
     /** Second sprite drawn with the score when the attempt did not fail. */
-    ImageInfo unlockedInfo = new ImageInfo();
+    ImageInfo scoreBannerInfo = new ImageInfo();
 
     /** Sprite drawn when the attempt failed. */
-    ImageInfo lockedButtonInfo = new ImageInfo();
+    ImageInfo failedBannerInfo = new ImageInfo();
 
     /*----------------------------------------------------------------
      *  Texture atlas style records
      *----------------------------------------------------------------*/
 
-    /** Atlas sub-rectangle for the locked sprite. */
-    Bounds lockedStyle = new Bounds();
+    /** Atlas sub-rectangle for the completed banner. */
+    Bounds completedBannerSource = new Bounds();
 
-    /** Atlas sub-rectangle for the unlocked sprite. */
-    Bounds unlockedStyle = new Bounds();
+    /** Atlas sub-rectangle for the score banner. */
+    Bounds scoreBannerSource = new Bounds();
 
-    /** Atlas sub-rectangle for the locked button sprite. */
-    Bounds lockedButtonStyle = new Bounds();
+    /** Atlas sub-rectangle for the failed banner. */
+    Bounds failedBannerSource = new Bounds();
 
     /*----------------------------------------------------------------
      *  Text element positions / colour / size fields
@@ -122,19 +122,19 @@ public class LevelSelectView {
     PointF numberPos = new PointF();
 
     /** Position (x, y) of the star rating for the score. */
-    PointF scorePos = new PointF();
+    PointF scoreStarsPos = new PointF();
 
     /** Position (x, y) of the score text. */
     PointF scoreCountPos = new PointF();
 
     /** Position (x, y) of the pack score text. */
-    PointF starPos = new PointF();
+    PointF packScorePos = new PointF();
 
     /** Position (x, y) of the second pack title text. */
-    PointF subtitlePos = new PointF();
+    PointF packRankPos = new PointF();
 
     /** Position (x, y) of the pack star rating. */
-    PointF backPos = new PointF();
+    PointF packStarsPos = new PointF();
 
     /** Position (x, y) of the completion-count text ("N of M levels"). */
     PointF countPos = new PointF();
@@ -152,10 +152,10 @@ public class LevelSelectView {
     ColorRgb scoreColor = new ColorRgb();
 
     /** Colour of the pack score text. */
-    ColorRgb subtitleColor = new ColorRgb();
+    ColorRgb packScoreColor = new ColorRgb();
 
     /** Colour of the second pack title text. */
-    ColorRgb starColor = new ColorRgb();
+    ColorRgb packRankColor = new ColorRgb();
 
     /** Colour of the completion-count text. */
     ColorRgb countColor = new ColorRgb();
@@ -173,10 +173,10 @@ public class LevelSelectView {
     Paint scorePaint;
 
     /** Paint used to render the pack score text. */
-    Paint subtitlePaint;
+    Paint packScorePaint;
 
     /** Paint used to render the second pack title text. */
-    Paint starPaint;
+    Paint packRankPaint;
 
     /** Paint used to render the completion-count text. */
     Paint countPaint;
@@ -194,10 +194,10 @@ public class LevelSelectView {
     String scoreFontAsset;
 
     /** Asset font name for the pack score text. */
-    String subtitleFontAsset;
+    String packScoreFontAsset;
 
     /** Asset font name for the second pack title text. */
-    String starFontAsset;
+    String packRankFontAsset;
 
     /** Asset font name for the completion-count text. */
     String countFontAsset;
@@ -215,10 +215,10 @@ public class LevelSelectView {
     int scoreTextSize;
 
     /** Pixel size of the pack score text. */
-    int subtitleTextSize;
+    int packScoreTextSize;
 
     /** Pixel size of the second pack title text. */
-    int starTextSize;
+    int packRankTextSize;
 
     /** Pixel size of the completion-count text. */
     int countTextSize;
@@ -246,20 +246,20 @@ public class LevelSelectView {
     /** Semi-transparent black paint used to dim the screen behind the overlay icon. */
     static Paint dimPaint;
 
-    /** Button used to return to the level list. */
-    MenuButton backButton;
-
     /** Button used to advance to the next level. */
-    MenuButton nextButton;
+    MenuButton nextLevelButton;
 
-    /** Button used to start the current level. */
-    MenuButton playButton;
-
-    /** Button used to open the options (shown on failure). */
-    MenuButton optionsButton;
+    /** Button used to replay the current level. */
+    MenuButton replayButton;
 
     /** Button used to return to the main menu. */
-    MenuButton menuButton;
+    MenuButton mainMenuButton;
+
+    /** Button used to retry the level (shown on failure). */
+    MenuButton retryButton;
+
+    /** Button used to open the games service. */
+    MenuButton gamesButton;
 
     /**
      * Constructor.
@@ -277,8 +277,8 @@ public class LevelSelectView {
         titlePaint = new Paint();
         numberPaint = new Paint();
         scorePaint = new Paint();
-        subtitlePaint = new Paint();
-        starPaint = new Paint();
+        packScorePaint = new Paint();
+        packRankPaint = new Paint();
         countPaint = new Paint();
         donePaint = new Paint();
 
@@ -317,15 +317,15 @@ public class LevelSelectView {
         canvas.drawText("" + (MainScreen.getPage() + 1), numberPos.posX, numberPos.posY, numberPaint);
 
         // Draw pack score text
-        canvas.drawText("" + LevelView.packs[MainScreen.getLevel()].score, starPos.posX, starPos.posY, subtitlePaint);
+        canvas.drawText("" + LevelView.packs[MainScreen.getLevel()].score, packScorePos.posX, packScorePos.posY, packScorePaint);
 
         // Draw second pack title text
         float ranking = LevelView.packs[MainScreen.getLevel()].rating;
         // The ranking is read before the text is drawn but only used for the pack star bar below.
-        canvas.drawText(LevelView.packs[MainScreen.getLevel()].title, subtitlePos.posX, subtitlePos.posY, starPaint);
+        canvas.drawText(LevelView.packs[MainScreen.getLevel()].title, packRankPos.posX, packRankPos.posY, packRankPaint);
 
         // Draw pack star rating background
-        BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, (int) backPos.posX, (int) backPos.posY, LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
+        BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, (int) packStarsPos.posX, (int) packStarsPos.posY, LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
 
         // The filled overlay is cropped to ranking fifths of both the destination width and the
         // source region, so a ranking of 2.5 with a source width of 100 draws the left 50 source
@@ -334,38 +334,38 @@ public class LevelSelectView {
         if (ranking > 0) {
 
             // Draw filled part of pack star rating
-            BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, (int) backPos.posX, (int) backPos.posY, Math.round(LevelView.starBarWidth / 5.0F * ranking), LevelView.starBarHeight, LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y, Math.round(LevelView.filledStarsBounds.width * ranking / 5), LevelView.filledStarsBounds.height, true);
+            BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, (int) packStarsPos.posX, (int) packStarsPos.posY, Math.round(LevelView.starBarWidth / 5.0F * ranking), LevelView.starBarHeight, LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y, Math.round(LevelView.filledStarsBounds.width * ranking / 5), LevelView.filledStarsBounds.height, true);
 
         }
 
         // Only a failedState of exactly 0 shows the score block; any other value, not just 1,
-        // takes the failed branch. The next button and its touches, however, are hidden only for
-        // the value 1, so other values show both the failed sprites and the next button.
+        // takes the failed branch. The replay button and its touches, however, are hidden only for
+        // the value 1, so other values show both the failed sprites and the replay button.
         if (failedState == 0) {
-            // Draw locked sprite and score text
-            BitmapCache.drawRegionFiltered(canvas, lockedInfo.imageId, lockedInfo.x, lockedInfo.y, lockedInfo.width, lockedInfo.height, lockedStyle.x, lockedStyle.y, lockedStyle.width, lockedStyle.height, true);
+            // Draw completed banner and score text
+            BitmapCache.drawRegionFiltered(canvas, completedBannerInfo.imageId, completedBannerInfo.x, completedBannerInfo.y, completedBannerInfo.width, completedBannerInfo.height, completedBannerSource.x, completedBannerSource.y, completedBannerSource.width, completedBannerSource.height, true);
             canvas.drawText("" + score, scoreCountPos.posX, scoreCountPos.posY, scorePaint);
 
             // Draw score star rating background
             float star = LevelView.computeStarRating(score, LevelView.packs[MainScreen.getLevel()].thresholds);
-            BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, (int) scorePos.posX, (int) scorePos.posY, LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
+            BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, (int) scoreStarsPos.posX, (int) scoreStarsPos.posY, LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
             // Same fifths scaling as the pack rating: a star value of 4 draws the left four fifths
             // of the filled strip over the empty background drawn just above.
             if (star > 0) {
 
                 // Draw filled part of score star rating
-                BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, (int) scorePos.posX, (int) scorePos.posY, Math.round(LevelView.starBarWidth / 5.0F * star), LevelView.starBarHeight, LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y, Math.round(LevelView.filledStarsBounds.width * star / 5), LevelView.filledStarsBounds.height, true);
+                BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, (int) scoreStarsPos.posX, (int) scoreStarsPos.posY, Math.round(LevelView.starBarWidth / 5.0F * star), LevelView.starBarHeight, LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y, Math.round(LevelView.filledStarsBounds.width * star / 5), LevelView.filledStarsBounds.height, true);
 
             }
 
-            // Draw unlocked sprite
-            BitmapCache.drawRegionFiltered(canvas, unlockedInfo.imageId, unlockedInfo.x, unlockedInfo.y, unlockedInfo.width, unlockedInfo.height, unlockedStyle.x, unlockedStyle.y, unlockedStyle.width, unlockedStyle.height, true);
+            // Draw score banner
+            BitmapCache.drawRegionFiltered(canvas, scoreBannerInfo.imageId, scoreBannerInfo.x, scoreBannerInfo.y, scoreBannerInfo.width, scoreBannerInfo.height, scoreBannerSource.x, scoreBannerSource.y, scoreBannerSource.width, scoreBannerSource.height, true);
         } else {
-            // Draw lock sprite
-            BitmapCache.drawRegionFiltered(canvas, lockedButtonInfo.imageId, lockedButtonInfo.x, lockedButtonInfo.y, lockedButtonInfo.width, lockedButtonInfo.height, lockedButtonStyle.x, lockedButtonStyle.y, lockedButtonStyle.width, lockedButtonStyle.height, true);
+            // Draw failed banner
+            BitmapCache.drawRegionFiltered(canvas, failedBannerInfo.imageId, failedBannerInfo.x, failedBannerInfo.y, failedBannerInfo.width, failedBannerInfo.height, failedBannerSource.x, failedBannerSource.y, failedBannerSource.width, failedBannerSource.height, true);
 
-            // Draw options button
-            optionsButton.draw(canvas);
+            // Draw retry button
+            retryButton.draw(canvas);
         }
 
         // Count completed levels in this pack
@@ -378,27 +378,27 @@ public class LevelSelectView {
         // Draw "completed in this pack" text
         canvas.drawText("completed in this pack", donePos.posX, donePos.posY, donePaint);
 
-        // Draw back button unless this is the last level of the last pack
+        // Draw next level button unless this is the last level of the last pack
         if (MainScreen.getLevel() != LevelView.packCount - 1 || MainScreen.getPage() != LevelView.packs[MainScreen.getLevel()].levelCount - 1) {
-            backButton.draw(canvas);
+            nextLevelButton.draw(canvas);
         }
 
-        // Draw next button
+        // Draw replay button
         if (!(failedState == 1)) {
-            nextButton.draw(canvas);
+            replayButton.draw(canvas);
         }
 
-        // Draw play button
-        playButton.draw(canvas);
+        // Draw main menu button
+        mainMenuButton.draw(canvas);
 
-        // Draw home button
-        menuButton.draw(canvas);
+        // Draw games button
+        gamesButton.draw(canvas);
 
         // Draw overlay icon
         if (infoOpen) {
-            drawIcon(canvas, iconRes);
+            drawIcon(canvas, unlockedIconRes);
         } else if (loadRequested) {
-            drawIcon(canvas, hintRes);
+            drawIcon(canvas, nextPackIconRes);
         }
     }
 
@@ -413,45 +413,45 @@ public class LevelSelectView {
         // Set text paint typefaces
         titlePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), titleFontAsset));
         numberPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), numberFontAsset));
-        subtitlePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), subtitleFontAsset));
+        packScorePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), packScoreFontAsset));
         scorePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), scoreFontAsset));
-        starPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), starFontAsset));
+        packRankPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), packRankFontAsset));
         countPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), countFontAsset));
         donePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), doneFontAsset));
 
         // Set text paint colours
         titlePaint.setColor(Color.rgb(titleColor.red, titleColor.green, titleColor.blue));
         numberPaint.setColor(Color.rgb(numberColor.red, numberColor.green, numberColor.blue));
-        subtitlePaint.setColor(Color.rgb(subtitleColor.red, subtitleColor.green, subtitleColor.blue));
+        packScorePaint.setColor(Color.rgb(packScoreColor.red, packScoreColor.green, packScoreColor.blue));
         scorePaint.setColor(Color.rgb(scoreColor.red, scoreColor.green, scoreColor.blue));
-        starPaint.setColor(Color.rgb(starColor.red, starColor.green, starColor.blue));
+        packRankPaint.setColor(Color.rgb(packRankColor.red, packRankColor.green, packRankColor.blue));
         countPaint.setColor(Color.rgb(countColor.red, countColor.green, countColor.blue));
         donePaint.setColor(Color.rgb(doneColor.red, doneColor.green, doneColor.blue));
 
         // Set text paint sizes
         titlePaint.setTextSize(titleTextSize);
         numberPaint.setTextSize(numberTextSize);
-        subtitlePaint.setTextSize(subtitleTextSize);
+        packScorePaint.setTextSize(packScoreTextSize);
         scorePaint.setTextSize(scoreTextSize);
-        starPaint.setTextSize(starTextSize);
+        packRankPaint.setTextSize(packRankTextSize);
         countPaint.setTextSize(countTextSize);
         donePaint.setTextSize(doneTextSize);
 
         // Set text paint alignments
         titlePaint.setTextAlign(Paint.Align.CENTER);
         numberPaint.setTextAlign(Paint.Align.CENTER);
-        subtitlePaint.setTextAlign(Paint.Align.CENTER);
+        packScorePaint.setTextAlign(Paint.Align.CENTER);
         scorePaint.setTextAlign(Paint.Align.CENTER);
-        starPaint.setTextAlign(Paint.Align.CENTER);
+        packRankPaint.setTextAlign(Paint.Align.CENTER);
         countPaint.setTextAlign(Paint.Align.CENTER);
         donePaint.setTextAlign(Paint.Align.CENTER);
 
         // Set text paint anti-aliasing
         titlePaint.setAntiAlias(true);
         numberPaint.setAntiAlias(true);
-        subtitlePaint.setAntiAlias(true);
+        packScorePaint.setAntiAlias(true);
         scorePaint.setAntiAlias(true);
-        starPaint.setAntiAlias(true);
+        packRankPaint.setAntiAlias(true);
         countPaint.setAntiAlias(true);
         donePaint.setAntiAlias(true);
     }
@@ -467,10 +467,10 @@ public class LevelSelectView {
         centerY = Math.round(Screen.getScreenHeight() / 2f);
 
         // Update icon width
-        buttonWidth = maxButtonWidth / 2;
+        iconWidth = maxIconWidth / 2;
 
         // Update icon height
-        buttonHeight = maxButtonHeight / 2;
+        iconHeight = maxIconHeight / 2;
     }
 
     /**
@@ -499,7 +499,7 @@ public class LevelSelectView {
         canvas.drawRect(0, 0, Screen.getScreenWidth(), Screen.getScreenHeight(), dimPaint);
 
         // Draw icon image
-        BitmapCache.drawFiltered(canvas, image, centerX - buttonWidth / 2, centerY - buttonHeight / 2, buttonWidth, buttonHeight, true);
+        BitmapCache.drawFiltered(canvas, image, centerX - iconWidth / 2, centerY - iconHeight / 2, iconWidth, iconHeight, true);
 
         // Compute icon growth step; at least one pixel
         size = Math.round(Screen.getFrameDelay() * 0.2f);
@@ -514,10 +514,10 @@ public class LevelSelectView {
         }
 
         // Set icon width
-        buttonWidth = buttonWidth < maxButtonWidth ? buttonWidth + size : maxButtonWidth;
+        iconWidth = iconWidth < maxIconWidth ? iconWidth + size : maxIconWidth;
 
         // Set icon height
-        buttonHeight = buttonHeight < maxButtonHeight ? buttonHeight + size : maxButtonHeight;
+        iconHeight = iconHeight < maxIconHeight ? iconHeight + size : maxIconHeight;
     }
 
     /**
@@ -550,20 +550,20 @@ public class LevelSelectView {
         // Load background image
         BitmapCache.loadBitmap(backgroundRes);
 
-        // Preload locked sprite image
-        BitmapCache.preload(lockedInfo.imageId);
+        // Preload completed banner image
+        BitmapCache.preload(completedBannerInfo.imageId);
 
-        // Preload unlocked sprite image
-        BitmapCache.preload(unlockedInfo.imageId);
+        // Preload score banner image
+        BitmapCache.preload(scoreBannerInfo.imageId);
 
-        // Preload locked button image
-        BitmapCache.preload(lockedButtonInfo.imageId);
+        // Preload failed banner image
+        BitmapCache.preload(failedBannerInfo.imageId);
 
-        // Preload info icon image
-        BitmapCache.preload(iconRes);
+        // Preload unlocked icon image
+        BitmapCache.preload(unlockedIconRes);
 
-        // Preload load icon image
-        BitmapCache.preload(hintRes);
+        // Preload next pack icon image
+        BitmapCache.preload(nextPackIconRes);
     }
 
     /**
@@ -643,20 +643,20 @@ public class LevelSelectView {
             // Divide data segments into array
             data = dataStr.split(str);
 
-            // Load locked image
-            lockedInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
+            // Load completed banner image
+            completedBannerInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
 
-            // Load locked image position and size
-            lockedInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            lockedInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
-            lockedInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            lockedInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+            // Load completed banner image position and size
+            completedBannerInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
+            completedBannerInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            completedBannerInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
+            completedBannerInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
 
-            // Load locked image region
-            lockedStyle.x = Integer.parseInt(data[5]);
-            lockedStyle.y = Integer.parseInt(data[6]);
-            lockedStyle.width = Integer.parseInt(data[7]);
-            lockedStyle.height = Integer.parseInt(data[8]);
+            // Load completed banner image region
+            completedBannerSource.x = Integer.parseInt(data[5]);
+            completedBannerSource.y = Integer.parseInt(data[6]);
+            completedBannerSource.width = Integer.parseInt(data[7]);
+            completedBannerSource.height = Integer.parseInt(data[8]);
 
             // Skip blank and comment lines
             do {
@@ -669,20 +669,20 @@ public class LevelSelectView {
             // Divide data segments into array
             data = dataStr.split(str);
 
-            // Load locked button image
-            lockedButtonInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
+            // Load failed banner image
+            failedBannerInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
 
-            // Load locked button image position and size
-            lockedButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            lockedButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
-            lockedButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            lockedButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+            // Load failed banner image position and size
+            failedBannerInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
+            failedBannerInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            failedBannerInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
+            failedBannerInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
 
-            // Load locked button image region
-            lockedButtonStyle.x = Integer.parseInt(data[5]);
-            lockedButtonStyle.y = Integer.parseInt(data[6]);
-            lockedButtonStyle.width = Integer.parseInt(data[7]);
-            lockedButtonStyle.height = Integer.parseInt(data[8]);
+            // Load failed banner image region
+            failedBannerSource.x = Integer.parseInt(data[5]);
+            failedBannerSource.y = Integer.parseInt(data[6]);
+            failedBannerSource.width = Integer.parseInt(data[7]);
+            failedBannerSource.height = Integer.parseInt(data[8]);
 
             // Skip blank and comment lines
             do {
@@ -769,20 +769,20 @@ public class LevelSelectView {
             // Divide data segments into array
             data = dataStr.split(str);
 
-            // Load unlocked image
-            unlockedInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
+            // Load score banner image
+            scoreBannerInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
 
-            // Load unlocked image position and size
-            unlockedInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            unlockedInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
-            unlockedInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            unlockedInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+            // Load score banner image position and size
+            scoreBannerInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
+            scoreBannerInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            scoreBannerInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
+            scoreBannerInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
 
-            // Load unlocked image region
-            unlockedStyle.x = Integer.parseInt(data[5]);
-            unlockedStyle.y = Integer.parseInt(data[6]);
-            unlockedStyle.width = Integer.parseInt(data[7]);
-            unlockedStyle.height = Integer.parseInt(data[8]);
+            // Load score banner image region
+            scoreBannerSource.x = Integer.parseInt(data[5]);
+            scoreBannerSource.y = Integer.parseInt(data[6]);
+            scoreBannerSource.width = Integer.parseInt(data[7]);
+            scoreBannerSource.height = Integer.parseInt(data[8]);
 
             // Skip blank and comment lines
             do {
@@ -833,8 +833,8 @@ public class LevelSelectView {
             data = dataStr.split(str);
 
             // Load score star rating position
-            scorePos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
-            scorePos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
+            scoreStarsPos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
+            scoreStarsPos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
 
             // Skip blank and comment lines
             do {
@@ -848,8 +848,8 @@ public class LevelSelectView {
             data = dataStr.split(str);
 
             // Load pack score text position
-            starPos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
-            starPos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
+            packScorePos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
+            packScorePos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
 
             // Skip blank and comment lines
             do {
@@ -863,15 +863,15 @@ public class LevelSelectView {
             data = dataStr.split(str);
 
             // Load pack score text font
-            subtitleFontAsset = data[0];
+            packScoreFontAsset = data[0];
 
             // Load pack score text size
-            subtitleTextSize = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
+            packScoreTextSize = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
 
             // Load pack score text color
-            subtitleColor.red = Integer.parseInt(data[2]);
-            subtitleColor.green = Integer.parseInt(data[3]);
-            subtitleColor.blue = Integer.parseInt(data[4]);
+            packScoreColor.red = Integer.parseInt(data[2]);
+            packScoreColor.green = Integer.parseInt(data[3]);
+            packScoreColor.blue = Integer.parseInt(data[4]);
 
             // Skip blank and comment lines
             do {
@@ -885,8 +885,8 @@ public class LevelSelectView {
             data = dataStr.split(str);
 
             // Load second pack title text position
-            subtitlePos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
-            subtitlePos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
+            packRankPos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
+            packRankPos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
 
             // Skip blank and comment lines
             do {
@@ -900,15 +900,15 @@ public class LevelSelectView {
             data = dataStr.split(str);
 
             // Load second pack title text font
-            starFontAsset = data[0];
+            packRankFontAsset = data[0];
 
             // Load second pack title text size
-            starTextSize = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
+            packRankTextSize = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
 
             // Load second pack title text color
-            starColor.red = Integer.parseInt(data[2]);
-            starColor.green = Integer.parseInt(data[3]);
-            starColor.blue = Integer.parseInt(data[4]);
+            packRankColor.red = Integer.parseInt(data[2]);
+            packRankColor.green = Integer.parseInt(data[3]);
+            packRankColor.blue = Integer.parseInt(data[4]);
 
             // Skip blank and comment lines
             do {
@@ -922,8 +922,8 @@ public class LevelSelectView {
             data = dataStr.split(str);
 
             // Load pack star rating position
-            backPos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
-            backPos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
+            packStarsPos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
+            packStarsPos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
 
             // Skip blank and comment lines
             do {
@@ -1010,34 +1010,14 @@ public class LevelSelectView {
             // Divide data segments into array
             data = dataStr.split(str);
 
-            // Load options button image
-            optionsButtonInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
+            // Load retry button image
+            retryButtonInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
 
-            // Load options button image position and size
-            optionsButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            optionsButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
-            optionsButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            optionsButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
-
-            // Skip blank and comment lines
-            do {
-
-                // Read next line
-                dataStr = buffReader.readLine();
-
-            } while (dataStr != null && (dataStr.trim().length() == 0 || dataStr.startsWith("//")));
-
-            // Divide data segments into array
-            data = dataStr.split(str);
-
-            // Load back button image
-            backButtonInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
-
-            // Load back button image position and size
-            backButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            backButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
-            backButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            backButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+            // Load retry button image position and size
+            retryButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
+            retryButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            retryButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
+            retryButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
 
             // Skip blank and comment lines
             do {
@@ -1050,34 +1030,14 @@ public class LevelSelectView {
             // Divide data segments into array
             data = dataStr.split(str);
 
-            // Load next button image
-            nextButtonInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
+            // Load next level button image
+            nextLevelButtonInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
 
-            // Load next button image position and size
-            nextButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            nextButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
-            nextButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            nextButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
-
-            // Skip blank and comment lines
-            do {
-
-                // Read next line
-                dataStr = buffReader.readLine();
-
-            } while (dataStr != null && (dataStr.trim().length() == 0 || dataStr.startsWith("//")));
-
-            // Divide data segments into array
-            data = dataStr.split(str);
-
-            // Load play button image
-            playButtonInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
-
-            // Load play button image position and size
-            playButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            playButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
-            playButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            playButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+            // Load next level button image position and size
+            nextLevelButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
+            nextLevelButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            nextLevelButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
+            nextLevelButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
 
             // Skip blank and comment lines
             do {
@@ -1090,14 +1050,14 @@ public class LevelSelectView {
             // Divide data segments into array
             data = dataStr.split(str);
 
-            // Load menu image
-            menuButtonInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
+            // Load replay button image
+            replayButtonInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
 
-            // Load menu image position and size
-            menuButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            menuButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
-            menuButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            menuButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+            // Load replay button image position and size
+            replayButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
+            replayButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            replayButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
+            replayButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
 
             // Skip blank and comment lines
             do {
@@ -1110,16 +1070,56 @@ public class LevelSelectView {
             // Divide data segments into array
             data = dataStr.split(str);
 
-            // Load icon image
-            iconRes = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
+            // Load main menu button image
+            mainMenuButtonInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
+
+            // Load main menu button image position and size
+            mainMenuButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
+            mainMenuButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            mainMenuButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
+            mainMenuButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+
+            // Skip blank and comment lines
+            do {
+
+                // Read next line
+                dataStr = buffReader.readLine();
+
+            } while (dataStr != null && (dataStr.trim().length() == 0 || dataStr.startsWith("//")));
+
+            // Divide data segments into array
+            data = dataStr.split(str);
+
+            // Load games button image
+            gamesButtonInfo.imageId = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
+
+            // Load games button image position and size
+            gamesButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
+            gamesButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            gamesButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
+            gamesButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+
+            // Skip blank and comment lines
+            do {
+
+                // Read next line
+                dataStr = buffReader.readLine();
+
+            } while (dataStr != null && (dataStr.trim().length() == 0 || dataStr.startsWith("//")));
+
+            // Divide data segments into array
+            data = dataStr.split(str);
+
+            // Load unlocked icon image
+            unlockedIconRes = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
 
             // Load maximum icon size
-            maxButtonWidth = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
+            maxIconWidth = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
             // The height is scaled with the width factor, unlike the other heights in this file,
             // so the icon keeps its aspect ratio on screens whose scale factors differ; for
             // example a 200 by 100 icon with a width factor of 1.5 becomes 300 by 150 whatever the
             // height factor is.
-            maxButtonHeight = Screen.scaleWidthRounded(Integer.parseInt(data[2]));
+            maxIconHeight = Screen.scaleWidthRounded(Integer.parseInt(data[2]));
 
             // Skip blank and comment lines
             do {
@@ -1132,8 +1132,8 @@ public class LevelSelectView {
             // Divide data segments into array
             data = dataStr.split(str);
 
-            // Load load icon image
-            hintRes = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
+            // Load next pack icon image
+            nextPackIconRes = context.getResources().getIdentifier(data[0].substring(0, data[0].indexOf('.')), "drawable", context.getPackageName());
 
             // Update icon center and size
             updateCenter();
@@ -1160,42 +1160,42 @@ public class LevelSelectView {
      */
     public void createButtons(Context context) {
 
-        // Create back button
-        backButton = new MenuButton(context, backButtonInfo.imageId, 0);
-        backButton.setSelectable(true);
-        backButton.setDestRect(backButtonInfo.x, backButtonInfo.y, backButtonInfo.width, backButtonInfo.height);
-        backButton.setClickListener(new LevelOpenListener(this));
+        // Create next level button
+        nextLevelButton = new MenuButton(context, nextLevelButtonInfo.imageId, 0);
+        nextLevelButton.setSelectable(true);
+        nextLevelButton.setDestRect(nextLevelButtonInfo.x, nextLevelButtonInfo.y, nextLevelButtonInfo.width, nextLevelButtonInfo.height);
+        nextLevelButton.setClickListener(new LevelOpenListener(this));
 
-        // Create next button
-        nextButton = new MenuButton(context, nextButtonInfo.imageId, 0);
-        nextButton.setSelectable(true);
-        nextButton.setDestRect(nextButtonInfo.x, nextButtonInfo.y, nextButtonInfo.width, nextButtonInfo.height);
-        nextButton.setClickListener(new ResumeListener(this));
+        // Create replay button
+        replayButton = new MenuButton(context, replayButtonInfo.imageId, 0);
+        replayButton.setSelectable(true);
+        replayButton.setDestRect(replayButtonInfo.x, replayButtonInfo.y, replayButtonInfo.width, replayButtonInfo.height);
+        replayButton.setClickListener(new ResumeListener(this));
 
-        // Create play button
-        playButton = new MenuButton(context, playButtonInfo.imageId, 0);
-        playButton.setSelectable(true);
-        playButton.setDestRect(playButtonInfo.x, playButtonInfo.y, playButtonInfo.width, playButtonInfo.height);
-        playButton.setClickListener(new AdDismissListener(this));
+        // Create main menu button
+        mainMenuButton = new MenuButton(context, mainMenuButtonInfo.imageId, 0);
+        mainMenuButton.setSelectable(true);
+        mainMenuButton.setDestRect(mainMenuButtonInfo.x, mainMenuButtonInfo.y, mainMenuButtonInfo.width, mainMenuButtonInfo.height);
+        mainMenuButton.setClickListener(new AdDismissListener(this));
 
-        // Create options button
-        optionsButton = new MenuButton(context, optionsButtonInfo.imageId, 0);
-        optionsButton.setSelectable(true);
-        optionsButton.setDestRect(optionsButtonInfo.x, optionsButtonInfo.y, optionsButtonInfo.width, optionsButtonInfo.height);
-        optionsButton.setClickListener(new ContinueListener(this));
+        // Create retry button
+        retryButton = new MenuButton(context, retryButtonInfo.imageId, 0);
+        retryButton.setSelectable(true);
+        retryButton.setDestRect(retryButtonInfo.x, retryButtonInfo.y, retryButtonInfo.width, retryButtonInfo.height);
+        retryButton.setClickListener(new ContinueListener(this));
 
-        // Create menu button
-        menuButton = new MenuButton(context, menuButtonInfo.imageId, 0);
-        menuButton.setSelectable(true);
-        menuButton.setDestRect(menuButtonInfo.x, menuButtonInfo.y, menuButtonInfo.width, menuButtonInfo.height);
-        menuButton.setClickListener(new CloseDialogListener(this));
+        // Create games button
+        gamesButton = new MenuButton(context, gamesButtonInfo.imageId, 0);
+        gamesButton.setSelectable(true);
+        gamesButton.setDestRect(gamesButtonInfo.x, gamesButtonInfo.y, gamesButtonInfo.width, gamesButtonInfo.height);
+        gamesButton.setClickListener(new CloseDialogListener(this));
     }
 
     /**
      * Forwards a touch event to the nested {@link MenuButton} instances, but
      * only while the info overlay is not open and no load is in progress.
-     * Back is blocked for the last level of the last pack; next is blocked
-     * when the current attempt has failed, and options only take touches then.
+     * Next level is blocked for the last level of the last pack; replay is blocked
+     * when the current attempt has failed, and retry only takes touches then.
      *
      * @param tx     the x coordinate of the touch
      * @param ty     the y coordinate of the touch
@@ -1209,28 +1209,28 @@ public class LevelSelectView {
             // Check if level is not the last level
             if (MainScreen.getLevel() != LevelView.packCount - 1 || MainScreen.getPage() != LevelView.packs[MainScreen.getLevel()].levelCount - 1) {
 
-                // Forward touch to back button
-                backButton.handleTouch(tx, ty, action);
+                // Forward touch to next level button
+                nextLevelButton.handleTouch(tx, ty, action);
             }
 
             // Check if current level attempt did not fail
             if (!(failedState == 1)) {
 
-                // Forward touch to next button
-                nextButton.handleTouch(tx, ty, action);
+                // Forward touch to replay button
+                replayButton.handleTouch(tx, ty, action);
             }
 
-            // Forward touch to play button
-            playButton.handleTouch(tx, ty, action);
+            // Forward touch to main menu button
+            mainMenuButton.handleTouch(tx, ty, action);
 
-            // Forward touch to menu button
-            menuButton.handleTouch(tx, ty, action);
+            // Forward touch to games button
+            gamesButton.handleTouch(tx, ty, action);
 
             // Check if current level attempt failed
             if (failedState == 1) {
 
-                // Forward touch to options button
-                optionsButton.handleTouch(tx, ty, action);
+                // Forward touch to retry button
+                retryButton.handleTouch(tx, ty, action);
             }
         }
     }
@@ -1249,7 +1249,7 @@ public class LevelSelectView {
             // The hit area uses the current animated size, so while the icon is still growing the
             // touchable area is smaller than the final icon. The bounds are strict, so a touch
             // exactly on an edge is ignored.
-            if ((m.getX() > centerX - buttonWidth / 2) && (m.getX() < centerX + buttonWidth / 2) && (m.getY() > centerY - buttonHeight / 2) && (m.getY() < centerY + buttonHeight / 2)) {
+            if ((m.getX() > centerX - iconWidth / 2) && (m.getX() < centerX + iconWidth / 2) && (m.getY() > centerY - iconHeight / 2) && (m.getY() < centerY + iconHeight / 2)) {
 
                 // Check if info overlay was open
                 if (infoOpen) {
@@ -1290,19 +1290,19 @@ public class LevelSelectView {
         // Recycle background image
         BitmapCache.recycleBitmap(backgroundRes);
 
-        // Recycle locked sprite image
-        BitmapCache.recycleBitmap(lockedInfo.imageId);
+        // Recycle completed banner image
+        BitmapCache.recycleBitmap(completedBannerInfo.imageId);
 
-        // Recycle unlocked sprite image
-        BitmapCache.recycleBitmap(unlockedInfo.imageId);
+        // Recycle score banner image
+        BitmapCache.recycleBitmap(scoreBannerInfo.imageId);
 
-        // Recycle locked button image
-        BitmapCache.recycleBitmap(lockedButtonInfo.imageId);
+        // Recycle failed banner image
+        BitmapCache.recycleBitmap(failedBannerInfo.imageId);
 
-        // Recycle info icon image
-        BitmapCache.recycleBitmap(iconRes);
+        // Recycle unlocked icon image
+        BitmapCache.recycleBitmap(unlockedIconRes);
 
-        // Recycle load icon image
-        BitmapCache.recycleBitmap(hintRes);
+        // Recycle next pack icon image
+        BitmapCache.recycleBitmap(nextPackIconRes);
     }
 }

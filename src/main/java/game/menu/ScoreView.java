@@ -986,7 +986,7 @@ public class ScoreView {
 		// The info overlay is drawn last so it sits above everything else.
 		if (LevelSelectView.infoOpen)
 		{
-			LevelSelectView.drawIcon(canvas, LevelSelectView.iconRes);
+			LevelSelectView.drawIcon(canvas, LevelSelectView.unlockedIconRes);
 		}
 	}
 	
