@@ -2,11 +2,11 @@ package game.menu;
 
 class CellSelectListener implements MenuButton.ClickListener
 {
-   final MainMenuScreen outer_view;
+   final MainMenuScreen owner;
 
    CellSelectListener( MainMenuScreen view )
    {
-      outer_view = view;
+      owner = view;
    }
    /**
     * Passes the button index and its context to the menu to change state.
@@ -14,6 +14,6 @@ class CellSelectListener implements MenuButton.ClickListener
    @Override
    public void onClick( MenuButton sender )
    {
-      outer_view.setState( sender.index, sender.context );
+      owner.setState( sender.index, sender.context );
    }
 }

@@ -296,7 +296,7 @@ public class GameView implements GameScreen
     	builder.setSingleChoiceItems(
     	    	choices,
     	    	items[which].selected,
-    	    	new CheckBoxClickListener(which));
+    	    	new ChoiceClickListener(which));
     	    return builder.create();
  
     }
@@ -479,7 +479,7 @@ public class GameView implements GameScreen
 					toggleSource.x, toggleSource.y, toggleSource.width, toggleSource.height);
 			toggleButton.setSelectable(true);
 			toggleButton.touchArmed = true;
-			toggleButton.setClickListener(new TogglePlayListener(this));
+			toggleButton.setClickListener(new SettingsPanelListener(this));
 
 
 		    buttons = new MenuButton[parsedItems.length];

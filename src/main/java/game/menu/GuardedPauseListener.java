@@ -5,11 +5,11 @@ package game.menu;
  */
 class GuardedPauseListener implements MenuButton.ClickListener
 {
-   final ScoreView outer_view;
+   final ScoreView owner;
 
    GuardedPauseListener( ScoreView view )
    {
-      outer_view = view;
+      owner = view;
    }
    @Override
    public void onClick( MenuButton sender )

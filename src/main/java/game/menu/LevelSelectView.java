@@ -1164,25 +1164,25 @@ public class LevelSelectView {
         nextLevelButton = new MenuButton(context, nextLevelButtonInfo.imageId, 0);
         nextLevelButton.setSelectable(true);
         nextLevelButton.setDestRect(nextLevelButtonInfo.x, nextLevelButtonInfo.y, nextLevelButtonInfo.width, nextLevelButtonInfo.height);
-        nextLevelButton.setClickListener(new LevelOpenListener(this));
+        nextLevelButton.setClickListener(new NextLevelListener(this));
 
         // Create replay button
         replayButton = new MenuButton(context, replayButtonInfo.imageId, 0);
         replayButton.setSelectable(true);
         replayButton.setDestRect(replayButtonInfo.x, replayButtonInfo.y, replayButtonInfo.width, replayButtonInfo.height);
-        replayButton.setClickListener(new ResumeListener(this));
+        replayButton.setClickListener(new ReplayListener(this));
 
         // Create main menu button
         mainMenuButton = new MenuButton(context, mainMenuButtonInfo.imageId, 0);
         mainMenuButton.setSelectable(true);
         mainMenuButton.setDestRect(mainMenuButtonInfo.x, mainMenuButtonInfo.y, mainMenuButtonInfo.width, mainMenuButtonInfo.height);
-        mainMenuButton.setClickListener(new AdDismissListener(this));
+        mainMenuButton.setClickListener(new ResultMenuListener(this));
 
         // Create retry button
         retryButton = new MenuButton(context, retryButtonInfo.imageId, 0);
         retryButton.setSelectable(true);
         retryButton.setDestRect(retryButtonInfo.x, retryButtonInfo.y, retryButtonInfo.width, retryButtonInfo.height);
-        retryButton.setClickListener(new ContinueListener(this));
+        retryButton.setClickListener(new RetryListener(this));
 
         // Create games button
         gamesButton = new MenuButton(context, gamesButtonInfo.imageId, 0);

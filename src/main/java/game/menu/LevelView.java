@@ -158,7 +158,7 @@ public class LevelView
 		scoresButton.setSelectable(true);
 		
 		//add a click listener to the button
-		scoresButton.setClickListener(new MenuListener(this));
+		scoresButton.setClickListener(new ScoresToggleListener(this));
 	}
 	
 	/**

@@ -965,13 +965,13 @@ public class MainScreen extends Screen{
 				  				 Screen.scaleHeightTruncated( startButtonInfo.y ), 
 				  				 Screen.scaleWidthRounded( startButtonInfo.width ), 
 				  				 Screen.scaleHeightTruncated( startButtonInfo.height ) );
-		startButton.setClickListener(new ResumeListener2( this ));
+		startButton.setClickListener(new PlayListener( this ));
 		resumeButton.setDestRect(Screen.scaleWidthRounded(resumeButtonInfo.x), 
 				 				 Screen.scaleHeightTruncated(resumeButtonInfo.y), 
 				 				 Screen.scaleWidthRounded(resumeButtonInfo.width), 
 				 				 Screen.scaleHeightTruncated(resumeButtonInfo.height));
 		resumeButton.setSelectable( true );
-		resumeButton.setClickListener( new RestartListener( this ) );
+		resumeButton.setClickListener( new RanksListener( this ) );
 		
 		emptyButton = new MenuButton( context, emptyButtonInfo.imageId, 0 );
 		emptyButton.setDestRect(Screen.scaleWidthRounded(emptyButtonInfo.x), 
@@ -994,7 +994,7 @@ public class MainScreen extends Screen{
 									Screen.scaleWidthRounded(nextPageButtonInfo.width),
 									Screen.scaleHeightTruncated(nextPageButtonInfo.height));
 		nextPageButton.setSelectable( true );
-		nextPageButton.setClickListener(new ModeCycleListener( mainMenuScreen ));
+		nextPageButton.setClickListener(new MorePanelListener( mainMenuScreen ));
 		
 		optionsButton = new MenuButton(context, optionsButtonInfo.imageId, optionsButtonStyle);
 		optionsButton.setSelectable(true);
@@ -1002,7 +1002,7 @@ public class MainScreen extends Screen{
 								   Screen.scaleHeightTruncated(optionsButtonInfo.y), 
 								   Screen.scaleWidthRounded(optionsButtonInfo.width), 
 								   Screen.scaleHeightTruncated(optionsButtonInfo.height) );
-		optionsButton.setClickListener(new StatusListener( this ));
+		optionsButton.setClickListener(new StatsListener( this ));
 		
 		if( hasAppLink ){
 			

@@ -1007,7 +1007,7 @@ public class ScoreView {
 		backLayout.y, backLayout.width,
 		backLayout.height);
 		backButton.setSelectable(true);
-		backButton.setClickListener(new StartLevelListener(this));
+		backButton.setClickListener(new StatsBackListener(this));
 		
 		homeButton = new MenuButton(context,
 				homeLayout.imageId, 0);
@@ -1023,7 +1023,7 @@ public class ScoreView {
 				packsLayout.y, packsLayout.width,
 				packsLayout.height);
 		packsButton.setSelectable(true);
-		packsButton.setClickListener(new ResetAllListener(this));
+		packsButton.setClickListener(new RankPacksListener(this));
 		
 		menuButton = new MenuButton(context,
 		menuLayout.imageId, 0);
@@ -1065,7 +1065,7 @@ public class ScoreView {
 				levelLayout.width, levelLayout.height);
 			levelButtons[i].setSelectable(true);
 			levelButtons[i].setClickListener(
-						new LevelUnlockListener(this));
+						new RankLevelListener(this));
 		}
 	}
 	

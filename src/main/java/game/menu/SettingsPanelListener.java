@@ -3,11 +3,11 @@ package game.menu;
 /**
  * Toggles the panel: idle or collapsing starts expanding, expanding switches to collapsing.
  */
-class TogglePlayListener implements MenuButton.ClickListener 
+class SettingsPanelListener implements MenuButton.ClickListener 
 {
 	final GameView gameView;
 
-	TogglePlayListener(GameView gameView) {
+	SettingsPanelListener(GameView gameView) {
 		super();
 		this.gameView = gameView;
 	}

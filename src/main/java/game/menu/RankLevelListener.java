@@ -4,13 +4,13 @@ package game.menu;
  * The tooltip appears when the tile is locked; otherwise the level opens on screen 65
  * at the sender's page.
  */
-class LevelUnlockListener implements MenuButton.ClickListener
+class RankLevelListener implements MenuButton.ClickListener
 {
-   final ScoreView outer_view;
+   final ScoreView owner;
 
-   LevelUnlockListener( ScoreView view )
+   RankLevelListener( ScoreView view )
    {
-      outer_view = view;
+      owner = view;
    }
    @Override
    public void onClick( MenuButton sender )

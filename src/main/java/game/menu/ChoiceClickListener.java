@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Stores the chosen option for item index in memory and in preferences under a per-index key.
  */
-final class CheckBoxClickListener implements DialogInterface.OnClickListener 
+final class ChoiceClickListener implements DialogInterface.OnClickListener 
 {
     final int index;
 
-    CheckBoxClickListener(int index) 
+    ChoiceClickListener(int index) 
     {
         this.index = index;
     }

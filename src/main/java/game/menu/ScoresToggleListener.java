@@ -3,11 +3,11 @@ package game.menu;
 /**
  * Switches the pack carousel between the game packs and their high scores.
  */
-class MenuListener implements MenuButton.ClickListener 
+class ScoresToggleListener implements MenuButton.ClickListener 
 {
 	final LevelView owner;
 
-	MenuListener(LevelView owner) 
+	ScoresToggleListener(LevelView owner) 
 	{
 		this.owner = owner;
 	}

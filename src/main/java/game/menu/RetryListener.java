@@ -1,13 +1,13 @@
 package game.menu;
 
 /**
- * Leaves for screen 65 and clears info and load flags.
+ * Same steps as ReplayListener.
  */
-class ResumeListener implements MenuButton.ClickListener 
+class RetryListener implements MenuButton.ClickListener 
 {
 	final LevelSelectView owner;
 
-	ResumeListener(LevelSelectView owner) 
+	RetryListener(LevelSelectView owner) 
 	{
 		this.owner = owner;
 	}

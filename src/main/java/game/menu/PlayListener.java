@@ -3,11 +3,11 @@ package game.menu;
 /**
  * Play button: opens the pack carousel with the game packs.
  */
-class ResumeListener2 implements MenuButton.ClickListener 
+class PlayListener implements MenuButton.ClickListener 
 {
 	final MainScreen owner;
 
-	ResumeListener2(MainScreen owner) 
+	PlayListener(MainScreen owner) 
 	{
 		this.owner = owner;
 	}

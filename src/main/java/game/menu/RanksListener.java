@@ -3,11 +3,11 @@ package game.menu;
 /**
  * Opens the pack carousel with the high scores, where a pack opens its rank screen (3).
  */
-class RestartListener implements MenuButton.ClickListener 
+class RanksListener implements MenuButton.ClickListener 
 {
 	final MainScreen owner;
 
-	RestartListener(MainScreen owner) 
+	RanksListener(MainScreen owner) 
 	{
 		this.owner = owner;
 	}

@@ -1,13 +1,13 @@
 package game.menu;
 
 /**
- * Same steps as ResumeListener.
+ * Leaves for screen 65 and clears info and load flags.
  */
-class ContinueListener implements MenuButton.ClickListener 
+class ReplayListener implements MenuButton.ClickListener 
 {
 	final LevelSelectView owner;
 
-	ContinueListener(LevelSelectView owner) 
+	ReplayListener(LevelSelectView owner) 
 	{
 		this.owner = owner;
 	}

@@ -5,11 +5,11 @@ import com.ralrozo.an.adlibrary2.Ad_Handler;
 /**
  * Returns to screen 0 and shows an interstitial ad before clearing the flags.
  */
-class AdDismissListener implements MenuButton.ClickListener 
+class ResultMenuListener implements MenuButton.ClickListener 
 {
 	final LevelSelectView owner;
 
-	AdDismissListener(LevelSelectView owner) 
+	ResultMenuListener(LevelSelectView owner) 
 	{
 		this.owner = owner;
 	}

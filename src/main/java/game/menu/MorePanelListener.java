@@ -1,12 +1,12 @@
 package game.menu;
 
-class ModeCycleListener implements MenuButton.ClickListener
+class MorePanelListener implements MenuButton.ClickListener
 {
-   final MainMenuScreen outer_view;
+   final MainMenuScreen owner;
 
-   ModeCycleListener( MainMenuScreen view )
+   MorePanelListener( MainMenuScreen view )
    {
-      outer_view = view;
+      owner = view;
    }
    /**
     * Starts collapsing the game view; if scrolling, switches to fading, and if fading or idle,

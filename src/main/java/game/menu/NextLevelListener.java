@@ -4,11 +4,11 @@ package game.menu;
  * Next-button handler: advances a page inside the pack and starts that level (screen 65), else
  * offers the next pack.
  */
-class LevelOpenListener implements MenuButton.ClickListener 
+class NextLevelListener implements MenuButton.ClickListener 
 {
 	final LevelSelectView owner;
 
-	LevelOpenListener(LevelSelectView owner) 
+	NextLevelListener(LevelSelectView owner) 
 	{
 		this.owner = owner;
 	}

@@ -3,11 +3,11 @@ package game.menu;
 /**
  * Opens the overall scores (screen 8) after recounting the star buckets and statistics.
  */
-class StatusListener implements MenuButton.ClickListener 
+class StatsListener implements MenuButton.ClickListener 
 {
 	final MainScreen owner;
 
-	StatusListener(MainScreen owner) 
+	StatsListener(MainScreen owner) 
 	{
 		this.owner = owner;
 	}

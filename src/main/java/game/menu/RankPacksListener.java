@@ -3,13 +3,13 @@ package game.menu;
 /**
  * Resets all star counts, then recounts buckets and statistics in this order.
  */
-class ResetAllListener implements MenuButton.ClickListener
+class RankPacksListener implements MenuButton.ClickListener
 {
-   final ScoreView outer_view;
+   final ScoreView owner;
 
-   ResetAllListener( ScoreView view )
+   RankPacksListener( ScoreView view )
    {
-      outer_view = view;
+      owner = view;
    }
    @Override
    public void onClick( MenuButton sender )
@@ -17,6 +17,6 @@ class ResetAllListener implements MenuButton.ClickListener
       Screen.setScreenId( 1 );
       ScoreView.clearStarCounts();
       ScoreView.countStarBuckets();
-      outer_view.computeStats();
+      owner.computeStats();
    }
 }

@@ -3,13 +3,13 @@ package game.menu;
 /**
  * Turns the carousel to high scores, clears the pack scroller drag flag and switches to screen 1.
  */
-class StartLevelListener implements MenuButton.ClickListener
+class StatsBackListener implements MenuButton.ClickListener
 {
-   final ScoreView outer_view;
+   final ScoreView owner;
 
-   StartLevelListener( ScoreView view )
+   StatsBackListener( ScoreView view )
    {
-      outer_view = view;
+      owner = view;
    }
    @Override
    public void onClick( MenuButton sender )
