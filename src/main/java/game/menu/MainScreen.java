@@ -37,15 +37,15 @@ public class MainScreen extends Screen{
 	private int backgroundId;
 	private int levelBackgroundId;
 	private int levelButtonImageId;
-	private int selectedImageId;
+	private int lockedImageId;
 	private int overlayImageId;
 	private int tileImageId;
 	private int startButtonStyle;
-	private int resumeButtonStyle;
-	private int optionsButtonStyle;
+	private int ranksButtonStyle;
+	private int statsButtonStyle;
 	private int tileX, tileY;
-	private int tileScaleY;
-	private int tileScaleX;
+	private int tileHeight;
+	private int tileWidth;
 	int gridStepX;
 	int gridStepY;
 	int gridStartX;
@@ -53,7 +53,7 @@ public class MainScreen extends Screen{
 	private static int spriteWidth, spriteHeight;
 	int textSize;
 	int buttonOffsetX, buttonOffsetY;
-	int badgeOffsetY;
+	int starBarOffsetY;
 
 	
 	static int textX, textY;
@@ -63,9 +63,9 @@ public class MainScreen extends Screen{
 	
 	public static MenuButton backButton;
 	MenuButton startButton;
-	MenuButton resumeButton;
-	MenuButton nextPageButton;
-	MenuButton optionsButton;
+	MenuButton ranksButton;
+	MenuButton moreButton;
+	MenuButton statsButton;
 	MenuButton emptyButton;
 	MenuButton infoButton;
 	MenuButton[] levelButtons;
@@ -83,7 +83,7 @@ public class MainScreen extends Screen{
 	boolean reminderDue;
 	
 	ColorRgb normalTint = new ColorRgb();
-	ColorRgb activeTint = new ColorRgb();
+	ColorRgb lockedTint = new ColorRgb();
 	ColorRgb textColor = new ColorRgb();
 	
 	Renderer renderer;
@@ -92,16 +92,16 @@ public class MainScreen extends Screen{
 	
 	static ImageInfo backButtonInfo = new ImageInfo();
 	ImageInfo startButtonInfo = new ImageInfo();
-	ImageInfo resumeButtonInfo = new ImageInfo();
-	ImageInfo optionsButtonInfo = new ImageInfo();
+	ImageInfo ranksButtonInfo = new ImageInfo();
+	ImageInfo statsButtonInfo = new ImageInfo();
 	ImageInfo emptyButtonInfo = new ImageInfo();
 	ImageInfo appLinkButtonInfo;
 	ImageInfo reminderInfo;
 	ImageInfo infoButtonInfo = new ImageInfo();
-	ImageInfo nextPageButtonInfo = new ImageInfo();
+	ImageInfo moreButtonInfo = new ImageInfo();
 	
 	Bounds normalBounds = new Bounds();
-	Bounds selectedBounds = new Bounds();
+	Bounds lockedBounds = new Bounds();
 	Bounds overlayBounds = new Bounds();
 	
 	private class ColorRgb{
@@ -175,7 +175,7 @@ public class MainScreen extends Screen{
 		
 	}
 	
-	public void drawIntro(Canvas canvas, Context context){
+	public void drawPacks(Canvas canvas, Context context){
 		
 		levelView.draw(canvas);
 		
@@ -216,8 +216,8 @@ public class MainScreen extends Screen{
 			BitmapCache.preload( reminderInfo.imageId );
 		BitmapCache.loadBitmap( levelBackgroundId );
 		
-		// The tile is loaded at its screen-scaled size, tileScaleX by tileScaleY.
-		BitmapCache.preloadScaled( tileImageId, tileScaleX, tileScaleY );
+		// The tile is loaded at its screen-scaled size, tileWidth by tileHeight.
+		BitmapCache.preloadScaled( tileImageId, tileWidth, tileHeight );
 		
 		gameView.resume();
 		mainMenuScreen.resume();
@@ -296,9 +296,9 @@ public class MainScreen extends Screen{
 			if( LevelView.packs[getLevel()].tiles[i].locked ){
 										
 				// Set tint here
-				levelButtons[i].setLayout( tempLevelX, tempLevelY, spriteWidth, spriteHeight, selectedBounds.x, selectedBounds.y, selectedBounds.width, selectedBounds.height );								
+				levelButtons[i].setLayout( tempLevelX, tempLevelY, spriteWidth, spriteHeight, lockedBounds.x, lockedBounds.y, lockedBounds.width, lockedBounds.height );								
 				levelButtons[i].draw(canvas);
-				levelButtons[i].setTint( activeTint.red, activeTint.green, activeTint.blue );
+				levelButtons[i].setTint( lockedTint.red, lockedTint.green, lockedTint.blue );
 				BitmapCache.drawRegion(canvas, overlayImageId, tempLevelX, tempLevelY, spriteWidth, spriteHeight,  overlayBounds.x, overlayBounds.y, overlayBounds.width, overlayBounds.height);
 				
 			} else{
@@ -313,18 +313,18 @@ public class MainScreen extends Screen{
 			
 			// Both bar widths scale one fifth of a base width by the tile's rating. For example, a
 			// filledStarsBounds width of 100 with rating 3 gives a source width of round(100/5*3) = 60.
-			int tempWidth = Math.round( LevelView.filledStarsBounds.width/5.0f*LevelView.packs[getLevel()].tiles[i].rating );
-			int tempWidth2 = Math.round( LevelView.packs[getLevel()].tiles[i].rating*(LevelView.starBarWidth/5.0f) );
+			int filledSrcWidth = Math.round( LevelView.filledStarsBounds.width/5.0f*LevelView.packs[getLevel()].tiles[i].rating );
+			int filledWidth = Math.round( LevelView.packs[getLevel()].tiles[i].rating*(LevelView.starBarWidth/5.0f) );
 			
 			// Draw star bar
-			BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, tempLevelX, tempLevelY+badgeOffsetY, LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
+			BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, tempLevelX, tempLevelY+starBarOffsetY, LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
 			// The destination width is clamped to at least 1. Together with the check below, this
 			// means the bar is drawn only when it is wider than one pixel, so a rating of 0 draws
 			// nothing.
-			if( tempWidth2 <= 0)
-				tempWidth2 = 1;
-			if( tempWidth2 > 1 )
-				BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, tempLevelX, tempLevelY+badgeOffsetY, tempWidth2, LevelView.starBarHeight, LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y, tempWidth, LevelView.filledStarsBounds.height, true);
+			if( filledWidth <= 0)
+				filledWidth = 1;
+			if( filledWidth > 1 )
+				BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, tempLevelX, tempLevelY+starBarOffsetY, filledWidth, LevelView.starBarHeight, LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y, filledSrcWidth, LevelView.filledStarsBounds.height, true);
 			
 			
 			// Every third tile starts a new row. After i = 2, 5 and 8, x returns to the grid start
@@ -364,14 +364,14 @@ public class MainScreen extends Screen{
 		renderer.render(canvas, Screen.getFrameDelay());			
 		
 		startButton.draw(canvas);
-		resumeButton.draw(canvas);
-		optionsButton.draw(canvas);
+		ranksButton.draw(canvas);
+		statsButton.draw(canvas);
 		
 		if(!GameView.isOpened())
 			infoButton.draw(canvas);
 		
 		if(!MainMenuScreen.isAutoScrolling())
-			nextPageButton.draw(canvas);
+			moreButton.draw(canvas);
 		
 		if( hasAppLink )
 			appLinkButton.draw(canvas);
@@ -412,14 +412,14 @@ public class MainScreen extends Screen{
 				startButton.handleTouch( (int)x, (int)y, type);
 				gameView.onTouch( (int)x, (int)y, type);
 			    mainMenuScreen.onTouch( (int)x, (int)y, type );
-				optionsButton.handleTouch((int)x, (int)y, type);
-				resumeButton.handleTouch((int)x, (int)y, type);
+				statsButton.handleTouch((int)x, (int)y, type);
+				ranksButton.handleTouch((int)x, (int)y, type);
 				if(hasAppLink)
 					appLinkButton.handleTouch((int)x, (int)y, type);
 				// Hidden controls also ignore touches. These conditions match the ones in
 				// drawMainMenu.
 				if(!MainMenuScreen.isAutoScrolling())
-					nextPageButton.handleTouch( (int)x, (int)y, type);
+					moreButton.handleTouch( (int)x, (int)y, type);
 				if(!GameView.isOpened())
 					infoButton.handleTouch( (int)x, (int)y, type);
 				
@@ -591,13 +591,13 @@ public class MainScreen extends Screen{
 			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
 			   contents = line.split(delims);
 	
-			   resumeButtonInfo.imageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
-			   resumeButtonInfo.x = Integer.parseInt( contents[1] );
-			   resumeButtonInfo.y = Integer.parseInt( contents[2] );
-			   resumeButtonInfo.width = Integer.parseInt( contents[3] );
-			   resumeButtonInfo.height = Integer.parseInt( contents[4] );
+			   ranksButtonInfo.imageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			   ranksButtonInfo.x = Integer.parseInt( contents[1] );
+			   ranksButtonInfo.y = Integer.parseInt( contents[2] );
+			   ranksButtonInfo.width = Integer.parseInt( contents[3] );
+			   ranksButtonInfo.height = Integer.parseInt( contents[4] );
 			   
-			   resumeButtonStyle = Integer.parseInt( contents[5] );
+			   ranksButtonStyle = Integer.parseInt( contents[5] );
 			   
 			   // Skip comments 
 			   do{
@@ -607,13 +607,13 @@ public class MainScreen extends Screen{
 			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
 			   contents = line.split(delims);
 				
-			   optionsButtonInfo.imageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
-			   optionsButtonInfo.x = Integer.parseInt( contents[1] );
-			   optionsButtonInfo.y = Integer.parseInt( contents[2] );
-			   optionsButtonInfo.width = Integer.parseInt( contents[3] );
-			   optionsButtonInfo.height = Integer.parseInt( contents[4] );
+			   statsButtonInfo.imageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			   statsButtonInfo.x = Integer.parseInt( contents[1] );
+			   statsButtonInfo.y = Integer.parseInt( contents[2] );
+			   statsButtonInfo.width = Integer.parseInt( contents[3] );
+			   statsButtonInfo.height = Integer.parseInt( contents[4] );
 			   
-			   optionsButtonStyle = Integer.parseInt( contents[5] );
+			   statsButtonStyle = Integer.parseInt( contents[5] );
 			   
 			   // Skip comments 
 			   do{
@@ -653,11 +653,11 @@ public class MainScreen extends Screen{
 			   } while( line != null && (line.trim().length() == 0 || line.startsWith("//") ) );
 			   contents = line.split(delims);
 			   
-			   nextPageButtonInfo.imageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
-			   nextPageButtonInfo.x = Integer.parseInt( contents[1] );
-			   nextPageButtonInfo.y = Integer.parseInt( contents[2] );
-			   nextPageButtonInfo.width = Integer.parseInt( contents[3] );
-			   nextPageButtonInfo.height = Integer.parseInt( contents[4] );
+			   moreButtonInfo.imageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			   moreButtonInfo.x = Integer.parseInt( contents[1] );
+			   moreButtonInfo.y = Integer.parseInt( contents[2] );
+			   moreButtonInfo.width = Integer.parseInt( contents[3] );
+			   moreButtonInfo.height = Integer.parseInt( contents[4] );
 			   
 			   // Skip comments 
 			   do{
@@ -812,8 +812,8 @@ public class MainScreen extends Screen{
 			tileImageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
 			tileX = Screen.scaleWidthRounded( Integer.parseInt( contents[1] ) );
 			tileY = Screen.scaleHeightTruncated( Integer.parseInt( contents[2] ) );
-			tileScaleX = Screen.scaleWidthRounded( Integer.parseInt( contents[3] ) );
-			tileScaleY = Screen.scaleHeightTruncated( Integer.parseInt( contents[4] ) );
+			tileWidth = Screen.scaleWidthRounded( Integer.parseInt( contents[3] ) );
+			tileHeight = Screen.scaleHeightTruncated( Integer.parseInt( contents[4] ) );
 			
 			// Skip comments 
 			do{
@@ -850,7 +850,7 @@ public class MainScreen extends Screen{
 				   
 			contents = line.split(delims);
 			
-			badgeOffsetY = Screen.scaleHeightTruncated( Integer.parseInt( contents[0] ) );
+			starBarOffsetY = Screen.scaleHeightTruncated( Integer.parseInt( contents[0] ) );
 			buttonOffsetX = Screen.scaleWidthRounded( Integer.parseInt( contents[1] ) );
 			buttonOffsetY = Screen.scaleHeightTruncated( Integer.parseInt( contents[2] ) );
 			
@@ -867,9 +867,9 @@ public class MainScreen extends Screen{
 			normalTint.green = Integer.parseInt( contents[1] );
 			normalTint.blue = Integer.parseInt( contents[2] );
 			
-			activeTint.red = Integer.parseInt( contents[3] );
-			activeTint.green = Integer.parseInt( contents[4] );
-			activeTint.blue = Integer.parseInt( contents[5] );
+			lockedTint.red = Integer.parseInt( contents[3] );
+			lockedTint.green = Integer.parseInt( contents[4] );
+			lockedTint.blue = Integer.parseInt( contents[5] );
 			
 			// This record must follow the tint record even though it carries no header comment in
 			// the parser.
@@ -896,11 +896,11 @@ public class MainScreen extends Screen{
 		   
 			contents = line.split(delims);
 		
-			selectedImageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
-			selectedBounds.x = Integer.parseInt( contents[1] );
-			selectedBounds.y = Integer.parseInt( contents[2] );
-			selectedBounds.width = Integer.parseInt( contents[3] );
-			selectedBounds.height = Integer.parseInt( contents[4] );
+			lockedImageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
+			lockedBounds.x = Integer.parseInt( contents[1] );
+			lockedBounds.y = Integer.parseInt( contents[2] );
+			lockedBounds.width = Integer.parseInt( contents[3] );
+			lockedBounds.height = Integer.parseInt( contents[4] );
 			
 			// Skip comments 
 			do{
@@ -949,7 +949,7 @@ public class MainScreen extends Screen{
 		// Creates a new set of buttons on each call. The level grid always gets 9 buttons, indexed
 		// 0 to 8.
 		startButton = new MenuButton( context, startButtonInfo.imageId, startButtonStyle );
-		resumeButton = new MenuButton( context, resumeButtonInfo.imageId, resumeButtonStyle );
+		ranksButton = new MenuButton( context, ranksButtonInfo.imageId, ranksButtonStyle );
 		levelButtons = new MenuButton[9];
 		for( int i = 0; i < 9; i++ ){
 			
@@ -966,12 +966,12 @@ public class MainScreen extends Screen{
 				  				 Screen.scaleWidthRounded( startButtonInfo.width ), 
 				  				 Screen.scaleHeightTruncated( startButtonInfo.height ) );
 		startButton.setClickListener(new PlayListener( this ));
-		resumeButton.setDestRect(Screen.scaleWidthRounded(resumeButtonInfo.x), 
-				 				 Screen.scaleHeightTruncated(resumeButtonInfo.y), 
-				 				 Screen.scaleWidthRounded(resumeButtonInfo.width), 
-				 				 Screen.scaleHeightTruncated(resumeButtonInfo.height));
-		resumeButton.setSelectable( true );
-		resumeButton.setClickListener( new RanksListener( this ) );
+		ranksButton.setDestRect(Screen.scaleWidthRounded(ranksButtonInfo.x), 
+				 				 Screen.scaleHeightTruncated(ranksButtonInfo.y), 
+				 				 Screen.scaleWidthRounded(ranksButtonInfo.width), 
+				 				 Screen.scaleHeightTruncated(ranksButtonInfo.height));
+		ranksButton.setSelectable( true );
+		ranksButton.setClickListener( new RanksListener( this ) );
 		
 		emptyButton = new MenuButton( context, emptyButtonInfo.imageId, 0 );
 		emptyButton.setDestRect(Screen.scaleWidthRounded(emptyButtonInfo.x), 
@@ -988,21 +988,21 @@ public class MainScreen extends Screen{
 								Screen.scaleHeightTruncated(infoButtonInfo.height));
 		infoButton.setSelectable( true );
 		infoButton.setClickListener(new CellSelectListener( mainMenuScreen ));
-		nextPageButton = new MenuButton( context, nextPageButtonInfo.imageId, 0);
-		nextPageButton.setDestRect( Screen.scaleWidthRounded(nextPageButtonInfo.x),
-									Screen.scaleHeightTruncated(nextPageButtonInfo.y),
-									Screen.scaleWidthRounded(nextPageButtonInfo.width),
-									Screen.scaleHeightTruncated(nextPageButtonInfo.height));
-		nextPageButton.setSelectable( true );
-		nextPageButton.setClickListener(new MorePanelListener( mainMenuScreen ));
+		moreButton = new MenuButton( context, moreButtonInfo.imageId, 0);
+		moreButton.setDestRect( Screen.scaleWidthRounded(moreButtonInfo.x),
+									Screen.scaleHeightTruncated(moreButtonInfo.y),
+									Screen.scaleWidthRounded(moreButtonInfo.width),
+									Screen.scaleHeightTruncated(moreButtonInfo.height));
+		moreButton.setSelectable( true );
+		moreButton.setClickListener(new MorePanelListener( mainMenuScreen ));
 		
-		optionsButton = new MenuButton(context, optionsButtonInfo.imageId, optionsButtonStyle);
-		optionsButton.setSelectable(true);
-		optionsButton.setDestRect( Screen.scaleWidthRounded(optionsButtonInfo.x), 
-								   Screen.scaleHeightTruncated(optionsButtonInfo.y), 
-								   Screen.scaleWidthRounded(optionsButtonInfo.width), 
-								   Screen.scaleHeightTruncated(optionsButtonInfo.height) );
-		optionsButton.setClickListener(new StatsListener( this ));
+		statsButton = new MenuButton(context, statsButtonInfo.imageId, statsButtonStyle);
+		statsButton.setSelectable(true);
+		statsButton.setDestRect( Screen.scaleWidthRounded(statsButtonInfo.x), 
+								   Screen.scaleHeightTruncated(statsButtonInfo.y), 
+								   Screen.scaleWidthRounded(statsButtonInfo.width), 
+								   Screen.scaleHeightTruncated(statsButtonInfo.height) );
+		statsButton.setClickListener(new StatsListener( this ));
 		
 		if( hasAppLink ){
 			
@@ -1059,7 +1059,7 @@ public class MainScreen extends Screen{
 			break;
 		case 1:
 			
-			drawIntro( canvas, context );
+			drawPacks( canvas, context );
 			
 			break;
 		case 2:
