@@ -308,21 +308,21 @@ public class LevelSelectView {
         BitmapCache.drawFiltered(canvas, backgroundRes, 0, 0, Screen.getScreenWidth(), Screen.getScreenHeight(), true);
 
         // Draw title text
-        canvas.drawText(LevelView.packs[MainScreen.getLevel()].description, titlePos.posX, titlePos.posY, titlePaint);
+        canvas.drawText(LevelView.packs[MainScreen.getPack()].description, titlePos.posX, titlePos.posY, titlePaint);
 
         // Draw subtitle text
-        canvas.drawText(LevelView.packs[MainScreen.getLevel()].subtitle, titlePos.posX, titlePos.posY + titleTextSize, titlePaint);
+        canvas.drawText(LevelView.packs[MainScreen.getPack()].subtitle, titlePos.posX, titlePos.posY + titleTextSize, titlePaint);
 
         // Draw level number text
         canvas.drawText("" + (MainScreen.getPage() + 1), numberPos.posX, numberPos.posY, numberPaint);
 
         // Draw pack score text
-        canvas.drawText("" + LevelView.packs[MainScreen.getLevel()].score, packScorePos.posX, packScorePos.posY, packScorePaint);
+        canvas.drawText("" + LevelView.packs[MainScreen.getPack()].score, packScorePos.posX, packScorePos.posY, packScorePaint);
 
         // Draw second pack title text
-        float ranking = LevelView.packs[MainScreen.getLevel()].rating;
+        float ranking = LevelView.packs[MainScreen.getPack()].rating;
         // The ranking is read before the text is drawn but only used for the pack star bar below.
-        canvas.drawText(LevelView.packs[MainScreen.getLevel()].title, packRankPos.posX, packRankPos.posY, packRankPaint);
+        canvas.drawText(LevelView.packs[MainScreen.getPack()].title, packRankPos.posX, packRankPos.posY, packRankPaint);
 
         // Draw pack star rating background
         BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, (int) packStarsPos.posX, (int) packStarsPos.posY, LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
@@ -347,7 +347,7 @@ public class LevelSelectView {
             canvas.drawText("" + score, scoreCountPos.posX, scoreCountPos.posY, scorePaint);
 
             // Draw score star rating background
-            float star = LevelView.computeStarRating(score, LevelView.packs[MainScreen.getLevel()].thresholds);
+            float star = LevelView.computeStarRating(score, LevelView.packs[MainScreen.getPack()].thresholds);
             BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, (int) scoreStarsPos.posX, (int) scoreStarsPos.posY, LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
             // Same fifths scaling as the pack rating: a star value of 4 draws the left four fifths
             // of the filled strip over the empty background drawn just above.
@@ -369,17 +369,17 @@ public class LevelSelectView {
         }
 
         // Count completed levels in this pack
-        int complete = countCompleted(MainScreen.getLevel());
+        int complete = countCompleted(MainScreen.getPack());
 
         // Draw completion count text
-        String countText = new String(complete + "  of  " + LevelView.packs[MainScreen.getLevel()].levelCount + " levels ");
+        String countText = new String(complete + "  of  " + LevelView.packs[MainScreen.getPack()].levelCount + " levels ");
         canvas.drawText(countText, countPos.posX, countPos.posY, countPaint);
 
         // Draw "completed in this pack" text
         canvas.drawText("completed in this pack", donePos.posX, donePos.posY, donePaint);
 
         // Draw next level button unless this is the last level of the last pack
-        if (MainScreen.getLevel() != LevelView.packCount - 1 || MainScreen.getPage() != LevelView.packs[MainScreen.getLevel()].levelCount - 1) {
+        if (MainScreen.getPack() != LevelView.packCount - 1 || MainScreen.getPage() != LevelView.packs[MainScreen.getPack()].levelCount - 1) {
             nextLevelButton.draw(canvas);
         }
 
@@ -535,7 +535,7 @@ public class LevelSelectView {
         if (state == 1) {
 
             // Increase number of failed attempts for level
-            LevelView.scoreEditor.putInt("LEVEL_FAILED_COUNT" + MainScreen.getLevel() + "_" + MainScreen.getPage(), ++LevelView.packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].failCount);
+            LevelView.scoreEditor.putInt("LEVEL_FAILED_COUNT" + MainScreen.getPack() + "_" + MainScreen.getPage(), ++LevelView.packs[MainScreen.getPack()].tiles[MainScreen.getPage()].failCount);
             // commit writes synchronously, so the new count is persisted before this method
             // returns.
             LevelView.scoreEditor.commit();
@@ -1207,7 +1207,7 @@ public class LevelSelectView {
         if (!loadRequested && !infoOpen) {
 
             // Check if level is not the last level
-            if (MainScreen.getLevel() != LevelView.packCount - 1 || MainScreen.getPage() != LevelView.packs[MainScreen.getLevel()].levelCount - 1) {
+            if (MainScreen.getPack() != LevelView.packCount - 1 || MainScreen.getPage() != LevelView.packs[MainScreen.getPack()].levelCount - 1) {
 
                 // Forward touch to next level button
                 nextLevelButton.handleTouch(tx, ty, action);
@@ -1265,8 +1265,8 @@ public class LevelSelectView {
                     // Display loading text
                     BitmapCache.showTooltip("Loading...");
 
-                    // Set next level and page
-                    MainScreen.setLevel(MainScreen.getLevel() + 1);
+                    // Set next pack and page
+                    MainScreen.setPack(MainScreen.getPack() + 1);
                     MainScreen.setPage(0);
 
                     // Set screen view to game view

@@ -552,15 +552,15 @@ public class LevelView
 	{
 		// The page index is 0-based, so every level before the pack's last one (levelCount, from the
 		// pack file) has a following level to unlock.
-		if (MainScreen.getPage() < packs[MainScreen.getLevel()].levelCount - 1)
+		if (MainScreen.getPage() < packs[MainScreen.getPack()].levelCount - 1)
 		{
-			packLockEditor.putBoolean(GameView.getPackSetName() + "lockpack" + MainScreen.getLevel() + "level" + (MainScreen.getPage() + 1), false);
+			packLockEditor.putBoolean(GameView.getPackSetName() + "lockpack" + MainScreen.getPack() + "level" + (MainScreen.getPage() + 1), false);
 			packLockEditor.commit();
 		}
-		if (MainScreen.getPage() < packs[MainScreen.getLevel()].levelCount - 1)
+		if (MainScreen.getPage() < packs[MainScreen.getPack()].levelCount - 1)
 		{
 			// The following level is unlocked in memory too, matching the stored false.
-			packs[MainScreen.getLevel()].tiles[MainScreen.getPage() + 1].locked = false;
+			packs[MainScreen.getPack()].tiles[MainScreen.getPage() + 1].locked = false;
 		}
 	}
 	/**
@@ -574,30 +574,30 @@ public class LevelView
 		
 		// Descending thresholds mean a lower score is better, so higherIsBetter is false and the comparison
 		// against the saved score is inverted below.
-		if (packs[MainScreen.getLevel()].thresholds.length > 1 && packs[MainScreen.getLevel()].thresholds[0] > packs[MainScreen.getLevel()].thresholds[packs[MainScreen.getLevel()].thresholds.length - 1])
+		if (packs[MainScreen.getPack()].thresholds.length > 1 && packs[MainScreen.getPack()].thresholds[0] > packs[MainScreen.getPack()].thresholds[packs[MainScreen.getPack()].thresholds.length - 1])
 			higherIsBetter = false;
 		
 		LevelSelectView.setScore(score);
 		
 		//if the score is better than any previous score, save it
-		if (higherIsBetter == true && score > scorePrefs.getInt(GameView.getPackSetName() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0))
+		if (higherIsBetter == true && score > scorePrefs.getInt(GameView.getPackSetName() + "pack" + MainScreen.getPack() + "level" + MainScreen.getPage(), 0))
 		{
-			packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].score = score;
-			packs[MainScreen.getLevel()].score = sumLevelScores(packs[MainScreen.getLevel()].tiles);
+			packs[MainScreen.getPack()].tiles[MainScreen.getPage()].score = score;
+			packs[MainScreen.getPack()].score = sumLevelScores(packs[MainScreen.getPack()].tiles);
 			
 			//store the new high score
-			scoreEditor.putInt(GameView.getPackSetName() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), score);
+			scoreEditor.putInt(GameView.getPackSetName() + "pack" + MainScreen.getPack() + "level" + MainScreen.getPage(), score);
 			
 			//commit the changes
 			scoreEditor.commit();
 		}
-		else if (higherIsBetter == false && (scorePrefs.getInt(GameView.getPackSetName() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0) == 0 || score < scorePrefs.getInt(GameView.getPackSetName() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), 0)))
+		else if (higherIsBetter == false && (scorePrefs.getInt(GameView.getPackSetName() + "pack" + MainScreen.getPack() + "level" + MainScreen.getPage(), 0) == 0 || score < scorePrefs.getInt(GameView.getPackSetName() + "pack" + MainScreen.getPack() + "level" + MainScreen.getPage(), 0)))
 		{
-			packs[MainScreen.getLevel()].tiles[MainScreen.getPage()].score = score;
-			packs[MainScreen.getLevel()].score = sumLevelScores(packs[MainScreen.getLevel()].tiles);
+			packs[MainScreen.getPack()].tiles[MainScreen.getPage()].score = score;
+			packs[MainScreen.getPack()].score = sumLevelScores(packs[MainScreen.getPack()].tiles);
 			
 			//store the new high score
-			scoreEditor.putInt(GameView.getPackSetName() + "pack" + MainScreen.getLevel() + "level" + MainScreen.getPage(), score);
+			scoreEditor.putInt(GameView.getPackSetName() + "pack" + MainScreen.getPack() + "level" + MainScreen.getPage(), score);
 			//commit the changes
 			scoreEditor.commit();
 		}

@@ -20,11 +20,11 @@ import java.io.InputStreamReader;
 public class MainScreen extends Screen{
 
 	/**
-	 * Static, so page and level are shared by every MainScreen and read by other classes through
+	 * Static, so page and pack are shared by every MainScreen and read by other classes through
 	 * the static getters.
 	 */
 	private static int page;
-	private static int level;
+	private static int pack;
 	static LevelView levelView;
 	LevelSelectView levelSelectView;
 	/**
@@ -116,10 +116,10 @@ public class MainScreen extends Screen{
 	float pulsePhase;
 	
 	public static void setPage( int newPage ){ page = newPage; }
-	public static void setLevel( int newLevel ) {level = newLevel; }
+	public static void setPack( int newPack ) {pack = newPack; }
 	
 	public static int getPage(){ return page; }
-	public static int getLevel(){ return level; }
+	public static int getPack(){ return pack; }
 	
 	public void setCallback(Renderer newRenderer){
 		
@@ -282,18 +282,18 @@ public class MainScreen extends Screen{
 		
 		// The description is used only when it has more than one non-blank character. Otherwise
 		// the subtitle is shown.
-		if( LevelView.packs[getLevel()].description != null && LevelView.packs[getLevel()].description.trim().length() > 1)
-			canvas.drawText( LevelView.packs[getLevel()].description, textX, textY, paint );
+		if( LevelView.packs[getPack()].description != null && LevelView.packs[getPack()].description.trim().length() > 1)
+			canvas.drawText( LevelView.packs[getPack()].description, textX, textY, paint );
 		else
-			canvas.drawText( LevelView.packs[getLevel()].subtitle, textX, textY, paint );
+			canvas.drawText( LevelView.packs[getPack()].subtitle, textX, textY, paint );
 		
-		for( int i = 0; i < LevelView.packs[getLevel()].levelCount; i++ ){
+		for( int i = 0; i < LevelView.packs[getPack()].levelCount; i++ ){
 			
 			BitmapCache.drawAt( canvas,  tileImageId, tempTileX, tempTileY, false );
 			
 			levelButtons[i].setTextPosition( tempLevelX+buttonOffsetX , tempLevelY+buttonOffsetY );
 			
-			if( LevelView.packs[getLevel()].tiles[i].locked ){
+			if( LevelView.packs[getPack()].tiles[i].locked ){
 										
 				// Set tint here
 				levelButtons[i].setLayout( tempLevelX, tempLevelY, spriteWidth, spriteHeight, lockedBounds.x, lockedBounds.y, lockedBounds.width, lockedBounds.height );								
@@ -313,8 +313,8 @@ public class MainScreen extends Screen{
 			
 			// Both bar widths scale one fifth of a base width by the tile's rating. For example, a
 			// filledStarsBounds width of 100 with rating 3 gives a source width of round(100/5*3) = 60.
-			int filledSrcWidth = Math.round( LevelView.filledStarsBounds.width/5.0f*LevelView.packs[getLevel()].tiles[i].rating );
-			int filledWidth = Math.round( LevelView.packs[getLevel()].tiles[i].rating*(LevelView.starBarWidth/5.0f) );
+			int filledSrcWidth = Math.round( LevelView.filledStarsBounds.width/5.0f*LevelView.packs[getPack()].tiles[i].rating );
+			int filledWidth = Math.round( LevelView.packs[getPack()].tiles[i].rating*(LevelView.starBarWidth/5.0f) );
 			
 			// Draw star bar
 			BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, tempLevelX, tempLevelY+starBarOffsetY, LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
@@ -436,7 +436,7 @@ public class MainScreen extends Screen{
 				// Level grid
 				for( int i = 0; i < 9; i++ ){
 					// Only unlocked tiles respond to touches, which matches the tiles drawn with a label.
-					if( !LevelView.packs[getLevel()].tiles[i].locked )
+					if( !LevelView.packs[getPack()].tiles[i].locked )
 						levelButtons[i].handleTouch((int)x, (int)y, type);
 				}
 								

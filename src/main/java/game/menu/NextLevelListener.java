@@ -18,18 +18,18 @@ class NextLevelListener implements MenuButton.ClickListener
 	{
 		// Only moves forward while a next page exists and is unlocked; a locked page shows a
 		// tooltip and stays put.
-		if(MainScreen.getPage() < (LevelView.packs[MainScreen.getLevel()].tiles.length - 1))
+		if(MainScreen.getPage() < (LevelView.packs[MainScreen.getPack()].tiles.length - 1))
 		{
-			if(LevelView.packs[MainScreen.getLevel()].tiles[MainScreen.getPage()+1].locked)
+			if(LevelView.packs[MainScreen.getPack()].tiles[MainScreen.getPage()+1].locked)
 			{
 				BitmapCache.showTooltip("Complete the current level to unlock");
 				return;
 			}
 			MainScreen.setPage(MainScreen.getPage()+1);
 		}
-        else if(MainScreen.getLevel() < (LevelView.packCount - 1))
+        else if(MainScreen.getPack() < (LevelView.packCount - 1))
         {
-            if(!LevelView.packs[MainScreen.getLevel()+1].locked)
+            if(!LevelView.packs[MainScreen.getPack()+1].locked)
             {
                 LevelSelectView.showLoading(relatedButton.context);
                 return;

@@ -130,7 +130,7 @@ public class PackScroller
                         this.scrollX = snapX;
                         dragged = false;
                         sliding = false;
-                        MainScreen.setLevel(packIndex);
+                        MainScreen.setPack(packIndex);
                         this.animating = false;
                         break;
                     }
@@ -202,9 +202,9 @@ public class PackScroller
 				SoundManager.play(1);
 
 				// The extra slot past the last pack opens more games.
-				if (MainScreen.getLevel() < LevelView.packCount) 
+				if (MainScreen.getPack() < LevelView.packCount) 
 				{
-					if (!LevelView.packs[MainScreen.getLevel()].locked)
+					if (!LevelView.packs[MainScreen.getPack()].locked)
 					{
 						// Goes to screen 2 normally, or screen 3 after refreshing the pack average
 						// when high scores are shown.
@@ -214,13 +214,13 @@ public class PackScroller
 						} 
 						else 
 						{
-							LevelView.updatePackAverage(MainScreen.getLevel());
+							LevelView.updatePackAverage(MainScreen.getPack());
 							Screen.setScreenId(3);
 						}
 					} 
 					else 
 					{
-						BitmapCache.showTooltip(LevelView.packs[MainScreen.getLevel()].lockMessage);
+						BitmapCache.showTooltip(LevelView.packs[MainScreen.getPack()].lockMessage);
 					}
 				} 
 				else 
@@ -239,7 +239,7 @@ public class PackScroller
 
 			// Touch-down at rest on the origin resets the selection to pack 0.
 			if (this.scrollX == this.originX)
-				MainScreen.setLevel(0);
+				MainScreen.setPack(0);
 			touchX = event.getX();
 			this.lastX = event.getX();
 			this.currentTime = System.currentTimeMillis();

@@ -15,7 +15,7 @@ class RankLevelListener implements MenuButton.ClickListener
    @Override
    public void onClick( MenuButton sender )
    {
-      if( LevelView.packs[ MainScreen.getLevel() ].tiles[ sender.index ].locked )
+      if( LevelView.packs[ MainScreen.getPack() ].tiles[ sender.index ].locked )
       {
          BitmapCache.showTooltip( "Complete Previous Levels to Unlock this Level" );
       }

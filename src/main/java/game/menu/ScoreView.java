@@ -897,19 +897,19 @@ public class ScoreView {
 	{
 		BitmapCache.drawFiltered(canvas, ranksBackgroundRes, 0, 0,
 				Screen.getScreenWidth(), Screen.getScreenHeight(), true);
-		canvas.drawText(LevelView.packs[MainScreen.getLevel()].description + "-"
-				+ LevelView.packs[MainScreen.getLevel()].subtitle,
+		canvas.drawText(LevelView.packs[MainScreen.getPack()].description + "-"
+				+ LevelView.packs[MainScreen.getPack()].subtitle,
 			titleX, titleY, footerPaint);
 		canvas.drawText("Your Current Rank is ",
 			labelX, labelY, rankLabelPaint);
-		canvas.drawText(LevelView.packs[MainScreen.getLevel()].title,
+		canvas.drawText(LevelView.packs[MainScreen.getPack()].title,
 			labelX, labelY + rankLabelSize + Screen.scaleHeight(1.0F), rankNamePaint);
 		// This is the index of the rank after the pack's current title, capped at the last rank,
 		// so at the top rank the hint names that same rank.
-		int i = nextRankIndex(LevelView.packs[MainScreen.getLevel()].title);
+		int i = nextRankIndex(LevelView.packs[MainScreen.getPack()].title);
 		// A pack rating below 5 shows the next rank and its star minimum. At 5 or above only the
 		// retain message is shown.
-		if (LevelView.packs[MainScreen.getLevel()].rating < 5)
+		if (LevelView.packs[MainScreen.getPack()].rating < 5)
 		{
 			canvas.drawText("Get " + rankLevels[i].minStars + " stars to reach ",
 				messageX, messageY,
@@ -934,7 +934,7 @@ public class ScoreView {
 		{
 			canvas.drawText((i + 1) + "", numberX, numberY,
 					numberPaint);
-			canvas.drawText(LevelView.packs[MainScreen.getLevel()].tiles[i].score
+			canvas.drawText(LevelView.packs[MainScreen.getPack()].tiles[i].score
 				+ "", scoreX, scoreY, numberPaint);
 			BitmapCache.drawRegion(canvas, LevelView.emptyStarsImage, barX, barY,
 					LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x,
@@ -942,8 +942,8 @@ public class ScoreView {
 					LevelView.emptyStarsBounds.height);
 			// The bar share is rating / 5 of the full bar, so a rating of 2.5 fills half.
 			int filtered = Math.round(LevelView.filledStarsBounds.width / 5.0F
-					* LevelView.packs[MainScreen.getLevel()].tiles[i].rating);
-			int px = Math.round(LevelView.packs[MainScreen.getLevel()].tiles[i].rating * (LevelView.starBarWidth / 5.0F));
+					* LevelView.packs[MainScreen.getPack()].tiles[i].rating);
+			int px = Math.round(LevelView.packs[MainScreen.getPack()].tiles[i].rating * (LevelView.starBarWidth / 5.0F));
 			// Widths that round to 0 are raised to 1, but only widths above 1 are drawn. In
 			// practice a fill narrower than 2 pixels is never drawn.
 			if (px <= 0)
@@ -960,16 +960,16 @@ public class ScoreView {
 			}
 			levelButtons[i].draw(canvas);
 		}
-		canvas.drawText(LevelView.packs[MainScreen.getLevel()].score + "",
+		canvas.drawText(LevelView.packs[MainScreen.getPack()].score + "",
 			countX, countY, numberPaint);
 		BitmapCache.drawRegion(canvas, LevelView.emptyStarsImage, packStarsX, packStarsY,
 				LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x,
 				LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width,
 				LevelView.emptyStarsBounds.height);
 		int filtered = Math.round(LevelView.filledStarsBounds.width / 5.0F
-				* LevelView.packs[MainScreen.getLevel()].rating);
+				* LevelView.packs[MainScreen.getPack()].rating);
 		// The pack-wide bar uses the same width rules as the per-tile bars above.
-		int px = Math.round(LevelView.packs[MainScreen.getLevel()].rating * (LevelView.starBarWidth / 5.0F));
+		int px = Math.round(LevelView.packs[MainScreen.getPack()].rating * (LevelView.starBarWidth / 5.0F));
 		if (px <= 0)
 		{
 			px = 1;

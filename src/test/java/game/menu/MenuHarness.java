@@ -24,7 +24,7 @@ public abstract class MenuHarness {
     @Before
     public void startMenu() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MainScreen.setLevel(0);
+        MainScreen.setPack(0);
         MainScreen.setPage(0);
         ScoreView.showHighScores = false;
         ScoreView.setFromRanks(false);

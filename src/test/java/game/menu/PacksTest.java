@@ -32,7 +32,7 @@ public class PacksTest extends MenuHarness {
         touch(MotionEvent.ACTION_MOVE, 150, 200);
         touch(MotionEvent.ACTION_UP, 150, 200);
         frames(40);
-        assertEquals(1, MainScreen.getLevel());
+        assertEquals(1, MainScreen.getPack());
         assertEquals(65 - 205, MainScreen.levelView.scroller.scrollX);
         assertPixel(0x073128, 70, 75);      // pack 2 darkened by its lock overlay
 
@@ -51,7 +51,7 @@ public class PacksTest extends MenuHarness {
         touch(MotionEvent.ACTION_MOVE, 190, 200);
         touch(MotionEvent.ACTION_UP, 190, 200);
         frames(80);
-        assertEquals(LevelView.packCount, MainScreen.getLevel());
+        assertEquals(LevelView.packCount, MainScreen.getPack());
         assertEquals(65 - 2 * 205, MainScreen.levelView.scroller.scrollX);
 
         tap(160, 200);

@@ -108,7 +108,7 @@ public class ResultScreensTest extends MenuHarness {
         assertTrue(LevelSelectView.loadRequested);
         frames(10);
         touch(MotionEvent.ACTION_UP, 160, 240);   // a tap on the "next pack" overlay
-        assertEquals(1, MainScreen.getLevel());
+        assertEquals(1, MainScreen.getPack());
         assertGameStarts(0);
     }
 

@@ -477,7 +477,7 @@ public class WordSearchBoard {
     	try {
     		// The asset path is built from the selected pack name, the level number and the page
     		// number, for example <name>/pack2/level3.txt.
-    		String levelString = GameView.items[LevelPack.packSetItemIndex].getName()+"/pack" + MainScreen.getLevel() + "/level" + MainScreen.getPage() + ".txt";
+    		String levelString = GameView.items[LevelPack.packSetItemIndex].getName()+"/pack" + MainScreen.getPack() + "/level" + MainScreen.getPage() + ".txt";
     		InputStreamReader streamReader=new InputStreamReader(context.getAssets().open(levelString));
     		BufferedReader levelReader=new BufferedReader(streamReader);
     		String separators="~";
@@ -493,7 +493,7 @@ public class WordSearchBoard {
     		difficulty = Integer.parseInt(values[0]);
     		// The parsed value is overwritten right away, so the file's first number only needs to
     		// parse as an integer.
-    		difficulty = LevelView.packs[MainScreen.getLevel()].difficulty;   		
+    		difficulty = LevelView.packs[MainScreen.getPack()].difficulty;   		
     		
     		do {    		
     			line = levelReader.readLine();

@@ -310,9 +310,9 @@ public class WordSwipeGameView extends Screen implements Renderer
 	
 	private void advancePack()
 	{
-		if (LevelView.packs[MainScreen.getLevel()].cleared)
+		if (LevelView.packs[MainScreen.getPack()].cleared)
 		{
-			int nextLevel = MainScreen.getLevel() + 1;
+			int nextLevel = MainScreen.getPack() + 1;
 			
 			// Unlock the next pack if there is one.
 			if (nextLevel < LevelView.packs.length)
@@ -367,7 +367,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		
 		// The hint is shown only on the first level of the first pack, while time remains,
 		// before any hint was used and once the missed swipes reach requiredCount
-		hintVisible = (CountdownTimer.getRemainingSeconds() >= 1 && hintsUsed < 1 && board.statusPanel.getMissedSwipes() >= requiredCount && MainScreen.getLevel() == 0 && MainScreen.getPage() == 0);
+		hintVisible = (CountdownTimer.getRemainingSeconds() >= 1 && hintsUsed < 1 && board.statusPanel.getMissedSwipes() >= requiredCount && MainScreen.getPack() == 0 && MainScreen.getPage() == 0);
 		
 		if (hintVisible)
 		{
@@ -423,10 +423,10 @@ public class WordSwipeGameView extends Screen implements Renderer
 			scoreLabelProgress += movementCounter;
 		}
 		// Draw the pack name at top
-		g.drawText(LevelView.packs[MainScreen.getLevel()].title, Screen.getScreenWidth() / 2, scaleHeightTruncated(14), packPaint);
+		g.drawText(LevelView.packs[MainScreen.getPack()].title, Screen.getScreenWidth() / 2, scaleHeightTruncated(14), packPaint);
 		// Draw "LEVEL-x" on the left and the pack caption on the right
 		g.drawText("LEVEL-" + (MainScreen.getPage() + 1), scaleWidthRounded(35), scaleHeightTruncated(13), levelPaint);
-		g.drawText(LevelView.packs[MainScreen.getLevel()].subtitle, scaleWidthRounded(293), scaleHeightTruncated(13), levelPaint);
+		g.drawText(LevelView.packs[MainScreen.getPack()].subtitle, scaleWidthRounded(293), scaleHeightTruncated(13), levelPaint);
 		
 		if (PraiseBanner.active)
 		{
@@ -1201,9 +1201,9 @@ public class WordSwipeGameView extends Screen implements Renderer
 		scoreLabelShown = false;
 		
 		completedTrails.clear();
-		AnalyticsHelper.sendEvent(context, "Pack_Data", "Pack-" + MainScreen.getLevel(), "Level-" + MainScreen.getPage(), 1L);
+		AnalyticsHelper.sendEvent(context, "Pack_Data", "Pack-" + MainScreen.getPack(), "Level-" + MainScreen.getPage(), 1L);
 		Bundle bundle = new Bundle();
-		bundle.putInt("WORD SWIPE PACK NO", MainScreen.getLevel());
+		bundle.putInt("WORD SWIPE PACK NO", MainScreen.getPack());
 		bundle.putInt("WORD SWIPE LEVEL NO", MainScreen.getPage());
 		MyWordSearchActivity.getAnalytics().logEvent("Missions", bundle);
 

@@ -35,7 +35,7 @@ public abstract class GameHarness {
 
     @Before
     public void startGameView() {
-        MainScreen.setLevel(0);
+        MainScreen.setPack(0);
         MainScreen.setPage(0);
         ScoreView.setFromRanks(false);
         LevelSelectView.recordFailure(0);
