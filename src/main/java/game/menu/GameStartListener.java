@@ -16,7 +16,7 @@ class GameStartListener implements MenuButton.ClickListener
 	public void onClick(MenuButton relatedButton)
 	{
 		Screen.setScreenId(65);
-		MainScreen.setPage(relatedButton.index);
+		MainScreen.setLevel(relatedButton.index);
 		Renderer.IDLE.value = 302;
 	}
 }

@@ -314,7 +314,7 @@ public class LevelSelectView {
         canvas.drawText(LevelView.packs[MainScreen.getPack()].subtitle, titlePos.posX, titlePos.posY + titleTextSize, titlePaint);
 
         // Draw level number text
-        canvas.drawText("" + (MainScreen.getPage() + 1), numberPos.posX, numberPos.posY, numberPaint);
+        canvas.drawText("" + (MainScreen.getLevel() + 1), numberPos.posX, numberPos.posY, numberPaint);
 
         // Draw pack score text
         canvas.drawText("" + LevelView.packs[MainScreen.getPack()].score, packScorePos.posX, packScorePos.posY, packScorePaint);
@@ -379,7 +379,7 @@ public class LevelSelectView {
         canvas.drawText("completed in this pack", donePos.posX, donePos.posY, donePaint);
 
         // Draw next level button unless this is the last level of the last pack
-        if (MainScreen.getPack() != LevelView.packCount - 1 || MainScreen.getPage() != LevelView.packs[MainScreen.getPack()].levelCount - 1) {
+        if (MainScreen.getPack() != LevelView.packCount - 1 || MainScreen.getLevel() != LevelView.packs[MainScreen.getPack()].levelCount - 1) {
             nextLevelButton.draw(canvas);
         }
 
@@ -535,7 +535,7 @@ public class LevelSelectView {
         if (state == 1) {
 
             // Increase number of failed attempts for level
-            LevelView.scoreEditor.putInt("LEVEL_FAILED_COUNT" + MainScreen.getPack() + "_" + MainScreen.getPage(), ++LevelView.packs[MainScreen.getPack()].tiles[MainScreen.getPage()].failCount);
+            LevelView.scoreEditor.putInt("LEVEL_FAILED_COUNT" + MainScreen.getPack() + "_" + MainScreen.getLevel(), ++LevelView.packs[MainScreen.getPack()].tiles[MainScreen.getLevel()].failCount);
             // commit writes synchronously, so the new count is persisted before this method
             // returns.
             LevelView.scoreEditor.commit();
@@ -1207,7 +1207,7 @@ public class LevelSelectView {
         if (!loadRequested && !infoOpen) {
 
             // Check if level is not the last level
-            if (MainScreen.getPack() != LevelView.packCount - 1 || MainScreen.getPage() != LevelView.packs[MainScreen.getPack()].levelCount - 1) {
+            if (MainScreen.getPack() != LevelView.packCount - 1 || MainScreen.getLevel() != LevelView.packs[MainScreen.getPack()].levelCount - 1) {
 
                 // Forward touch to next level button
                 nextLevelButton.handleTouch(tx, ty, action);
@@ -1265,9 +1265,9 @@ public class LevelSelectView {
                     // Display loading text
                     BitmapCache.showTooltip("Loading...");
 
-                    // Set next pack and page
+                    // Set next pack and level
                     MainScreen.setPack(MainScreen.getPack() + 1);
-                    MainScreen.setPage(0);
+                    MainScreen.setLevel(0);
 
                     // Set screen view to game view
                     Screen.setScreenId(65);

@@ -550,17 +550,17 @@ public class LevelView
 	 */
 	public static void unlockNextLevel()
 	{
-		// The page index is 0-based, so every level before the pack's last one (levelCount, from the
+		// The level index is 0-based, so every level before the pack's last one (levelCount, from the
 		// pack file) has a following level to unlock.
-		if (MainScreen.getPage() < packs[MainScreen.getPack()].levelCount - 1)
+		if (MainScreen.getLevel() < packs[MainScreen.getPack()].levelCount - 1)
 		{
-			packLockEditor.putBoolean(GameView.getPackSetName() + "lockpack" + MainScreen.getPack() + "level" + (MainScreen.getPage() + 1), false);
+			packLockEditor.putBoolean(GameView.getPackSetName() + "lockpack" + MainScreen.getPack() + "level" + (MainScreen.getLevel() + 1), false);
 			packLockEditor.commit();
 		}
-		if (MainScreen.getPage() < packs[MainScreen.getPack()].levelCount - 1)
+		if (MainScreen.getLevel() < packs[MainScreen.getPack()].levelCount - 1)
 		{
 			// The following level is unlocked in memory too, matching the stored false.
-			packs[MainScreen.getPack()].tiles[MainScreen.getPage() + 1].locked = false;
+			packs[MainScreen.getPack()].tiles[MainScreen.getLevel() + 1].locked = false;
 		}
 	}
 	/**
@@ -580,24 +580,24 @@ public class LevelView
 		LevelSelectView.setScore(score);
 		
 		//if the score is better than any previous score, save it
-		if (higherIsBetter == true && score > scorePrefs.getInt(GameView.getPackSetName() + "pack" + MainScreen.getPack() + "level" + MainScreen.getPage(), 0))
+		if (higherIsBetter == true && score > scorePrefs.getInt(GameView.getPackSetName() + "pack" + MainScreen.getPack() + "level" + MainScreen.getLevel(), 0))
 		{
-			packs[MainScreen.getPack()].tiles[MainScreen.getPage()].score = score;
+			packs[MainScreen.getPack()].tiles[MainScreen.getLevel()].score = score;
 			packs[MainScreen.getPack()].score = sumLevelScores(packs[MainScreen.getPack()].tiles);
 			
 			//store the new high score
-			scoreEditor.putInt(GameView.getPackSetName() + "pack" + MainScreen.getPack() + "level" + MainScreen.getPage(), score);
+			scoreEditor.putInt(GameView.getPackSetName() + "pack" + MainScreen.getPack() + "level" + MainScreen.getLevel(), score);
 			
 			//commit the changes
 			scoreEditor.commit();
 		}
-		else if (higherIsBetter == false && (scorePrefs.getInt(GameView.getPackSetName() + "pack" + MainScreen.getPack() + "level" + MainScreen.getPage(), 0) == 0 || score < scorePrefs.getInt(GameView.getPackSetName() + "pack" + MainScreen.getPack() + "level" + MainScreen.getPage(), 0)))
+		else if (higherIsBetter == false && (scorePrefs.getInt(GameView.getPackSetName() + "pack" + MainScreen.getPack() + "level" + MainScreen.getLevel(), 0) == 0 || score < scorePrefs.getInt(GameView.getPackSetName() + "pack" + MainScreen.getPack() + "level" + MainScreen.getLevel(), 0)))
 		{
-			packs[MainScreen.getPack()].tiles[MainScreen.getPage()].score = score;
+			packs[MainScreen.getPack()].tiles[MainScreen.getLevel()].score = score;
 			packs[MainScreen.getPack()].score = sumLevelScores(packs[MainScreen.getPack()].tiles);
 			
 			//store the new high score
-			scoreEditor.putInt(GameView.getPackSetName() + "pack" + MainScreen.getPack() + "level" + MainScreen.getPage(), score);
+			scoreEditor.putInt(GameView.getPackSetName() + "pack" + MainScreen.getPack() + "level" + MainScreen.getLevel(), score);
 			//commit the changes
 			scoreEditor.commit();
 		}

@@ -20,10 +20,10 @@ import java.io.InputStreamReader;
 public class MainScreen extends Screen{
 
 	/**
-	 * Static, so page and pack are shared by every MainScreen and read by other classes through
+	 * Static, so pack and level are shared by every MainScreen and read by other classes through
 	 * the static getters.
 	 */
-	private static int page;
+	private static int level;
 	private static int pack;
 	static LevelView levelView;
 	LevelSelectView levelSelectView;
@@ -115,10 +115,10 @@ public class MainScreen extends Screen{
 	
 	float pulsePhase;
 	
-	public static void setPage( int newPage ){ page = newPage; }
+	public static void setLevel( int newLevel ){ level = newLevel; }
 	public static void setPack( int newPack ) {pack = newPack; }
 	
-	public static int getPage(){ return page; }
+	public static int getLevel(){ return level; }
 	public static int getPack(){ return pack; }
 	
 	public void setCallback(Renderer newRenderer){

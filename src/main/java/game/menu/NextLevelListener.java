@@ -1,7 +1,7 @@
 package game.menu;
 
 /**
- * Next-button handler: advances a page inside the pack and starts that level (screen 65), else
+ * Next-button handler: advances a level inside the pack and starts that level (screen 65), else
  * offers the next pack.
  */
 class NextLevelListener implements MenuButton.ClickListener 
@@ -16,16 +16,16 @@ class NextLevelListener implements MenuButton.ClickListener
 	@Override
 	public void onClick(MenuButton relatedButton)
 	{
-		// Only moves forward while a next page exists and is unlocked; a locked page shows a
+		// Only moves forward while a next level exists and is unlocked; a locked level shows a
 		// tooltip and stays put.
-		if(MainScreen.getPage() < (LevelView.packs[MainScreen.getPack()].tiles.length - 1))
+		if(MainScreen.getLevel() < (LevelView.packs[MainScreen.getPack()].tiles.length - 1))
 		{
-			if(LevelView.packs[MainScreen.getPack()].tiles[MainScreen.getPage()+1].locked)
+			if(LevelView.packs[MainScreen.getPack()].tiles[MainScreen.getLevel()+1].locked)
 			{
 				BitmapCache.showTooltip("Complete the current level to unlock");
 				return;
 			}
-			MainScreen.setPage(MainScreen.getPage()+1);
+			MainScreen.setLevel(MainScreen.getLevel()+1);
 		}
         else if(MainScreen.getPack() < (LevelView.packCount - 1))
         {
@@ -37,7 +37,7 @@ class NextLevelListener implements MenuButton.ClickListener
             BitmapCache.showTooltip("The pack you are trying to open is Locked. Complete the current level to unlock...");
             return;
         }
-        // Reached after advancing a page; the last level of the last pack takes no touch here.
+        // Reached after advancing a level; the last level of the last pack takes no touch here.
         Screen.setScreenId(65);
         Renderer.IDLE.value = 302;
         LevelSelectView.infoOpen = false;

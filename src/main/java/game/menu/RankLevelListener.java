@@ -2,7 +2,7 @@ package game.menu;
 
 /**
  * The tooltip appears when the tile is locked; otherwise the level opens on screen 65
- * at the sender's page.
+ * at the sender's level.
  */
 class RankLevelListener implements MenuButton.ClickListener
 {
@@ -23,7 +23,7 @@ class RankLevelListener implements MenuButton.ClickListener
       {
          ScoreView.setFromRanks( true );
          Screen.setScreenId( 65 );
-         MainScreen.setPage( sender.index );
+         MainScreen.setLevel( sender.index );
          Renderer.IDLE.value = 302;
       }
    }

@@ -25,7 +25,7 @@ public abstract class MenuHarness {
     public void startMenu() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         MainScreen.setPack(0);
-        MainScreen.setPage(0);
+        MainScreen.setLevel(0);
         ScoreView.showHighScores = false;
         ScoreView.setFromRanks(false);
         LevelSelectView.loadRequested = false;

@@ -88,7 +88,7 @@ public class PacksTest extends MenuHarness {
         tap(70, 130);
         assertEquals(65, Screen.getScreenId());
         assertEquals(302, Renderer.IDLE.value);
-        assertEquals(0, MainScreen.getPage());
+        assertEquals(0, MainScreen.getLevel());
 
         Screen.setScreenId(2);
         tap(40, 456);                       // back to the packs, then the main menu

@@ -36,7 +36,7 @@ public class ResultScreensTest extends MenuHarness {
     private void assertGameStarts(int page) {
         assertEquals(65, Screen.getScreenId());
         assertEquals(302, Renderer.IDLE.value);
-        assertEquals(page, MainScreen.getPage());
+        assertEquals(page, MainScreen.getLevel());
         Renderer.IDLE.value = 301;
         Screen.setScreenId(7);
     }
@@ -93,7 +93,7 @@ public class ResultScreensTest extends MenuHarness {
 
     @Test
     public void nextOnTheLastLevelOffersTheNextPackOnceItIsUnlocked() {
-        MainScreen.setPage(8);
+        MainScreen.setLevel(8);
         showResult(0, 150);
         tap(245, 408);
         assertEquals(7, Screen.getScreenId());

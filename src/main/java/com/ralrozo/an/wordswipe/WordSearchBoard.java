@@ -475,9 +475,9 @@ public class WordSearchBoard {
 		String line;
     	
     	try {
-    		// The asset path is built from the selected pack name, the level number and the page
+    		// The asset path is built from the selected pack name, the pack number and the level
     		// number, for example <name>/pack2/level3.txt.
-    		String levelString = GameView.items[LevelPack.packSetItemIndex].getName()+"/pack" + MainScreen.getPack() + "/level" + MainScreen.getPage() + ".txt";
+    		String levelString = GameView.items[LevelPack.packSetItemIndex].getName()+"/pack" + MainScreen.getPack() + "/level" + MainScreen.getLevel() + ".txt";
     		InputStreamReader streamReader=new InputStreamReader(context.getAssets().open(levelString));
     		BufferedReader levelReader=new BufferedReader(streamReader);
     		String separators="~";
@@ -1239,7 +1239,7 @@ public class WordSearchBoard {
 		
 		// The time bar is skipped on page 4; elsewhere its width is 100 scaled units times the
 		// remaining share of timeLimit seconds, e.g. 30 of 60 seconds left gives 50 scaled units.
-		if (MainScreen.getPage()!=4){
+		if (MainScreen.getLevel()!=4){
 			
 			
 			// timeLimit is a static int, so the division is done in float; if timeLimit is zero

@@ -354,7 +354,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		board.draw(g);
 		
 		// Draw timer text at top-left; on level 5 the elapsed time is shown instead
-		if (MainScreen.getPage() != 4)
+		if (MainScreen.getLevel() != 4)
 			g.drawText(CountdownTimer.getRemainingSeconds() + "", scaleWidthRounded(16), scaleHeightTruncated(39), timerPaint);
 		else
 		{
@@ -367,7 +367,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		
 		// The hint is shown only on the first level of the first pack, while time remains,
 		// before any hint was used and once the missed swipes reach requiredCount
-		hintVisible = (CountdownTimer.getRemainingSeconds() >= 1 && hintsUsed < 1 && board.statusPanel.getMissedSwipes() >= requiredCount && MainScreen.getPack() == 0 && MainScreen.getPage() == 0);
+		hintVisible = (CountdownTimer.getRemainingSeconds() >= 1 && hintsUsed < 1 && board.statusPanel.getMissedSwipes() >= requiredCount && MainScreen.getPack() == 0 && MainScreen.getLevel() == 0);
 		
 		if (hintVisible)
 		{
@@ -425,7 +425,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		// Draw the pack name at top
 		g.drawText(LevelView.packs[MainScreen.getPack()].title, Screen.getScreenWidth() / 2, scaleHeightTruncated(14), packPaint);
 		// Draw "LEVEL-x" on the left and the pack caption on the right
-		g.drawText("LEVEL-" + (MainScreen.getPage() + 1), scaleWidthRounded(35), scaleHeightTruncated(13), levelPaint);
+		g.drawText("LEVEL-" + (MainScreen.getLevel() + 1), scaleWidthRounded(35), scaleHeightTruncated(13), levelPaint);
 		g.drawText(LevelView.packs[MainScreen.getPack()].subtitle, scaleWidthRounded(293), scaleHeightTruncated(13), levelPaint);
 		
 		if (PraiseBanner.active)
@@ -1174,15 +1174,15 @@ public class WordSwipeGameView extends Screen implements Renderer
 		
 		// The time limit is either a fixed value or scales with the placed word count. That is why
 		// generateLevel has to run first.
-		if (TimeLimits.usesFixedLimit(MainScreen.getPage(), board.difficulty))
+		if (TimeLimits.usesFixedLimit(MainScreen.getLevel(), board.difficulty))
 		{
 			WordSearchBoard.usesFixedLimit = true;
-			CountdownTimer.savedSeconds = TimeLimits.fixedLimit(board.difficulty, rows, MainScreen.getPage());
+			CountdownTimer.savedSeconds = TimeLimits.fixedLimit(board.difficulty, rows, MainScreen.getLevel());
 		}
 		else
 		{
 			WordSearchBoard.usesFixedLimit = false;
-			CountdownTimer.savedSeconds = TimeLimits.wordLimit(board.difficulty, rows, MainScreen.getPage(), WordSearchBoard.placedWords.size());
+			CountdownTimer.savedSeconds = TimeLimits.wordLimit(board.difficulty, rows, MainScreen.getLevel(), WordSearchBoard.placedWords.size());
 		}
 		
 		// timeLimit stores the starting limit, which level 5 uses to show elapsed time.
@@ -1201,10 +1201,10 @@ public class WordSwipeGameView extends Screen implements Renderer
 		scoreLabelShown = false;
 		
 		completedTrails.clear();
-		AnalyticsHelper.sendEvent(context, "Pack_Data", "Pack-" + MainScreen.getPack(), "Level-" + MainScreen.getPage(), 1L);
+		AnalyticsHelper.sendEvent(context, "Pack_Data", "Pack-" + MainScreen.getPack(), "Level-" + MainScreen.getLevel(), 1L);
 		Bundle bundle = new Bundle();
 		bundle.putInt("WORD SWIPE PACK NO", MainScreen.getPack());
-		bundle.putInt("WORD SWIPE LEVEL NO", MainScreen.getPage());
+		bundle.putInt("WORD SWIPE LEVEL NO", MainScreen.getLevel());
 		MyWordSearchActivity.getAnalytics().logEvent("Missions", bundle);
 
 		MyWordSearchActivity.getHandler().sendEmptyMessage(3);

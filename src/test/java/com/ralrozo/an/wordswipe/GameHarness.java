@@ -36,7 +36,7 @@ public abstract class GameHarness {
     @Before
     public void startGameView() {
         MainScreen.setPack(0);
-        MainScreen.setPage(0);
+        MainScreen.setLevel(0);
         ScoreView.setFromRanks(false);
         LevelSelectView.recordFailure(0);
         controller = Robolectric.buildActivity(MyWordSearchActivity.class).setup();
@@ -79,7 +79,7 @@ public abstract class GameHarness {
     /** From the main menu through the packs and the level grid, as a player does. */
     protected void playLevel(int page) {
         for (int i = 0; i < page; i++) {
-            MainScreen.setPage(i);
+            MainScreen.setLevel(i);
             LevelView.unlockNextLevel();
         }
         tap(160, 202);                      // play
