@@ -50,7 +50,7 @@ public class BitmapCache {
       BitmapCache.fillPaint.setColor(Color.rgb(0, 102, 255));
       BitmapCache.textPaint = new Paint();
       BitmapCache.textPaint.setTextSize(Screen.scaleWidthRounded(15));
-      BitmapCache.textPaint.setShadowLayer(Screen.scaleWidthRounded(1), Screen.scaleWidthRounded(1), Screen.scaleHeightTruncated(1), Color.BLACK);
+      BitmapCache.textPaint.setShadowLayer(Screen.scaleWidthRounded(1), Screen.scaleWidthRounded(1), Screen.scaleHeightRounded(1), Color.BLACK);
       BitmapCache.textPaint.setColor(Color.rgb(255, 244, 205));
       BitmapCache.textPaint.setAntiAlias(true);
       BitmapCache.textPaint.setTextAlign(Paint.Align.CENTER);
@@ -244,13 +244,13 @@ public class BitmapCache {
          lines.add(currentLine);
       }
       for (String line : lines) {
-         fontHeight += BitmapCache.lineHeight + Screen.scaleHeightTruncated(5f);
+         fontHeight += BitmapCache.lineHeight + Screen.scaleHeightRounded(5f);
          if (BitmapCache.textPaint.measureText(line) > currentLineLength) {
             currentLineLength = Math.round(BitmapCache.textPaint.measureText(line));
          }
       }
       // The gap after the last line is removed and one extra line height added as padding.
-      fontHeight -= Screen.scaleHeightTruncated(5f);
+      fontHeight -= Screen.scaleHeightRounded(5f);
       fontHeight += BitmapCache.lineHeight;
       BitmapCache.bubbleRect.left = Math.round(Screen.getScreenWidth() / 2f - currentLineLength / 2f) - Screen.scaleWidthRounded(5f);
       BitmapCache.bubbleRect.top = (int) Screen.getScreenHeight() / 2 - fontHeight - BitmapCache.lineHeight;
@@ -270,11 +270,11 @@ public class BitmapCache {
    public static void drawTooltip(Canvas canvas) {
       int currentHeight = 0;
       if (BitmapCache.visible) {
-         canvas.drawRoundRect(BitmapCache.bubbleRect, Screen.scaleWidthRounded(6), Screen.scaleHeightTruncated(6), BitmapCache.fillPaint);
-         canvas.drawRoundRect(BitmapCache.bubbleRect, Screen.scaleWidthRounded(6), Screen.scaleHeightTruncated(6), BitmapCache.strokePaint);
-         int lineStep = BitmapCache.lineHeight + Screen.scaleHeightTruncated(5f);
+         canvas.drawRoundRect(BitmapCache.bubbleRect, Screen.scaleWidthRounded(6), Screen.scaleHeightRounded(6), BitmapCache.fillPaint);
+         canvas.drawRoundRect(BitmapCache.bubbleRect, Screen.scaleWidthRounded(6), Screen.scaleHeightRounded(6), BitmapCache.strokePaint);
+         int lineStep = BitmapCache.lineHeight + Screen.scaleHeightRounded(5f);
          // Baselines start one step plus one line height below the bubble top, less one gap.
-         currentHeight = Math.round(BitmapCache.bubbleRect.top + lineStep + BitmapCache.lineHeight - Screen.scaleHeightTruncated(5f));
+         currentHeight = Math.round(BitmapCache.bubbleRect.top + lineStep + BitmapCache.lineHeight - Screen.scaleHeightRounded(5f));
          for (int lineCount = 0; lineCount < BitmapCache.lines.size(); lineCount++) {
             canvas.drawText(BitmapCache.lines.get(lineCount), Screen.getScreenWidth() / 2f, currentHeight, BitmapCache.textPaint);
             currentHeight += lineStep;

@@ -94,7 +94,7 @@ public class GameView implements GameScreen
 		{
 			// Clamps at panelMaxSize so the panel never overshoots. Reaching the full height is
 			// the only place where expanded becomes true.
-			if(currentSize + Screen.scaleHeightTruncated(deltaTime) > panelMaxSize)
+			if(currentSize + Screen.scaleHeightRounded(deltaTime) > panelMaxSize)
 			{
 				currentSize = panelMaxSize;
 				currentY = baseY;
@@ -102,7 +102,7 @@ public class GameView implements GameScreen
 			}
 			else
 			{
-				currentSize += Screen.scaleHeightTruncated(deltaTime);
+				currentSize += Screen.scaleHeightRounded(deltaTime);
 				// The top edge moves up while the height grows, so the bottom edge stays at baseY
 				// + panelMaxSize.
 				currentY = baseY + (panelMaxSize - currentSize);
@@ -110,14 +110,14 @@ public class GameView implements GameScreen
 		}
 		else if(collapsing && !itemsAnimating && opened)
 		{
-			if(currentSize - Screen.scaleHeightTruncated(deltaTime) < 1)
+			if(currentSize - Screen.scaleHeightRounded(deltaTime) < 1)
 			{
 				currentSize = 1;
 				opened = false;				
 			}
 			else
 			{
-				currentSize -= Screen.scaleHeightTruncated(deltaTime);
+				currentSize -= Screen.scaleHeightRounded(deltaTime);
 			}
 			
 			currentY = baseY + (panelMaxSize - currentSize);
@@ -336,9 +336,9 @@ public class GameView implements GameScreen
 			toggleInfo.imageId = context.getResources().getIdentifier(imageContent[0].substring(0,imageContent[0].indexOf('.')), 
 					 "drawable", context.getPackageName());
 			toggleInfo.x = Screen.scaleWidthRounded(Integer.parseInt(imageContent[1]));
-			toggleInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(imageContent[2]));
+			toggleInfo.y = Screen.scaleHeightRounded(Integer.parseInt(imageContent[2]));
 			toggleInfo.width = Screen.scaleWidthRounded(Integer.parseInt(imageContent[3]));
-			toggleInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(imageContent[4]));
+			toggleInfo.height = Screen.scaleHeightRounded(Integer.parseInt(imageContent[4]));
 			// Source rectangles stay unscaled because they address bitmap pixels. Destination
 			// values are scaled to the screen.
 			toggleSource.x = Integer.parseInt(imageContent[5]);
@@ -356,9 +356,9 @@ public class GameView implements GameScreen
 			backgroundId = context.getResources().getIdentifier(imageContent[0].substring(0,imageContent[0].indexOf('.')), 
 					 "drawable", context.getPackageName());
 			panelX = Screen.scaleWidthRounded(Integer.parseInt(imageContent[1]));
-			panelMaxY = Screen.scaleHeightTruncated(Integer.parseInt(imageContent[2]));
+			panelMaxY = Screen.scaleHeightRounded(Integer.parseInt(imageContent[2]));
 			panelWidth = Screen.scaleWidthRounded(Integer.parseInt(imageContent[3]));
-			panelMaxSize = Screen.scaleHeightTruncated(Integer.parseInt(imageContent[4]));
+			panelMaxSize = Screen.scaleHeightRounded(Integer.parseInt(imageContent[4]));
 			panelSource.x = Integer.parseInt(imageContent[5]);
 			panelSource.y = Integer.parseInt(imageContent[6]);
 			panelSource.width = Integer.parseInt(imageContent[7]);
@@ -374,7 +374,7 @@ public class GameView implements GameScreen
 			
 			imageContent = token.split(separator);
 			itemWidth = Screen.scaleWidthRounded(Integer.parseInt(imageContent[0]));
-			itemHeight = Screen.scaleHeightTruncated(Integer.parseInt(imageContent[1]));
+			itemHeight = Screen.scaleHeightRounded(Integer.parseInt(imageContent[1]));
 		
 			do
 			{					
@@ -414,7 +414,7 @@ public class GameView implements GameScreen
         		items[i].setButtonImage(context.getResources().getIdentifier(itemContent[1].substring(0,itemContent[1].indexOf('.')),
 						"drawable", context.getPackageName()));
         		items[i].setButtonX(Screen.scaleWidthRounded(Integer.parseInt(itemContent[2])));
-        		items[i].setButtonY(Screen.scaleHeightTruncated(Integer.parseInt(itemContent[3])));
+        		items[i].setButtonY(Screen.scaleHeightRounded(Integer.parseInt(itemContent[3])));
         		items[i].setButtonSrcX(Integer.parseInt(itemContent[4]));
         		items[i].setButtonSrcY(Integer.parseInt(itemContent[5]));
         		items[i].setButtonSrcWidth(Integer.parseInt(itemContent[6]));
@@ -422,9 +422,9 @@ public class GameView implements GameScreen
         		items[i].setLabelImage(context.getResources().getIdentifier(itemContent[8].substring(0,itemContent[8].indexOf('.')),
 						"drawable", context.getPackageName()));
         		items[i].labelX = Screen.scaleWidthRounded(Integer.parseInt(itemContent[9]));
-        		items[i].labelY = Screen.scaleHeightTruncated(Integer.parseInt(itemContent[10]));
+        		items[i].labelY = Screen.scaleHeightRounded(Integer.parseInt(itemContent[10]));
         		items[i].setLabelWidth(Screen.scaleWidthRounded(Integer.parseInt(itemContent[11])));
-        		items[i].setLabelHeight(Screen.scaleHeightTruncated(Integer.parseInt(itemContent[12])));
+        		items[i].setLabelHeight(Screen.scaleHeightRounded(Integer.parseInt(itemContent[12])));
         		items[i].setLabelSrcX(Integer.parseInt(itemContent[13]));
         		items[i].setLabelSrcWidth(Integer.parseInt(itemContent[14]));
         		items[i].setLabelSrcY(Integer.parseInt(itemContent[15]));	

@@ -648,9 +648,9 @@ public class LevelSelectView {
 
             // Load completed banner image position and size
             completedBannerInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            completedBannerInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            completedBannerInfo.y = Screen.scaleHeightRounded(Integer.parseInt(data[2]));
             completedBannerInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            completedBannerInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+            completedBannerInfo.height = Screen.scaleHeightRounded(Integer.parseInt(data[4]));
 
             // Load completed banner image region
             completedBannerSource.x = Integer.parseInt(data[5]);
@@ -674,9 +674,9 @@ public class LevelSelectView {
 
             // Load failed banner image position and size
             failedBannerInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            failedBannerInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            failedBannerInfo.y = Screen.scaleHeightRounded(Integer.parseInt(data[2]));
             failedBannerInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            failedBannerInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+            failedBannerInfo.height = Screen.scaleHeightRounded(Integer.parseInt(data[4]));
 
             // Load failed banner image region
             failedBannerSource.x = Integer.parseInt(data[5]);
@@ -697,7 +697,7 @@ public class LevelSelectView {
 
             // Load title text position
             titlePos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
-            titlePos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
+            titlePos.posY = Screen.scaleHeightRounded(Integer.parseInt(data[1]));
 
             // Skip blank and comment lines
             do {
@@ -734,7 +734,7 @@ public class LevelSelectView {
 
             // Load level number text position
             numberPos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
-            numberPos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
+            numberPos.posY = Screen.scaleHeightRounded(Integer.parseInt(data[1]));
 
             // Skip blank and comment lines
             do {
@@ -774,9 +774,9 @@ public class LevelSelectView {
 
             // Load score banner image position and size
             scoreBannerInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            scoreBannerInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            scoreBannerInfo.y = Screen.scaleHeightRounded(Integer.parseInt(data[2]));
             scoreBannerInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            scoreBannerInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+            scoreBannerInfo.height = Screen.scaleHeightRounded(Integer.parseInt(data[4]));
 
             // Load score banner image region
             scoreBannerSource.x = Integer.parseInt(data[5]);
@@ -797,7 +797,7 @@ public class LevelSelectView {
 
             // Load score text position
             scoreCountPos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
-            scoreCountPos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
+            scoreCountPos.posY = Screen.scaleHeightRounded(Integer.parseInt(data[1]));
 
             // Skip blank and comment lines
             do {
@@ -834,7 +834,7 @@ public class LevelSelectView {
 
             // Load score star rating position
             scoreStarsPos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
-            scoreStarsPos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
+            scoreStarsPos.posY = Screen.scaleHeightRounded(Integer.parseInt(data[1]));
 
             // Skip blank and comment lines
             do {
@@ -849,7 +849,7 @@ public class LevelSelectView {
 
             // Load pack score text position
             packScorePos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
-            packScorePos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
+            packScorePos.posY = Screen.scaleHeightRounded(Integer.parseInt(data[1]));
 
             // Skip blank and comment lines
             do {
@@ -886,7 +886,7 @@ public class LevelSelectView {
 
             // Load second pack title text position
             packRankPos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
-            packRankPos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
+            packRankPos.posY = Screen.scaleHeightRounded(Integer.parseInt(data[1]));
 
             // Skip blank and comment lines
             do {
@@ -923,7 +923,7 @@ public class LevelSelectView {
 
             // Load pack star rating position
             packStarsPos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
-            packStarsPos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
+            packStarsPos.posY = Screen.scaleHeightRounded(Integer.parseInt(data[1]));
 
             // Skip blank and comment lines
             do {
@@ -938,7 +938,7 @@ public class LevelSelectView {
 
             // Load count text position
             countPos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
-            countPos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
+            countPos.posY = Screen.scaleHeightRounded(Integer.parseInt(data[1]));
 
             // Skip blank and comment lines
             do {
@@ -975,7 +975,7 @@ public class LevelSelectView {
 
             // Load "completed in this pack" text position
             donePos.posX = Screen.scaleWidthRounded(Integer.parseInt(data[0]));
-            donePos.posY = Screen.scaleHeightTruncated(Integer.parseInt(data[1]));
+            donePos.posY = Screen.scaleHeightRounded(Integer.parseInt(data[1]));
 
             // Skip blank and comment lines
             do {
@@ -1015,9 +1015,9 @@ public class LevelSelectView {
 
             // Load retry button image position and size
             retryButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            retryButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            retryButtonInfo.y = Screen.scaleHeightRounded(Integer.parseInt(data[2]));
             retryButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            retryButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+            retryButtonInfo.height = Screen.scaleHeightRounded(Integer.parseInt(data[4]));
 
             // Skip blank and comment lines
             do {
@@ -1035,9 +1035,9 @@ public class LevelSelectView {
 
             // Load next level button image position and size
             nextLevelButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            nextLevelButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            nextLevelButtonInfo.y = Screen.scaleHeightRounded(Integer.parseInt(data[2]));
             nextLevelButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            nextLevelButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+            nextLevelButtonInfo.height = Screen.scaleHeightRounded(Integer.parseInt(data[4]));
 
             // Skip blank and comment lines
             do {
@@ -1055,9 +1055,9 @@ public class LevelSelectView {
 
             // Load replay button image position and size
             replayButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            replayButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            replayButtonInfo.y = Screen.scaleHeightRounded(Integer.parseInt(data[2]));
             replayButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            replayButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+            replayButtonInfo.height = Screen.scaleHeightRounded(Integer.parseInt(data[4]));
 
             // Skip blank and comment lines
             do {
@@ -1075,9 +1075,9 @@ public class LevelSelectView {
 
             // Load main menu button image position and size
             mainMenuButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            mainMenuButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            mainMenuButtonInfo.y = Screen.scaleHeightRounded(Integer.parseInt(data[2]));
             mainMenuButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            mainMenuButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+            mainMenuButtonInfo.height = Screen.scaleHeightRounded(Integer.parseInt(data[4]));
 
             // Skip blank and comment lines
             do {
@@ -1095,9 +1095,9 @@ public class LevelSelectView {
 
             // Load games button image position and size
             gamesButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(data[1]));
-            gamesButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(data[2]));
+            gamesButtonInfo.y = Screen.scaleHeightRounded(Integer.parseInt(data[2]));
             gamesButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(data[3]));
-            gamesButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(data[4]));
+            gamesButtonInfo.height = Screen.scaleHeightRounded(Integer.parseInt(data[4]));
 
             // Skip blank and comment lines
             do {

@@ -411,7 +411,7 @@ public class LevelView
 	
 			groupArray = fileContent.split(delims);
 			iconWidth = Screen.scaleWidthRounded(Integer.parseInt(groupArray[0]));
-			iconHeight = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			iconHeight = Screen.scaleHeightRounded(Integer.parseInt(groupArray[1]));
 			
 
 			//initialize the pack array
@@ -654,7 +654,7 @@ public class LevelView
 	
 			groupArray = fileContent.split(delims);
 			headerX = Screen.scaleWidthRounded(Integer.parseInt(groupArray[0]));
-			headerY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			headerY = Screen.scaleHeightRounded(Integer.parseInt(groupArray[1]));
 
 
 			//skip blank lines and comment lines
@@ -682,9 +682,9 @@ public class LevelView
 			fileName = groupArray[0];
 			scoresFrame.imageId = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
 			scoresFrame.x = Screen.scaleWidthRounded(Integer.parseInt(groupArray[1]));
-			scoresFrame.y = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[2]));
+			scoresFrame.y = Screen.scaleHeightRounded(Integer.parseInt(groupArray[2]));
 			scoresFrame.width = Screen.scaleWidthRounded(Integer.parseInt(groupArray[3]));
-			scoresFrame.height = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[4]));
+			scoresFrame.height = Screen.scaleHeightRounded(Integer.parseInt(groupArray[4]));
 
 
 			//skip blank lines and comment lines
@@ -697,9 +697,9 @@ public class LevelView
 			fileName = groupArray[0];
 			scoresButtonInfo.imageId = res.getIdentifier(fileName.substring(0, fileName.indexOf('.')), "drawable", context.getPackageName());
 			scoresButtonInfo.x = Screen.scaleWidthRounded(Integer.parseInt(groupArray[1]));
-			scoresButtonInfo.y = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[2]));
+			scoresButtonInfo.y = Screen.scaleHeightRounded(Integer.parseInt(groupArray[2]));
 			scoresButtonInfo.width = Screen.scaleWidthRounded(Integer.parseInt(groupArray[3]));
-			scoresButtonInfo.height = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[4]));
+			scoresButtonInfo.height = Screen.scaleHeightRounded(Integer.parseInt(groupArray[4]));
 
 
 			//skip blank lines and comment lines
@@ -716,7 +716,7 @@ public class LevelView
 			starBarWidth = Screen.scaleWidthRounded(Integer.parseInt(groupArray[offset]));
 			offset++;
 			
-			starBarHeight = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[offset]));
+			starBarHeight = Screen.scaleHeightRounded(Integer.parseInt(groupArray[offset]));
 			offset++;
 			
 			fileName = groupArray[offset];
@@ -771,7 +771,7 @@ public class LevelView
 			scroller.originX = Screen.scaleWidthRounded(Integer.parseInt(groupArray[offset]));
 			offset++;
 			
-			scroller.originY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[offset]));
+			scroller.originY = Screen.scaleHeightRounded(Integer.parseInt(groupArray[offset]));
 			offset++;
 			scroller.reset();
 
@@ -779,7 +779,7 @@ public class LevelView
 			tileWidth = Screen.scaleWidthRounded(Integer.parseInt(groupArray[offset]));
 			offset++;
 			
-			tileHeight = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[offset]));
+			tileHeight = Screen.scaleHeightRounded(Integer.parseInt(groupArray[offset]));
 			
 
 			//initialize the tile image array
@@ -819,8 +819,8 @@ public class LevelView
 			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
 			
 			groupArray = fileContent.split(delims);
-			scroller.descriptionY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
-			scroller.subtitleY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			scroller.descriptionY = Screen.scaleHeightRounded(Integer.parseInt(groupArray[0]));
+			scroller.subtitleY = Screen.scaleHeightRounded(Integer.parseInt(groupArray[1]));
 			
 
 			//skip blank lines and comment lines
@@ -830,8 +830,8 @@ public class LevelView
 			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
 			
 			groupArray = fileContent.split(delims);
-			scroller.titleY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
-			scroller.statsY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			scroller.titleY = Screen.scaleHeightRounded(Integer.parseInt(groupArray[0]));
+			scroller.statsY = Screen.scaleHeightRounded(Integer.parseInt(groupArray[1]));
 			
 			
 			//skip blank lines and comment lines
@@ -841,7 +841,7 @@ public class LevelView
 			} while (fileContent != null && (fileContent.trim().length() == 0 || fileContent.startsWith("//")));
 			
 			groupArray = fileContent.split(delims);
-			scroller.scoreY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[0]));
+			scroller.scoreY = Screen.scaleHeightRounded(Integer.parseInt(groupArray[0]));
 			
 			
 			//skip blank lines and comment lines
@@ -852,7 +852,7 @@ public class LevelView
 			
 			groupArray = fileContent.split(delims);
 			scroller.iconOffsetX = Screen.scaleWidthRounded(Integer.parseInt(groupArray[0]));
-			scroller.iconOffsetY = Screen.scaleHeightTruncated(Integer.parseInt(groupArray[1]));
+			scroller.iconOffsetY = Screen.scaleHeightRounded(Integer.parseInt(groupArray[1]));
 			
 			
 			//skip blank lines and comment lines

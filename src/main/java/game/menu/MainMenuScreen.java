@@ -214,8 +214,8 @@ public class MainMenuScreen implements Screen2
 	{
 		info.imageId = drawableId(fields[0], context);
 		info.x = Screen.scaleWidthRounded(Integer.parseInt(fields[1]));
-		info.y = Screen.scaleHeightTruncated(Integer.parseInt(fields[2]));
+		info.y = Screen.scaleHeightRounded(Integer.parseInt(fields[2]));
 		info.width = Screen.scaleWidthRounded(Integer.parseInt(fields[3]));
-		info.height = Screen.scaleHeightTruncated(Integer.parseInt(fields[4]));
+		info.height = Screen.scaleHeightRounded(Integer.parseInt(fields[4]));
 	}
 }

@@ -627,9 +627,9 @@ public class MainScreen extends Screen{
 			   // The back button and reminder rectangles are scaled here, so onEnter uses them as
 			   // stored. The other button rectangles are scaled in onEnter.
 			   backButtonInfo.x = Screen.scaleWidthRounded( Integer.parseInt( contents[1] ) );
-			   backButtonInfo.y = Screen.scaleHeightTruncated( Integer.parseInt( contents[2] ) );
+			   backButtonInfo.y = Screen.scaleHeightRounded( Integer.parseInt( contents[2] ) );
 			   backButtonInfo.width = Screen.scaleWidthRounded( Integer.parseInt( contents[3] ) );
-			   backButtonInfo.height = Screen.scaleHeightTruncated( Integer.parseInt( contents[4] ) );
+			   backButtonInfo.height = Screen.scaleHeightRounded( Integer.parseInt( contents[4] ) );
 			   
 			   // Skip comments 
 			   do{
@@ -722,9 +722,9 @@ public class MainScreen extends Screen{
 				   reminderInfo.imageId = context.getResources().getIdentifier( contents[1].substring(0, contents[1].indexOf('.') ), "drawable", context.getPackageName());
 					
 				   reminderInfo.x = Screen.scaleWidthRounded( Integer.parseInt( contents[2] ) );
-				   reminderInfo.y = Screen.scaleHeightTruncated( Integer.parseInt( contents[3] ) );
+				   reminderInfo.y = Screen.scaleHeightRounded( Integer.parseInt( contents[3] ) );
 				   reminderInfo.width = Screen.scaleWidthRounded( Integer.parseInt( contents[4] ) );
-				   reminderInfo.height = Screen.scaleHeightTruncated( Integer.parseInt( contents[5] ) );
+				   reminderInfo.height = Screen.scaleHeightRounded( Integer.parseInt( contents[5] ) );
 					  
 				   reminderHours = Integer.parseInt( contents[6] );
 					 
@@ -770,7 +770,7 @@ public class MainScreen extends Screen{
 			 contents = line.split(delims);
 
 			 textX = Screen.scaleWidthRounded( Integer.parseInt( contents[0] ) );
-			 textY = Screen.scaleHeightTruncated( Integer.parseInt( contents[1] ) );
+			 textY = Screen.scaleHeightRounded( Integer.parseInt( contents[1] ) );
 			 
 			 // Skip comments 
 			 do{
@@ -811,9 +811,9 @@ public class MainScreen extends Screen{
 	
 			tileImageId = context.getResources().getIdentifier( contents[0].substring(0, contents[0].indexOf('.') ), "drawable", context.getPackageName());
 			tileX = Screen.scaleWidthRounded( Integer.parseInt( contents[1] ) );
-			tileY = Screen.scaleHeightTruncated( Integer.parseInt( contents[2] ) );
+			tileY = Screen.scaleHeightRounded( Integer.parseInt( contents[2] ) );
 			tileWidth = Screen.scaleWidthRounded( Integer.parseInt( contents[3] ) );
-			tileHeight = Screen.scaleHeightTruncated( Integer.parseInt( contents[4] ) );
+			tileHeight = Screen.scaleHeightRounded( Integer.parseInt( contents[4] ) );
 			
 			// Skip comments 
 			do{
@@ -825,9 +825,9 @@ public class MainScreen extends Screen{
 			contents = line.split(delims);
 			
 			gridStartX = Screen.scaleWidthRounded( Integer.parseInt( contents[0] ) );
-			gridStartY = Screen.scaleHeightTruncated( Integer.parseInt( contents[1] ) );
+			gridStartY = Screen.scaleHeightRounded( Integer.parseInt( contents[1] ) );
 			gridStepX = Screen.scaleWidthRounded( Integer.parseInt( contents[2] ) );
-			gridStepY = Screen.scaleHeightTruncated( Integer.parseInt( contents[3] ) );
+			gridStepY = Screen.scaleHeightRounded( Integer.parseInt( contents[3] ) );
 			
 			// Skip comments 
 			do{
@@ -839,7 +839,7 @@ public class MainScreen extends Screen{
 			contents = line.split(delims);
 			
 			spriteWidth = Screen.scaleWidthRounded( Integer.parseInt( contents[0] ) );
-			spriteHeight = Screen.scaleHeightTruncated( Integer.parseInt( contents[1] ) );
+			spriteHeight = Screen.scaleHeightRounded( Integer.parseInt( contents[1] ) );
 			
 			// Skip comments 
 			do{
@@ -850,9 +850,9 @@ public class MainScreen extends Screen{
 				   
 			contents = line.split(delims);
 			
-			starBarOffsetY = Screen.scaleHeightTruncated( Integer.parseInt( contents[0] ) );
+			starBarOffsetY = Screen.scaleHeightRounded( Integer.parseInt( contents[0] ) );
 			buttonOffsetX = Screen.scaleWidthRounded( Integer.parseInt( contents[1] ) );
-			buttonOffsetY = Screen.scaleHeightTruncated( Integer.parseInt( contents[2] ) );
+			buttonOffsetY = Screen.scaleHeightRounded( Integer.parseInt( contents[2] ) );
 			
 			// Skip comments 
 			do{
@@ -937,7 +937,7 @@ public class MainScreen extends Screen{
 		paint.setAntiAlias(true);
 		paint.setColor(Color.rgb(textColor.red, textColor.green, textColor.blue));
 		paint.setTypeface( Typeface.createFromAsset( context.getAssets(), fontPath ) );
-		paint.setShadowLayer(Screen.scaleWidthRounded(1.0f), Screen.scaleWidthRounded(1.0f), Screen.scaleHeightTruncated(1.0f), Color.BLACK);
+		paint.setShadowLayer(Screen.scaleWidthRounded(1.0f), Screen.scaleWidthRounded(1.0f), Screen.scaleHeightRounded(1.0f), Color.BLACK);
 		paint.setTextAlign( Paint.Align.CENTER );
 		paint.setTextSize( textSize );
 		
@@ -962,55 +962,55 @@ public class MainScreen extends Screen{
 		
 		startButton.setSelectable( true );
 		startButton.setDestRect( Screen.scaleWidthRounded( startButtonInfo.x ),  
-				  				 Screen.scaleHeightTruncated( startButtonInfo.y ), 
+				  				 Screen.scaleHeightRounded( startButtonInfo.y ), 
 				  				 Screen.scaleWidthRounded( startButtonInfo.width ), 
-				  				 Screen.scaleHeightTruncated( startButtonInfo.height ) );
+				  				 Screen.scaleHeightRounded( startButtonInfo.height ) );
 		startButton.setClickListener(new PlayListener( this ));
 		ranksButton.setDestRect(Screen.scaleWidthRounded(ranksButtonInfo.x), 
-				 				 Screen.scaleHeightTruncated(ranksButtonInfo.y), 
+				 				 Screen.scaleHeightRounded(ranksButtonInfo.y), 
 				 				 Screen.scaleWidthRounded(ranksButtonInfo.width), 
-				 				 Screen.scaleHeightTruncated(ranksButtonInfo.height));
+				 				 Screen.scaleHeightRounded(ranksButtonInfo.height));
 		ranksButton.setSelectable( true );
 		ranksButton.setClickListener( new RanksListener( this ) );
 		
 		emptyButton = new MenuButton( context, emptyButtonInfo.imageId, 0 );
 		emptyButton.setDestRect(Screen.scaleWidthRounded(emptyButtonInfo.x), 
-								Screen.scaleHeightTruncated(emptyButtonInfo.y), 
+								Screen.scaleHeightRounded(emptyButtonInfo.y), 
 								Screen.scaleWidthRounded(emptyButtonInfo.width), 
-								Screen.scaleHeightTruncated(emptyButtonInfo.height));
+								Screen.scaleHeightRounded(emptyButtonInfo.height));
 		emptyButton.setSelectable( true );
 		emptyButton.setClickListener( new EmptyListener( this ) );
 		
 		infoButton = new MenuButton( context, infoButtonInfo.imageId, 0 );
 		infoButton.setDestRect( Screen.scaleWidthRounded(infoButtonInfo.x), 
-								Screen.scaleHeightTruncated(infoButtonInfo.y), 
+								Screen.scaleHeightRounded(infoButtonInfo.y), 
 								Screen.scaleWidthRounded(infoButtonInfo.width), 
-								Screen.scaleHeightTruncated(infoButtonInfo.height));
+								Screen.scaleHeightRounded(infoButtonInfo.height));
 		infoButton.setSelectable( true );
 		infoButton.setClickListener(new CellSelectListener( mainMenuScreen ));
 		moreButton = new MenuButton( context, moreButtonInfo.imageId, 0);
 		moreButton.setDestRect( Screen.scaleWidthRounded(moreButtonInfo.x),
-									Screen.scaleHeightTruncated(moreButtonInfo.y),
+									Screen.scaleHeightRounded(moreButtonInfo.y),
 									Screen.scaleWidthRounded(moreButtonInfo.width),
-									Screen.scaleHeightTruncated(moreButtonInfo.height));
+									Screen.scaleHeightRounded(moreButtonInfo.height));
 		moreButton.setSelectable( true );
 		moreButton.setClickListener(new MorePanelListener( mainMenuScreen ));
 		
 		statsButton = new MenuButton(context, statsButtonInfo.imageId, statsButtonStyle);
 		statsButton.setSelectable(true);
 		statsButton.setDestRect( Screen.scaleWidthRounded(statsButtonInfo.x), 
-								   Screen.scaleHeightTruncated(statsButtonInfo.y), 
+								   Screen.scaleHeightRounded(statsButtonInfo.y), 
 								   Screen.scaleWidthRounded(statsButtonInfo.width), 
-								   Screen.scaleHeightTruncated(statsButtonInfo.height) );
+								   Screen.scaleHeightRounded(statsButtonInfo.height) );
 		statsButton.setClickListener(new StatsListener( this ));
 		
 		if( hasAppLink ){
 			
 			appLinkButton = new MenuButton(context, appLinkButtonInfo.imageId, 0);
 			appLinkButton.setDestRect(Screen.scaleWidthRounded(appLinkButtonInfo.x), 
-						   			  Screen.scaleHeightTruncated(appLinkButtonInfo.y), 
+						   			  Screen.scaleHeightRounded(appLinkButtonInfo.y), 
 						   			  Screen.scaleWidthRounded(appLinkButtonInfo.width), 
-						   			  Screen.scaleHeightTruncated(appLinkButtonInfo.height));
+						   			  Screen.scaleHeightRounded(appLinkButtonInfo.height));
 			appLinkButton.setSelectable( true );
 			appLinkButton.setClickListener( new AppLinkListener( this ) );
 			

@@ -196,8 +196,8 @@ public class PackScroller
 
 			if (!this.animating && touchRelease && this.originX - Screen.scaleWidthTruncated(10.0F) < (float) touchX
 					&& touchX < (float) (this.originX - Screen.scaleWidthTruncated(10.0F)) + viewWidth 
-					&& this.originY - Screen.scaleHeightRounded(10.0F) < touchY
-					&& touchY < this.originY - Screen.scaleHeightRounded(10.0F) + viewHeight) 
+					&& this.originY - Screen.scaleHeightTruncated(10.0F) < touchY
+					&& touchY < this.originY - Screen.scaleHeightTruncated(10.0F) + viewHeight) 
 			{
 				SoundManager.play(1);
 

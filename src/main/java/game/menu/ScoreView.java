@@ -293,7 +293,7 @@ public class ScoreView {
 							.startsWith("//")));
 			strFields = strLine.split(separator);
 			progressBarWidth = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			progressBarHeight = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			progressBarHeight = Screen.scaleHeightRounded(Integer.parseInt(strFields[1]));
 			do
 			{
 				strLine = reader.readLine();
@@ -306,7 +306,7 @@ public class ScoreView {
 					strFields[0].substring(0, strFields[0].indexOf('.')),
 					"drawable", context.getPackageName());
 			progressBarX = Screen.scaleWidthRounded(Integer.parseInt(strFields[1]));
-			progressBarY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[2]));
+			progressBarY = Screen.scaleHeightRounded(Integer.parseInt(strFields[2]));
 			// These four values are a region in the source bitmap, so they are kept in unscaled
 			// pixels, unlike the screen positions around them.
 			progressBarSource.x = Integer.parseInt(strFields[3]);
@@ -322,7 +322,7 @@ public class ScoreView {
 							.startsWith("//")));
 			strFields = strLine.split(separator);
 			percentX = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			percentY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			percentY = Screen.scaleHeightRounded(Integer.parseInt(strFields[1]));
 			do
 			{
 				strLine = reader.readLine();
@@ -345,7 +345,7 @@ public class ScoreView {
 							.startsWith("//")));
 			strFields = strLine.split(separator);
 			slashX = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			slashY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			slashY = Screen.scaleHeightRounded(Integer.parseInt(strFields[1]));
 			do
 			{
 				strLine = reader.readLine();
@@ -372,7 +372,7 @@ public class ScoreView {
 			// pick the right one.
 			rankCount = Integer.parseInt(strFields[0]);
 			rankNameX = Screen.scaleWidthRounded(Integer.parseInt(strFields[1]));
-			rankNameY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[2]));
+			rankNameY = Screen.scaleHeightRounded(Integer.parseInt(strFields[2]));
 			rankLevels = new RankLevel[rankCount];
 			for (int i = 0; i < rankLevels.length; ++i)
 			{
@@ -410,7 +410,7 @@ public class ScoreView {
 							.startsWith("//")));
 			strFields = strLine.split(separator);
 			labelStartX = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			labelStartY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			labelStartY = Screen.scaleHeightRounded(Integer.parseInt(strFields[1]));
 			do
 			{
 				strLine = reader.readLine();
@@ -419,7 +419,7 @@ public class ScoreView {
 					&& (strLine.trim().length() == 0 || strLine
 							.startsWith("//")));
 			strFields = strLine.split(separator);
-			rowHeight = Screen.scaleHeightTruncated(Integer.parseInt(strFields[0]));
+			rowHeight = Screen.scaleHeightRounded(Integer.parseInt(strFields[0]));
 			do
 			{
 				strLine = reader.readLine();
@@ -429,9 +429,9 @@ public class ScoreView {
 							.startsWith("//")));
 			strFields = strLine.split(separator);
 			starX = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			starStartY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			starStartY = Screen.scaleHeightRounded(Integer.parseInt(strFields[1]));
 			starWidth = Screen.scaleWidthRounded(Integer.parseInt(strFields[2]));
-			starHeight = Screen.scaleHeightTruncated(Integer.parseInt(strFields[3]));
+			starHeight = Screen.scaleHeightRounded(Integer.parseInt(strFields[3]));
 			do
 			{
 				strLine = reader.readLine();
@@ -472,7 +472,7 @@ public class ScoreView {
 							.startsWith("//")));
 			strFields = strLine.split(separator);
 			levelX = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			levelStartY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			levelStartY = Screen.scaleHeightRounded(Integer.parseInt(strFields[1]));
 			do
 			{
 				strLine = reader.readLine();
@@ -498,9 +498,9 @@ public class ScoreView {
 					strFields[0].substring(0, strFields[0].indexOf('.')),
 					"drawable", context.getPackageName());
 			backLayout.x = Screen.scaleWidthRounded(Integer.parseInt(strFields[1]));
-			backLayout.y = Screen.scaleHeightTruncated(Integer.parseInt(strFields[2]));
+			backLayout.y = Screen.scaleHeightRounded(Integer.parseInt(strFields[2]));
 			backLayout.width = Screen.scaleWidthRounded(Integer.parseInt(strFields[3]));
-			backLayout.height = Screen.scaleHeightTruncated(Integer.parseInt(strFields[4]));
+			backLayout.height = Screen.scaleHeightRounded(Integer.parseInt(strFields[4]));
 			do
 			{
 				strLine = reader.readLine();
@@ -554,7 +554,7 @@ public class ScoreView {
 							.startsWith("//")));
 			strFields = strLine.split(separator);
 			titleX = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			titleY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			titleY = Screen.scaleHeightRounded(Integer.parseInt(strFields[1]));
 			do
 			{
 				strLine = reader.readLine();
@@ -577,7 +577,7 @@ public class ScoreView {
 							.startsWith("//")));
 			strFields = strLine.split(separator);
 			labelX = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			labelY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			labelY = Screen.scaleHeightRounded(Integer.parseInt(strFields[1]));
 			do
 			{
 				strLine = reader.readLine();
@@ -600,7 +600,7 @@ public class ScoreView {
 							.startsWith("//")));
 			strFields = strLine.split(separator);
 			messageX = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			messageY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			messageY = Screen.scaleHeightRounded(Integer.parseInt(strFields[1]));
 			do
 			{
 				strLine = reader.readLine();
@@ -635,7 +635,7 @@ public class ScoreView {
 					&& (strLine.trim().length() == 0 || strLine
 							.startsWith("//")));
 			strFields = strLine.split(separator);
-			rowSpacing = Screen.scaleHeightTruncated(Integer.parseInt(strFields[0]));
+			rowSpacing = Screen.scaleHeightRounded(Integer.parseInt(strFields[0]));
 			do
 			{
 				strLine = reader.readLine();
@@ -645,7 +645,7 @@ public class ScoreView {
 							.startsWith("//")));
 			strFields = strLine.split(separator);
 			numberX = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			numberStartY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			numberStartY = Screen.scaleHeightRounded(Integer.parseInt(strFields[1]));
 			do
 			{
 				strLine = reader.readLine();
@@ -655,7 +655,7 @@ public class ScoreView {
 							.startsWith("//")));
 			strFields = strLine.split(separator);
 			scoreX = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			scoreStartY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			scoreStartY = Screen.scaleHeightRounded(Integer.parseInt(strFields[1]));
 			do
 			{
 				strLine = reader.readLine();
@@ -678,7 +678,7 @@ public class ScoreView {
 							.startsWith("//")));
 			strFields = strLine.split(separator);
 			barX = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			barStartY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			barStartY = Screen.scaleHeightRounded(Integer.parseInt(strFields[1]));
 			do
 			{
 				strLine = reader.readLine();
@@ -691,9 +691,9 @@ public class ScoreView {
 					strFields[0].substring(0, strFields[0].indexOf('.')),
 					"drawable", context.getPackageName());
 			levelLayout.x = Screen.scaleWidthRounded(Integer.parseInt(strFields[1]));
-			levelLayout.y = Screen.scaleHeightTruncated(Integer.parseInt(strFields[2]));
+			levelLayout.y = Screen.scaleHeightRounded(Integer.parseInt(strFields[2]));
 			levelLayout.width = Screen.scaleWidthRounded(Integer.parseInt(strFields[3]));
-			levelLayout.height = Screen.scaleHeightTruncated(Integer.parseInt(strFields[4]));
+			levelLayout.height = Screen.scaleHeightRounded(Integer.parseInt(strFields[4]));
 			do
 			{
 				strLine = reader.readLine();
@@ -703,7 +703,7 @@ public class ScoreView {
 							.startsWith("//")));
 			strFields = strLine.split(separator);
 			countX = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			countY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			countY = Screen.scaleHeightRounded(Integer.parseInt(strFields[1]));
 			do
 			{
 				strLine = reader.readLine();
@@ -713,7 +713,7 @@ public class ScoreView {
 							.startsWith("//")));
 			strFields = strLine.split(separator);
 			packStarsX = Screen.scaleWidthRounded(Integer.parseInt(strFields[0]));
-			packStarsY = Screen.scaleHeightTruncated(Integer.parseInt(strFields[1]));
+			packStarsY = Screen.scaleHeightRounded(Integer.parseInt(strFields[1]));
 			do
 			{
 				strLine = reader.readLine();
@@ -726,9 +726,9 @@ public class ScoreView {
 					strFields[0].substring(0, strFields[0].indexOf('.')),
 					"drawable", context.getPackageName());
 			packsLayout.x = Screen.scaleWidthRounded(Integer.parseInt(strFields[1]));
-			packsLayout.y = Screen.scaleHeightTruncated(Integer.parseInt(strFields[2]));
+			packsLayout.y = Screen.scaleHeightRounded(Integer.parseInt(strFields[2]));
 			packsLayout.width = Screen.scaleWidthRounded(Integer.parseInt(strFields[3]));
-			packsLayout.height = Screen.scaleHeightTruncated(Integer.parseInt(strFields[4]));
+			packsLayout.height = Screen.scaleHeightRounded(Integer.parseInt(strFields[4]));
 			do
 			{
 				strLine = reader.readLine();
@@ -741,9 +741,9 @@ public class ScoreView {
 					strFields[0].substring(0, strFields[0].indexOf('.')),
 					"drawable", context.getPackageName());
 			homeLayout.x = Screen.scaleWidthRounded(Integer.parseInt(strFields[1]));
-			homeLayout.y = Screen.scaleHeightTruncated(Integer.parseInt(strFields[2]));
+			homeLayout.y = Screen.scaleHeightRounded(Integer.parseInt(strFields[2]));
 			homeLayout.width = Screen.scaleWidthRounded(Integer.parseInt(strFields[3]));
-			homeLayout.height = Screen.scaleHeightTruncated(Integer.parseInt(strFields[4]));
+			homeLayout.height = Screen.scaleHeightRounded(Integer.parseInt(strFields[4]));
 			// Buttons and paints depend on every field read above, so they must be built last.
 			createButtons(context);
 			initPaints(context);
@@ -1030,11 +1030,11 @@ public class ScoreView {
 		// These rectangles were stored unscaled in loadConfig and are scaled only here.
 		menuButton.setDestRect(Screen.scaleWidthRounded(
 		menuLayout.x),
-		Screen.scaleHeightTruncated(
+		Screen.scaleHeightRounded(
 		menuLayout.y),
 		Screen.scaleWidthRounded(
 		menuLayout.width),
-		Screen.scaleHeightTruncated(
+		Screen.scaleHeightRounded(
 		menuLayout.height));
 		menuButton.setSelectable(true);
 		menuButton.setClickListener(new GuardedCloseListener(this));
@@ -1043,11 +1043,11 @@ public class ScoreView {
 		replayLayout.imageId, 0);
 		replayButton.setDestRect(Screen.scaleWidthRounded(
 		replayLayout.x),
-		Screen.scaleHeightTruncated(
+		Screen.scaleHeightRounded(
 		replayLayout.y),
 		Screen.scaleWidthRounded(
 		replayLayout.width),
-		Screen.scaleHeightTruncated(
+		Screen.scaleHeightRounded(
 		replayLayout.height));
 		replayButton.setSelectable(true);
 		replayButton.setClickListener(new GuardedPauseListener(this));

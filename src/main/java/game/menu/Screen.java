@@ -84,17 +84,18 @@ public abstract class Screen
     }
 
     /**
-     * Uses an 800-tall base, not 480, and truncates: 400 on an 800px screen gives 400.
+     * Uses an 800-tall base and truncates, unlike scaleHeightRounded's 480 base: 400 on an 800px
+     * screen gives 400.
      */
-    public static int scaleHeightRounded(float value)
+    public static int scaleHeightTruncated(float value)
     {
         return (int) (value / 800.0F * getScreenHeight());
     }
 
     /**
-     * Despite its name this rounds to nearest on the 480-tall base.
+     * Maps a coordinate on a 480-tall layout to pixels, rounding to nearest.
      */
-    public static int scaleHeightTruncated(float value) 
+    public static int scaleHeightRounded(float value) 
     {
         return (int) (value / 480.0F * getScreenHeight() + 0.5F);
     }

@@ -51,7 +51,7 @@ public class GameView extends SurfaceView implements
     private void initWaveOffsets() {
         // The lower waves start at x 10 and go left in 256-pixel steps. The upper waves go right
         // from x 10. Together they tile the wave band.
-        waveY = Screen.scaleHeightTruncated(160);
+        waveY = Screen.scaleHeightRounded(160);
         int x = Screen.scaleWidthRounded(10);
         for (int i = 0; i < waveX.length; i++) {
             waveX[i] = x;
@@ -264,7 +264,7 @@ public class GameView extends SurfaceView implements
             }
         }
         for (int i = 0; i < upperWaveX.length; i++) {
-            c.drawBitmap(waveBitmap, upperWaveX[i], waveY - Screen.scaleHeightTruncated(10), null);
+            c.drawBitmap(waveBitmap, upperWaveX[i], waveY - Screen.scaleHeightRounded(10), null);
             upperWaveX[i] += step;
             // An upper wave that has passed the right edge goes before the leftmost one.
             if (upperWaveX[i] >= Screen.getScreenWidth()) {
@@ -289,7 +289,7 @@ public class GameView extends SurfaceView implements
         callback = this;
         menu.setCallback(callback);
         waveBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.m_text);
-        waveBitmap = Bitmap.createScaledBitmap(waveBitmap, Screen.scaleWidthRounded(256), Screen.scaleHeightTruncated(128), true);
+        waveBitmap = Bitmap.createScaledBitmap(waveBitmap, Screen.scaleWidthRounded(256), Screen.scaleHeightRounded(128), true);
         sideBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.g_sidewood);
         sideBitmap = Bitmap.createScaledBitmap(sideBitmap, Screen.scaleWidthRounded(45), (int) Screen.getScreenHeight(), true);
         initWaveOffsets();
@@ -299,7 +299,7 @@ public class GameView extends SurfaceView implements
         }
         privacyButton = new MenuButton(context, R.drawable.btn_privacypolicy, 0);
         privacyButton.setSelectable(true);
-        privacyButton.setDestRect(Screen.scaleWidthRounded(130), Screen.scaleHeightTruncated(370), Screen.scaleWidthRounded(65), Screen.scaleHeightTruncated(25));
+        privacyButton.setDestRect(Screen.scaleWidthRounded(130), Screen.scaleHeightRounded(370), Screen.scaleWidthRounded(65), Screen.scaleHeightRounded(25));
         privacyButton.setClickListener(new ShowPopupListener(this));
         this.loading = false;
     }

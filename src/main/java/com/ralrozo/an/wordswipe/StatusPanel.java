@@ -117,7 +117,7 @@ public class StatusPanel
 			shownScore = Math.min(shownScore + step, targetScore);
 		}
 		
-		canvas.drawText("SCORE " + shownScore, Screen.scaleWidthRounded(250), Screen.scaleHeightTruncated(37), primaryPaint);
-		canvas.drawText("SWIPES " + swipeCount, Screen.scaleWidthRounded(250), Screen.scaleHeightTruncated(52), secondaryPaint);
+		canvas.drawText("SCORE " + shownScore, Screen.scaleWidthRounded(250), Screen.scaleHeightRounded(37), primaryPaint);
+		canvas.drawText("SWIPES " + swipeCount, Screen.scaleWidthRounded(250), Screen.scaleHeightRounded(52), secondaryPaint);
 	}
 }

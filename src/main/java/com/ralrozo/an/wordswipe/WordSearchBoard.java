@@ -150,8 +150,8 @@ public class WordSearchBoard {
 		unfoundPaint.setAntiAlias(true);
 		startX=Screen.scaleWidthRounded(12);
 		scrollX=startX;
-		topY=Screen.scaleHeightTruncated(80);
-		bottomY=Screen.scaleHeightTruncated(100);
+		topY=Screen.scaleHeightRounded(80);
+		bottomY=Screen.scaleHeightRounded(100);
 		scrolling=false;
 		dragging=false;
 		rightEdge=Screen.scaleWidthRounded(308);
@@ -1259,7 +1259,7 @@ public class WordSearchBoard {
 			if (startIndex<0)
 				startIndex=0;
 			BitmapCache.drawRegionFiltered(canvas, R.drawable.g_progress_bar, 
-					Screen.scaleWidthRounded(42),Screen.scaleHeightTruncated(28), timeWidth, Screen.scaleHeightTruncated(15), startIndex, 0, tempWidth, 15, true);
+					Screen.scaleWidthRounded(42),Screen.scaleHeightRounded(28), timeWidth, Screen.scaleHeightRounded(15), startIndex, 0, tempWidth, 15, true);
 		}
 		// The countdown stops once the number of words drawn as found reaches the placed word
 		// count, so both display lists together must cover every placed word.
@@ -1268,12 +1268,12 @@ public class WordSearchBoard {
 		}
 		
 		BitmapCache.drawRegion(canvas, WordSwipeGameView.theme.backgroundRes, 
-				0,Screen.scaleHeightTruncated(56), 
-				Screen.scaleWidthRounded(10), Screen.scaleHeightTruncated(54),0 , 56, 10, 54);
+				0,Screen.scaleHeightRounded(56), 
+				Screen.scaleWidthRounded(10), Screen.scaleHeightRounded(54),0 , 56, 10, 54);
 		
 		BitmapCache.drawRegion(canvas, WordSwipeGameView.theme.backgroundRes, 
-				Screen.scaleWidthRounded(310),Screen.scaleHeightTruncated(56), 
-				Screen.scaleWidthRounded(10), Screen.scaleHeightTruncated(54),310 , 56, 10, 54);
+				Screen.scaleWidthRounded(310),Screen.scaleHeightRounded(56), 
+				Screen.scaleWidthRounded(10), Screen.scaleHeightRounded(54),310 , 56, 10, 54);
 
 		if (numFound>0)
 			noneFound=false;
@@ -1463,7 +1463,7 @@ public class WordSearchBoard {
 	public void onTouchEvent(MotionEvent event){
 		// Only touches in the word-list band, from 25 scaled units above topY to 10 below bottomY,
 		// start or continue a drag.
-		if ( (event.getY()>topY-Screen.scaleHeightTruncated(25) && event.getY()<bottomY+Screen.scaleHeightTruncated(10)) ){
+		if ( (event.getY()>topY-Screen.scaleHeightRounded(25) && event.getY()<bottomY+Screen.scaleHeightRounded(10)) ){
 			if (event.getAction()==MotionEvent.ACTION_DOWN){
 				touchStartX=event.getX();
 				dragging=true;

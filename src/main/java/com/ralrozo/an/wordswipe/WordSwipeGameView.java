@@ -199,7 +199,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		titlePaint.setAntiAlias(true);
 		titlePaint.setColor(Color.WHITE);
 		titlePaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "GOTHICB.TTF"));
-		titlePaint.setShadowLayer(scaleWidthRounded(1), scaleWidthRounded(1), scaleHeightTruncated(1), Color.BLACK);
+		titlePaint.setShadowLayer(scaleWidthRounded(1), scaleWidthRounded(1), scaleHeightRounded(1), Color.BLACK);
 		titlePaint.setTextAlign(Paint.Align.CENTER);
 		titlePaint.setTextSize(scaleWidthRounded(22));
 		
@@ -355,13 +355,13 @@ public class WordSwipeGameView extends Screen implements Renderer
 		
 		// Draw timer text at top-left; on level 5 the elapsed time is shown instead
 		if (MainScreen.getLevel() != 4)
-			g.drawText(CountdownTimer.getRemainingSeconds() + "", scaleWidthRounded(16), scaleHeightTruncated(39), timerPaint);
+			g.drawText(CountdownTimer.getRemainingSeconds() + "", scaleWidthRounded(16), scaleHeightRounded(39), timerPaint);
 		else
 		{
 			
 			// Level 5 shows the time used so far. timeLimit holds the starting limit set in
 			// onEnter, so with a limit of 120 and 30 seconds left it shows 90.
-			g.drawText((WordSearchBoard.timeLimit - CountdownTimer.getRemainingSeconds()) + "", scaleWidthRounded(16), scaleHeightTruncated(39), timerPaint);
+			g.drawText((WordSearchBoard.timeLimit - CountdownTimer.getRemainingSeconds()) + "", scaleWidthRounded(16), scaleHeightRounded(39), timerPaint);
 			
 		}
 		
@@ -396,7 +396,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		drawCompletedTrails(g);
 		
 		// Draw the current drag selection (red or green rounded rect)
-		if (touching && downY > (boardTop - scaleWidthRounded(25)) && downY < (Screen.getScreenHeight() - scaleHeightTruncated(25)) && !CountdownTimer.paused && CountdownTimer.getRemainingSeconds() >= 1)
+		if (touching && downY > (boardTop - scaleWidthRounded(25)) && downY < (Screen.getScreenHeight() - scaleHeightRounded(25)) && !CountdownTimer.paused && CountdownTimer.getRemainingSeconds() >= 1)
 		{
 			drawSelection(g);
 		}
@@ -423,14 +423,14 @@ public class WordSwipeGameView extends Screen implements Renderer
 			scoreLabelProgress += movementCounter;
 		}
 		// Draw the pack name at top
-		g.drawText(LevelView.packs[MainScreen.getPack()].title, Screen.getScreenWidth() / 2, scaleHeightTruncated(14), packPaint);
+		g.drawText(LevelView.packs[MainScreen.getPack()].title, Screen.getScreenWidth() / 2, scaleHeightRounded(14), packPaint);
 		// Draw "LEVEL-x" on the left and the pack caption on the right
-		g.drawText("LEVEL-" + (MainScreen.getLevel() + 1), scaleWidthRounded(35), scaleHeightTruncated(13), levelPaint);
-		g.drawText(LevelView.packs[MainScreen.getPack()].subtitle, scaleWidthRounded(293), scaleHeightTruncated(13), levelPaint);
+		g.drawText("LEVEL-" + (MainScreen.getLevel() + 1), scaleWidthRounded(35), scaleHeightRounded(13), levelPaint);
+		g.drawText(LevelView.packs[MainScreen.getPack()].subtitle, scaleWidthRounded(293), scaleHeightRounded(13), levelPaint);
 		
 		if (PraiseBanner.active)
 		{
-			board.praiseBanner.draw(g, R.drawable.g_spl_text_hd, scaleWidthRounded(320), scaleHeightTruncated(60), board.sourceRect.x, board.sourceRect.y, board.sourceRect.width, board.sourceRect.height);
+			board.praiseBanner.draw(g, R.drawable.g_spl_text_hd, scaleWidthRounded(320), scaleHeightRounded(60), board.sourceRect.x, board.sourceRect.y, board.sourceRect.width, board.sourceRect.height);
 		}
 		// The result is handled only once a touch sets submitPending after the renderer has
 		// finished. Zero seconds left counts as failure (recordFailure(1)); anything else saves
@@ -595,7 +595,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 			hintInit = false;
 		}
 		// Draw the hand bitmap at the current animated position
-		BitmapCache.drawFiltered(g, R.drawable.g_hint_hand, Math.round(hintX), Math.round(hintY), scaleWidthRounded(55), scaleHeightTruncated(75), true);
+		BitmapCache.drawFiltered(g, R.drawable.g_hint_hand, Math.round(hintX), Math.round(hintY), scaleWidthRounded(55), scaleHeightRounded(75), true);
 		// Move the hand toward the target at a speed based on elapsed frame time
 		float dt = getFrameDelay() / 11.0f;
 		hintX += hintStepX * dt;
@@ -767,7 +767,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 	public void drawSettings(Canvas g, Context context)
 	{
 		BitmapCache.draw(g, R.drawable.m_pack_bg, 0, 0, (int) Screen.getScreenWidth(), (int) Screen.getScreenHeight());
-		g.drawText("Settings", scaleWidthRounded(160), scaleHeightTruncated(25), titlePaint);
+		g.drawText("Settings", scaleWidthRounded(160), scaleHeightRounded(25), titlePaint);
 		toggleButton.draw(g);
 		backButton.draw(g);
 		
@@ -776,7 +776,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 	public void drawPause(Canvas g, Context context)
 	{
 		BitmapCache.draw(g, R.drawable.m_pack_bg, 0, 0, (int) Screen.getScreenWidth(), (int) Screen.getScreenHeight());
-		g.drawText("Pause", scaleWidthRounded(160), scaleHeightTruncated(25), titlePaint);
+		g.drawText("Pause", scaleWidthRounded(160), scaleHeightRounded(25), titlePaint);
 		resumeButton.draw(g);
 		restartButton.draw(g);
 		mainMenuButton.draw(g);
@@ -871,7 +871,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 			x = Screen.getScreenWidth() - scoreLabelPaint.measureText(board.getLastWord()) / 2;
 		
 		// Draw the word above the center point
-		g.drawText(board.getLastWord(), x, y - scaleHeightTruncated(18), scoreLabelPaint);
+		g.drawText(board.getLastWord(), x, y - scaleHeightRounded(18), scoreLabelPaint);
 		// Draw the status text below it
 		g.drawText(board.statusPanel.getPointsText(), x, y, scoreLabelPaint);
 	}
@@ -1116,7 +1116,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		// completedTrails is cleared again further down after board setup, so trails left over
 		// from the previous level never appear.
 		completedTrails.clear();
-		boardTop = scaleHeightTruncated(113);
+		boardTop = scaleHeightRounded(113);
 		boardLeft = scaleWidthRounded(0);
 		board = new WordSearchBoard(context);
 		
@@ -1298,7 +1298,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 		
 		int boxX = Math.round(Screen.getScreenWidth() / 2);
 		
-		float boxY = scaleHeightTruncated(60);
+		float boxY = scaleHeightRounded(60);
 		// Define the box: centered horizontally, with its text baseline at boxY
 		RectF box = new RectF();
 		// Calculate box left edge: center minus half-text-width minus padding
@@ -1307,11 +1307,11 @@ public class WordSwipeGameView extends Screen implements Renderer
 		// Calculate box right edge: center plus half-text-width plus padding
 		box.right = boxX + (wordTextPaint.measureText(word) / 2) + scaleWidthRounded(5);
 		// Calculate box bottom edge: a little below the baseline
-		box.bottom = boxY + scaleHeightTruncated(5);
+		box.bottom = boxY + scaleHeightRounded(5);
 		// Draw filled green rounded rectangle
-		g.drawRoundRect(box, scaleWidthRounded(10), scaleHeightTruncated(10), wordBoxPaint);
+		g.drawRoundRect(box, scaleWidthRounded(10), scaleHeightRounded(10), wordBoxPaint);
 		// Draw black border around rounded rectangle
-		g.drawRoundRect(box, scaleWidthRounded(10), scaleHeightTruncated(10), wordBorderPaint);
+		g.drawRoundRect(box, scaleWidthRounded(10), scaleHeightRounded(10), wordBorderPaint);
 		// Draw the word text centered in the box
 		g.drawText(word, boxX, boxY, wordTextPaint);
 		board.selectWord(word, r1, c1, r2, c2);
@@ -1366,40 +1366,40 @@ public class WordSwipeGameView extends Screen implements Renderer
 		
 		mainMenuButton = new MenuButton(context, R.drawable.g_mainmenu_btn, 0);
 		pauseButton = new MenuButton(context, R.drawable.g_pause, 0);
-		mainMenuButton.setDestRect(scaleWidthRounded(108), scaleHeightTruncated(265), scaleWidthRounded(105), scaleHeightTruncated(84));
+		mainMenuButton.setDestRect(scaleWidthRounded(108), scaleHeightRounded(265), scaleWidthRounded(105), scaleHeightRounded(84));
 		mainMenuButton.setSelectable(true);
 		mainMenuButton.setClickListener(new MenuMainListener(this));
 		
-		pauseButton.setDestRect(scaleWidthRounded(145), scaleHeightTruncated(24), scaleWidthRounded(34), scaleHeightTruncated(28));
+		pauseButton.setDestRect(scaleWidthRounded(145), scaleHeightRounded(24), scaleWidthRounded(34), scaleHeightRounded(28));
 		pauseButton.setSelectable(true);
 		pauseButton.setClickListener(new PauseButtonListener(this));
 		
 		resumeButton = new MenuButton(context, R.drawable.g_resume, 0);
-		resumeButton.setDestRect(scaleWidthRounded(108), scaleHeightTruncated(85), scaleWidthRounded(105), scaleHeightTruncated(84));
+		resumeButton.setDestRect(scaleWidthRounded(108), scaleHeightRounded(85), scaleWidthRounded(105), scaleHeightRounded(84));
 		resumeButton.setSelectable(true);
 		resumeButton.setClickListener(new ResumeButtonListener(this));
 
 		
 		restartButton = new MenuButton(context, R.drawable.g_restart_btn, 0);
 		restartButton.setSelectable(true);
-		restartButton.setDestRect(scaleWidthRounded(108), scaleHeightTruncated(355), scaleWidthRounded(105), scaleHeightTruncated(84));
+		restartButton.setDestRect(scaleWidthRounded(108), scaleHeightRounded(355), scaleWidthRounded(105), scaleHeightRounded(84));
 		restartButton.setClickListener(new RestartButtonListener(this));
 
 		
 		settingsButton = new MenuButton(context, R.drawable.g_settings, 0);
 		settingsButton.setSelectable(true);
-		settingsButton.setDestRect(scaleWidthRounded(108), scaleHeightTruncated(175), scaleWidthRounded(105), scaleHeightTruncated(84));
+		settingsButton.setDestRect(scaleWidthRounded(108), scaleHeightRounded(175), scaleWidthRounded(105), scaleHeightRounded(84));
 		settingsButton.setClickListener(new SettingsButtonListener(this));
 
 		
 		backButton = new MenuButton(context, R.drawable.back, 0);
 		backButton.setSelectable(true);
-		backButton.setDestRect(scaleWidthRounded(130), scaleHeightTruncated(400), scaleWidthRounded(65), scaleHeightTruncated(25));
+		backButton.setDestRect(scaleWidthRounded(130), scaleHeightRounded(400), scaleWidthRounded(65), scaleHeightRounded(25));
 		backButton.setClickListener(new SettingsBackListener(this));
 		
 		toggleButton = new MenuButton(context, R.drawable.g_on_off_btns_hd, 1);
 		toggleButton.setSelectable(true);
-		toggleButton.setDestRect(scaleWidthRounded(108), scaleHeightTruncated(90), scaleWidthRounded(107), scaleHeightTruncated(90));
+		toggleButton.setDestRect(scaleWidthRounded(108), scaleHeightRounded(90), scaleWidthRounded(107), scaleHeightRounded(90));
 		toggleButton.setToggleListener(new SettingToggleListener(this));
 
 		
@@ -1454,16 +1454,16 @@ public class WordSwipeGameView extends Screen implements Renderer
 			trail.bottom = r2 > r1 ? ((r2 + 1) * cellHeight) + boardTop : ((r2) * cellHeight) + boardTop;
 			if (r2 > r1)
 			{
-				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
-				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
+				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightRounded(12), paint);
+				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightRounded(12), strokePaint);
 			}
 			else
 			{
 				// For upward drags, top and bottom are swapped so the rectangle is passed to
 				// drawRoundRect with top above bottom.
 				RectF trailCopy = new RectF(trail.left, trail.bottom, trail.right, trail.top);
-				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
-				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
+				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightRounded(12), paint);
+				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightRounded(12), strokePaint);
 			}
 		}
 		else if (r1 == r2)
@@ -1474,14 +1474,14 @@ public class WordSwipeGameView extends Screen implements Renderer
 			trail.bottom = ((r2 + 1) * cellHeight) + boardTop - insetY;
 			if (c2 > c1)
 			{
-				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
-				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
+				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightRounded(12), paint);
+				g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightRounded(12), strokePaint);
 			}
 			else
 			{
 				RectF trailCopy = new RectF(trail.right, trail.top, trail.left, trail.bottom);
-				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
-				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
+				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightRounded(12), paint);
+				g.drawRoundRect(trailCopy, scaleWidthRounded(12), scaleHeightRounded(12), strokePaint);
 			}
 		}
 		else
@@ -1506,16 +1506,16 @@ public class WordSwipeGameView extends Screen implements Renderer
 						// save and restore keep the rotation applied only to this trail.
 						g.save();
 						g.rotate(trailAngle, trail.left + cellWidth / 2, trail.top + cellHeight / 2 - insetY);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightRounded(12), paint);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightRounded(12), strokePaint);
 						g.restore();
 					}
 					else
 					{
 						g.save();
 						g.rotate(-1 * trailAngle, trail.left + cellWidth / 2, trail.top + cellHeight / 2 - insetY);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightRounded(12), paint);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightRounded(12), strokePaint);
 						g.restore();
 					}
 				}
@@ -1529,16 +1529,16 @@ public class WordSwipeGameView extends Screen implements Renderer
 					{
 						g.save();
 						g.rotate(-1 * trailAngle, trail.right - cellWidth / 2, trail.top + cellHeight / 2 - insetY);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightRounded(12), paint);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightRounded(12), strokePaint);
 						g.restore();
 					}
 					else
 					{
 						g.save();
 						g.rotate(trailAngle, trail.right - cellWidth / 2, trail.top + cellHeight / 2 - insetY);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), paint);
-						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightTruncated(12), strokePaint);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightRounded(12), paint);
+						g.drawRoundRect(trail, scaleWidthRounded(12), scaleHeightRounded(12), strokePaint);
 						g.restore();
 					}
 				}
