@@ -119,7 +119,7 @@ public abstract class Screen
         frameDelay = delay;
     }
 
-    public static void showMainMenu(Context context, String label)
+    public static void trackMainMenu(Context context, String label)
     {
     	AnalyticsHelper.setTrackingId(label);
     	AnalyticsHelper.sendScreen(context, "/MAINMENU");

@@ -69,7 +69,7 @@ public class MyWordSearchActivity extends Activity
 				onGameMessage(msg.what);
 			}
 		};
-		Screen.showMainMenu(this, TRACKING_ID);
+		Screen.trackMainMenu(this, TRACKING_ID);
 		Screen.initDialog(this, "Main Menu");
 		
 		IGT_Ad_IntsDataHelper.uri = AD_SETTINGS_URL;
