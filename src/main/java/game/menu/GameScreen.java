@@ -17,7 +17,7 @@ public interface GameScreen {
    // Callback executed when the screen needs to be drawn
    // Arguments:
    // c - canvas on which to draw
-   public void draw(Canvas c, long idleTime);
+   public void draw(Canvas c, long deltaTime);
 
    // Callback executed when it is time to reset to its initial state
    public void reset();

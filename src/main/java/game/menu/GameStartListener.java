@@ -17,6 +17,6 @@ class GameStartListener implements MenuButton.ClickListener
 	{
 		Screen.setScreenId(65);
 		MainScreen.setLevel(relatedButton.index);
-		Renderer.IDLE.value = 302;
+		Renderer.GAME_STATE.value = 302;
 	}
 }

@@ -1273,7 +1273,7 @@ public class LevelSelectView {
                     Screen.setScreenId(65);
 
                     // Start loading level
-                    Renderer.IDLE.value = 302;
+                    Renderer.GAME_STATE.value = 302;
                 }
 
                 // Reset icon position and size

@@ -88,7 +88,7 @@ public class MainMenuScreen implements Screen2
 	 * Page 5.
 	 */
 	@Override
-	public void drawBackground(Canvas canvas)
+	public void drawFirstPage(Canvas canvas)
 	{
 		BitmapCache.drawFiltered(canvas, pageIds[0], 0, 0, Screen.getScreenWidth(), Screen.getScreenHeight(), true);
 		MainScreen.backButton.draw(canvas);
@@ -98,7 +98,7 @@ public class MainMenuScreen implements Screen2
 	 * Page 6.
 	 */
 	@Override
-	public void drawOverlay(Canvas canvas, long deltaTime)
+	public void drawSecondPage(Canvas canvas, long deltaTime)
 	{
 		BitmapCache.drawFiltered(canvas, pageIds[1], 0, 0, Screen.getScreenWidth(), Screen.getScreenHeight(), true);
 		MainScreen.backButton.draw(canvas);

@@ -1076,13 +1076,13 @@ public class MainScreen extends Screen{
 			
 		case 5:
 			
-			mainMenuScreen.drawBackground( canvas );
+			mainMenuScreen.drawFirstPage( canvas );
 			
 			break;
 			
 		case 6:
 			
-			mainMenuScreen.drawOverlay(canvas, Screen.getFrameDelay()/10);
+			mainMenuScreen.drawSecondPage(canvas, Screen.getFrameDelay()/10);
 			
 			break;
 			

@@ -39,7 +39,7 @@ class NextLevelListener implements MenuButton.ClickListener
         }
         // Reached after advancing a level; the last level of the last pack takes no touch here.
         Screen.setScreenId(65);
-        Renderer.IDLE.value = 302;
+        Renderer.GAME_STATE.value = 302;
         LevelSelectView.infoOpen = false;
 	}
 }

@@ -24,7 +24,7 @@ class RankLevelListener implements MenuButton.ClickListener
          ScoreView.setFromRanks( true );
          Screen.setScreenId( 65 );
          MainScreen.setLevel( sender.index );
-         Renderer.IDLE.value = 302;
+         Renderer.GAME_STATE.value = 302;
       }
    }
 }

@@ -3,11 +3,11 @@ package game.menu;
 import android.graphics.Canvas;
 
 /**
- * Shared IDLE holder is static, so every renderer sees the same value.
+ * The pending game state holder is static, so every renderer sees the same value.
  */
 public interface Renderer
 {
-   public static ValueHolder IDLE = new ValueHolder();
+   public static ValueHolder GAME_STATE = new ValueHolder();
 
-   public void render( Canvas displayCanvas, long idleTime );
+   public void render( Canvas displayCanvas, long frameDelay );
 }

@@ -16,7 +16,7 @@ class RetryListener implements MenuButton.ClickListener
 	public void onClick(MenuButton relatedButton)
 	{
 		Screen.setScreenId(65);
-		Renderer.IDLE.value = 302;
+		Renderer.GAME_STATE.value = 302;
 		// Set info open to false
 		LevelSelectView.infoOpen = false;
 		// Reset load requested to false

@@ -11,15 +11,15 @@ import java.io.BufferedReader;
  * interruptions.
  */
 public interface Screen2 {
-	public void load(Context Context);
+	public void load(Context context);
 	
 	
 	public void resume();
 	public void pause();
 	public void reset();
 	
-	public void drawBackground(Canvas canvas);
-	public void drawOverlay(Canvas canvas, long deltaTime);
+	public void drawFirstPage(Canvas canvas);
+	public void drawSecondPage(Canvas canvas, long deltaTime);
 	
 	public void draw(Canvas canvas, long deltaTime);
 	

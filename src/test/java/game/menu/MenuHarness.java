@@ -30,7 +30,7 @@ public abstract class MenuHarness {
         ScoreView.setFromRanks(false);
         LevelSelectView.loadRequested = false;
         LevelSelectView.recordFailure(0);
-        Renderer.IDLE.value = 301;
+        Renderer.GAME_STATE.value = 301;
         Screen.setScreenSize(320, 480);
         Screen.setScreenId(0);
         BitmapCache.init(activity);
@@ -39,7 +39,7 @@ public abstract class MenuHarness {
 
     protected MainScreen newMenu() {
         MainScreen screen = new MainScreen(activity);
-        screen.setCallback((canvas, idleTime) -> { });
+        screen.setCallback((canvas, frameDelay) -> { });
         screen.prepare();
         return screen;
     }

@@ -87,7 +87,7 @@ public class PacksTest extends MenuHarness {
         assertEquals(2, Screen.getScreenId());
         tap(70, 130);
         assertEquals(65, Screen.getScreenId());
-        assertEquals(302, Renderer.IDLE.value);
+        assertEquals(302, Renderer.GAME_STATE.value);
         assertEquals(0, MainScreen.getLevel());
 
         Screen.setScreenId(2);

@@ -35,9 +35,9 @@ public class ResultScreensTest extends MenuHarness {
 
     private void assertGameStarts(int page) {
         assertEquals(65, Screen.getScreenId());
-        assertEquals(302, Renderer.IDLE.value);
+        assertEquals(302, Renderer.GAME_STATE.value);
         assertEquals(page, MainScreen.getLevel());
-        Renderer.IDLE.value = 301;
+        Renderer.GAME_STATE.value = 301;
         Screen.setScreenId(7);
     }
 

@@ -159,7 +159,7 @@ public class GameView extends SurfaceView implements
 
     public void applyMessageState() {
         // 302 switches to the game screen, 303 back to the menu; afterwards the state is idle (301)
-        switch (Renderer.IDLE.value) {
+        switch (Renderer.GAME_STATE.value) {
             case 302:
                 // The old screen is released and gc is called before the new images load, to keep
                 // memory use low.
@@ -192,7 +192,7 @@ public class GameView extends SurfaceView implements
                 }
                 break;
         }
-        Renderer.IDLE.value = 301;
+        Renderer.GAME_STATE.value = 301;
     }
 
     //VIEW HANDLE TOUCH
@@ -223,7 +223,7 @@ public class GameView extends SurfaceView implements
     }
 
     public void setMsgId(int state) {
-        Renderer.IDLE.value = state;
+        Renderer.GAME_STATE.value = state;
     }
 
     private float minOf(float[] arr) {

@@ -1319,7 +1319,7 @@ public class WordSwipeGameView extends Screen implements Renderer
 	
 	public void setGameState(int gameState)
 	{
-		Renderer.IDLE.value = gameState;
+		Renderer.GAME_STATE.value = gameState;
 	}
 	
 	private static void computeGridSize(float screenWidth, float screenHeight)

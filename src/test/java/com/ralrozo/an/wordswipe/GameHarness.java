@@ -86,7 +86,7 @@ public abstract class GameHarness {
         tap(160, 200);                      // the first pack
         tap(70 + 90 * (page % 3), 130 + 100 * (page / 3));
         assertEquals(65, Screen.getScreenId());
-        assertEquals(301, Renderer.IDLE.value);
+        assertEquals(301, Renderer.GAME_STATE.value);
     }
 
     protected static float cellX(int column) {

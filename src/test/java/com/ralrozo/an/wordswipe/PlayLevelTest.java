@@ -155,7 +155,7 @@ public class PlayLevelTest extends GameHarness {
 
         tap(160, 307);                      // main menu
         assertEquals(0, Screen.getScreenId());
-        assertEquals(301, Renderer.IDLE.value);
+        assertEquals(301, Renderer.GAME_STATE.value);
         assertEquals("MAINMENU", MyWordSearchActivity.getAnalytics().events
                 .get(MyWordSearchActivity.getAnalytics().events.size() - 1).name);
     }
