@@ -13,7 +13,7 @@ import java.io.IOException;
  * out when closed; each cell opens a page (screens 5 and 6) that this screen draws. The state
  * flags are static, so the listeners that open and close the panels share them.
  */
-public class MainMenuScreen implements Screen2
+public class MainMenuScreen implements MenuPanel
 {
 	// scrolling: the panel is open; autoScrolling: it is still sliding in; fading: it is closing
 	static boolean scrolling, fading, autoScrolling;

@@ -7,10 +7,10 @@ import android.view.MotionEvent;
 import java.io.BufferedReader;
 
 /**
- * Screen lifecycle: load once, then reset, draw and touch handling; pause and resume around
+ * Menu panel lifecycle: load once, then reset, draw and touch handling; pause and resume around
  * interruptions.
  */
-public interface Screen2 {
+public interface MenuPanel {
 	public void load(Context context);
 	
 	
