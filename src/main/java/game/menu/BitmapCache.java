@@ -142,22 +142,19 @@ public class BitmapCache {
    }
 
 
-   /**
-    * Despite their names, right and bottom are a width and height added to left and top.
-    */
-   public static void draw(Canvas canvas, int id, float left, float top, float right, float bottom) {
+   public static void draw(Canvas canvas, int id, float left, float top, float width, float height) {
       if (BitmapCache.bitmaps.containsKey(id)) {
-         Rect rText = new Rect(0, 0, BitmapCache.bitmaps.get(id).getWidth(), BitmapCache.bitmaps.get(id).getHeight());
-         RectF rDest = new RectF(left, top, right + left, bottom + top);
-         canvas.drawBitmap(BitmapCache.bitmaps.get(id), rText, rDest, BitmapCache.bitmapPaint);
+         Rect srcRect = new Rect(0, 0, BitmapCache.bitmaps.get(id).getWidth(), BitmapCache.bitmaps.get(id).getHeight());
+         RectF rDest = new RectF(left, top, width + left, height + top);
+         canvas.drawBitmap(BitmapCache.bitmaps.get(id), srcRect, rDest, BitmapCache.bitmapPaint);
       }
    }
 
    public static void drawRegion(Canvas canvas, int id, float dX, float dY, float dWidth, float dHeight, int sX, int sY, int sWidth, int sHeight) {
       if (BitmapCache.bitmaps.containsKey(id)) {
-         Rect rText = new Rect(sX, sY, sWidth + sX, sHeight + sY);
+         Rect srcRect = new Rect(sX, sY, sWidth + sX, sHeight + sY);
          RectF rDest = new RectF(dX, dY, dWidth + dX, dHeight + dY);
-         canvas.drawBitmap(BitmapCache.bitmaps.get(id), rText, rDest, BitmapCache.bitmapPaint);
+         canvas.drawBitmap(BitmapCache.bitmaps.get(id), srcRect, rDest, BitmapCache.bitmapPaint);
       }
    }
 
@@ -171,14 +168,14 @@ public class BitmapCache {
       }
    }
 
-   public static void drawFiltered(Canvas canvas, int id, float left, float top, float right, float bottom, boolean filter) {
+   public static void drawFiltered(Canvas canvas, int id, float left, float top, float width, float height, boolean filter) {
       if (BitmapCache.bitmaps.containsKey(id)) {
-         Rect rText = new Rect(0, 0, BitmapCache.bitmaps.get(id).getWidth(), BitmapCache.bitmaps.get(id).getHeight());
-         RectF rDest = new RectF(left, top, right + left, bottom + top);
+         Rect srcRect = new Rect(0, 0, BitmapCache.bitmaps.get(id).getWidth(), BitmapCache.bitmaps.get(id).getHeight());
+         RectF rDest = new RectF(left, top, width + left, height + top);
          if (filter) {
-            canvas.drawBitmap(BitmapCache.bitmaps.get(id), rText, rDest, BitmapCache.filterPaint);
+            canvas.drawBitmap(BitmapCache.bitmaps.get(id), srcRect, rDest, BitmapCache.filterPaint);
          } else {
-            canvas.drawBitmap(BitmapCache.bitmaps.get(id), rText, rDest, BitmapCache.bitmapPaint);
+            canvas.drawBitmap(BitmapCache.bitmaps.get(id), srcRect, rDest, BitmapCache.bitmapPaint);
          }
       }
    }
@@ -188,19 +185,19 @@ public class BitmapCache {
     * drawBitmap.
     */
    public static void drawRegionWithPaint(Canvas canvas, int id, float dX, float dY, float dWidth, float dHeight, int sX, int sY, int sWidth, int sHeight, Paint paint) {
-      Rect rText = new Rect(sX, sY, sWidth + sX, sHeight + sY);
+      Rect srcRect = new Rect(sX, sY, sWidth + sX, sHeight + sY);
       RectF rDest = new RectF(dX, dY, dWidth + dX, dHeight + dY);
-      canvas.drawBitmap(BitmapCache.bitmaps.get(id), rText, rDest, paint);
+      canvas.drawBitmap(BitmapCache.bitmaps.get(id), srcRect, rDest, paint);
    }
 
    public static void drawRegionFiltered(Canvas canvas, int id, float dX, float dY, float dWidth, float dHeight, int sX, int sY, int sWidth, int sHeight, boolean filter) {
       if (BitmapCache.bitmaps.containsKey(id)) {
-         Rect rText = new Rect(sX, sY, sWidth + sX, sHeight + sY);
+         Rect srcRect = new Rect(sX, sY, sWidth + sX, sHeight + sY);
          RectF rDest = new RectF(dX, dY, dWidth + dX, dHeight + dY);
          if (filter) {
-            canvas.drawBitmap(BitmapCache.bitmaps.get(id), rText, rDest, BitmapCache.filterPaint);
+            canvas.drawBitmap(BitmapCache.bitmaps.get(id), srcRect, rDest, BitmapCache.filterPaint);
          } else {
-            canvas.drawBitmap(BitmapCache.bitmaps.get(id), rText, rDest, BitmapCache.bitmapPaint);
+            canvas.drawBitmap(BitmapCache.bitmaps.get(id), srcRect, rDest, BitmapCache.bitmapPaint);
          }
       }
    }
@@ -224,8 +221,8 @@ public class BitmapCache {
       String working = tooltip;
       String[] words = working.split(" ");
       String currentLine = new String("");
-      int fontHeight = 0;
-      int currentLineLength = 0;
+      int textHeight = 0;
+      int maxLineWidth = 0;
       for (int i = 0; i < words.length; i++) {
          String word = words[i];
          if (BitmapCache.textPaint.measureText(currentLine + word) < Screen.scaleWidthRounded(275f)) {
@@ -244,17 +241,17 @@ public class BitmapCache {
          lines.add(currentLine);
       }
       for (String line : lines) {
-         fontHeight += BitmapCache.lineHeight + Screen.scaleHeightRounded(5f);
-         if (BitmapCache.textPaint.measureText(line) > currentLineLength) {
-            currentLineLength = Math.round(BitmapCache.textPaint.measureText(line));
+         textHeight += BitmapCache.lineHeight + Screen.scaleHeightRounded(5f);
+         if (BitmapCache.textPaint.measureText(line) > maxLineWidth) {
+            maxLineWidth = Math.round(BitmapCache.textPaint.measureText(line));
          }
       }
       // The gap after the last line is removed and one extra line height added as padding.
-      fontHeight -= Screen.scaleHeightRounded(5f);
-      fontHeight += BitmapCache.lineHeight;
-      BitmapCache.bubbleRect.left = Math.round(Screen.getScreenWidth() / 2f - currentLineLength / 2f) - Screen.scaleWidthRounded(5f);
-      BitmapCache.bubbleRect.top = (int) Screen.getScreenHeight() / 2 - fontHeight - BitmapCache.lineHeight;
-      BitmapCache.bubbleRect.right = Math.round(Screen.getScreenWidth() / 2f + currentLineLength / 2f) + Screen.scaleWidthRounded(5f);
+      textHeight -= Screen.scaleHeightRounded(5f);
+      textHeight += BitmapCache.lineHeight;
+      BitmapCache.bubbleRect.left = Math.round(Screen.getScreenWidth() / 2f - maxLineWidth / 2f) - Screen.scaleWidthRounded(5f);
+      BitmapCache.bubbleRect.top = (int) Screen.getScreenHeight() / 2 - textHeight - BitmapCache.lineHeight;
+      BitmapCache.bubbleRect.right = Math.round(Screen.getScreenWidth() / 2f + maxLineWidth / 2f) + Screen.scaleWidthRounded(5f);
 
       BitmapCache.bubbleRect.bottom = (int) Screen.getScreenHeight() / 2;
    }

@@ -9,11 +9,11 @@ class CellSelectListener implements MenuButton.ClickListener
       owner = view;
    }
    /**
-    * Passes the button index and its context to the menu to change state.
+    * Passes the button index and its context to the menu to open that page.
     */
    @Override
    public void onClick( MenuButton sender )
    {
-      owner.setState( sender.index, sender.context );
+      owner.openPage( sender.index, sender.context );
    }
 }

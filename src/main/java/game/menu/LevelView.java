@@ -831,7 +831,7 @@ public class LevelView
 			
 			groupArray = fileContent.split(delims);
 			scroller.titleY = Screen.scaleHeightRounded(Integer.parseInt(groupArray[0]));
-			scroller.statsY = Screen.scaleHeightRounded(Integer.parseInt(groupArray[1]));
+			scroller.starBarY = Screen.scaleHeightRounded(Integer.parseInt(groupArray[1]));
 			
 			
 			//skip blank lines and comment lines
@@ -1249,7 +1249,7 @@ public class LevelView
 	{
 		// The scroll menu always receives the touch; the scores button receives it only when
 		// unlocked, matching what draw shows.
-		scroller.onKey((int)x, (int)y, action, tileWidth, tileHeight);
+		scroller.handleTouch((int)x, (int)y, action, tileWidth, tileHeight);
 
 		if (isBonusUnlocked())
 		{

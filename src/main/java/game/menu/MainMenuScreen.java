@@ -35,7 +35,7 @@ public class MainMenuScreen implements MenuPanel
 	/**
 	 * Opens the page of the cell with this index and closes the panel behind it.
 	 */
-	public void setState(int index, Context context)
+	public void openPage(int index, Context context)
 	{
 		Screen.setScreenId(5 + index);
 		reset();

@@ -131,7 +131,7 @@ public class MenuButton {
       srcRect.set(srcX, srcY, srcWidth + srcX, srcHeight + srcY);
    }
 
-   public MenuButton(Context context, int resId, int type, int numberID) {
+   public MenuButton(Context context, int resId, int type, int index) {
       this.paint = new Paint();
       this.context = context;
       this.resId = resId;
@@ -147,7 +147,7 @@ public class MenuButton {
       selectable = false;
       checked = false;
       this.type = type;
-      this.index = numberID;
+      this.index = index;
       paint.setAntiAlias(true);
       paint.setFilterBitmap(true);
       if (type == 0 || type == 2 || type == 3 || type == 4) {

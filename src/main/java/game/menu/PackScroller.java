@@ -24,7 +24,7 @@ public class PackScroller
     int scoreY;
     int descriptionY;
     int subtitleY;
-    int statsY;
+    int starBarY;
     int iconOffsetX;
     int iconOffsetY;
     int flingScale;
@@ -165,9 +165,9 @@ public class PackScroller
                     {
                     	canvas.drawText("" + LevelView.packs[i].score, (float)(levelX + levelView.tileWidth / 2), (float)(this.scrollY + this.scoreY), levelView.footerPaint);
                         canvas.drawText(LevelView.packs[i].title, (float)(levelX + levelView.tileWidth / 2), (float)(this.scrollY + this.titleY), levelView.captionPaint);
-                        BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, (float)(levelX + Screen.scaleWidthRounded(60.0F)), (float)(this.scrollY + this.statsY),(float)LevelView.starBarWidth, (float)LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
+                        BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, (float)(levelX + Screen.scaleWidthRounded(60.0F)), (float)(this.scrollY + this.starBarY),(float)LevelView.starBarWidth, (float)LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
                         // The second bar's width is scaled by pack rating / 5, so rating 5 fills it.
-                        BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, (float)(levelX + Screen.scaleWidthRounded(60.0F)), (float)(this.scrollY + this.statsY), (float)Math.round((float)LevelView.starBarWidth * LevelView.packs[i].rating / 5.0F), (float)LevelView.starBarHeight, LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y, Math.round((float)LevelView.filledStarsBounds.width * LevelView.packs[i].rating / 5.0F), LevelView.filledStarsBounds.height, true);
+                        BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, (float)(levelX + Screen.scaleWidthRounded(60.0F)), (float)(this.scrollY + this.starBarY), (float)Math.round((float)LevelView.starBarWidth * LevelView.packs[i].rating / 5.0F), (float)LevelView.starBarHeight, LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y, Math.round((float)LevelView.filledStarsBounds.width * LevelView.packs[i].rating / 5.0F), LevelView.filledStarsBounds.height, true);
                     }
                 }
             }
@@ -179,7 +179,7 @@ public class PackScroller
     }
 
 
-	public void onKey(int touchX, int touchY, int touchAction, int viewWidth, int viewHeight)
+	public void handleTouch(int touchX, int touchY, int touchAction, int viewWidth, int viewHeight)
 	{
 		// Action 6 records the press x so release can tell a tap from a drag.
 		if (touchAction == 6)
@@ -192,9 +192,9 @@ public class PackScroller
 			dragDelta = touchX - this.pressX;
 
 			// A release counts as a tap if no drag happened or it moved at most 10 base units.
-			boolean touchRelease = (!dragged || Math.abs(dragDelta) <= Screen.scaleWidthRounded(10.0F));
+			boolean isTap = (!dragged || Math.abs(dragDelta) <= Screen.scaleWidthRounded(10.0F));
 
-			if (!this.animating && touchRelease && this.originX - Screen.scaleWidthTruncated(10.0F) < (float) touchX
+			if (!this.animating && isTap && this.originX - Screen.scaleWidthTruncated(10.0F) < (float) touchX
 					&& touchX < (float) (this.originX - Screen.scaleWidthTruncated(10.0F)) + viewWidth 
 					&& this.originY - Screen.scaleHeightTruncated(10.0F) < touchY
 					&& touchY < this.originY - Screen.scaleHeightTruncated(10.0F) + viewHeight) 
