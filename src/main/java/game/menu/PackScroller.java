@@ -83,10 +83,10 @@ public class PackScroller
             // Keep flinging only while fling distance remains and the next step stays inside the
             // scroll range.
             if(this.flingDistance > 0.0F 
-                    && (((float)this.scrollX) + velocityStep) < (float)this.originX 
-                    && (((float)this.scrollX) + velocityStep) > (float)(this.originX - ((drawCount - 1) * this.itemSpacing)))
+                    && (this.scrollX + velocityStep) < this.originX 
+                    && (this.scrollX + velocityStep) > (this.originX - ((drawCount - 1) * this.itemSpacing)))
             {
-                this.scrollX = Math.round((float)this.scrollX + velocityStep);
+                this.scrollX = Math.round(this.scrollX + velocityStep);
                 this.flingDistance = this.flingDistance - Math.abs(velocityStep);
                 this.animating = true;
             }
@@ -143,31 +143,31 @@ public class PackScroller
         for(int i = 0; i < drawCount; ++i)
         {
             // Only tiles at least partly on screen are drawn.
-            if(((float)levelX > (float)0 - levelView.tileWidth) && (float)levelX < Screen.getScreenWidth())
+            if(((float)levelX > (float)0 - levelView.tileWidth) && levelX < Screen.getScreenWidth())
             {
             	
                 if(i == LevelView.packCount)
                 {
-                    BitmapCache.drawAt(canvas, levelView.tileImages[4], (float)levelX, (float)this.scrollY, false);
+                    BitmapCache.drawAt(canvas, levelView.tileImages[4], levelX, this.scrollY, false);
                 }
                 else
                 {
-                	BitmapCache.drawAt(canvas, levelView.tileImages[i % 4], (float)levelX, (float)this.scrollY, false);
-                	BitmapCache.drawRegionFiltered(canvas, LevelView.packs[i].iconImage, (float)(levelX + this.iconOffsetX), (float)(this.scrollY + this.iconOffsetY), (float)LevelView.iconWidth, (float)LevelView.iconHeight, LevelView.packs[i].iconBounds.x, LevelView.packs[i].iconBounds.y, LevelView.packs[i].iconBounds.width, LevelView.packs[i].iconBounds.height, true);
-                	canvas.drawText(LevelView.packs[i].description, (float)(levelX + levelView.tileWidth / 2), (float)(this.scrollY + this.descriptionY), levelView.subtitlePaint);
-                	canvas.drawText(LevelView.packs[i].subtitle, (float)(levelX + levelView.tileWidth / 2), (float)(this.scrollY + this.subtitleY), levelView.subtitlePaint);
+                	BitmapCache.drawAt(canvas, levelView.tileImages[i % 4], levelX, this.scrollY, false);
+                	BitmapCache.drawRegionFiltered(canvas, LevelView.packs[i].iconImage, levelX + this.iconOffsetX, this.scrollY + this.iconOffsetY, LevelView.iconWidth, LevelView.iconHeight, LevelView.packs[i].iconBounds.x, LevelView.packs[i].iconBounds.y, LevelView.packs[i].iconBounds.width, LevelView.packs[i].iconBounds.height, true);
+                	canvas.drawText(LevelView.packs[i].description, levelX + levelView.tileWidth / 2, this.scrollY + this.descriptionY, levelView.subtitlePaint);
+                	canvas.drawText(LevelView.packs[i].subtitle, levelX + levelView.tileWidth / 2, this.scrollY + this.subtitleY, levelView.subtitlePaint);
                 	
                     if(LevelView.packs[i].locked)
                     {
-                        BitmapCache.draw(canvas, LevelView.lockImage, (float)levelX, (float)this.scrollY, levelView.tileWidth, levelView.tileHeight);
+                        BitmapCache.draw(canvas, LevelView.lockImage, levelX, this.scrollY, levelView.tileWidth, levelView.tileHeight);
                     }
                     else
                     {
-                    	canvas.drawText("" + LevelView.packs[i].score, (float)(levelX + levelView.tileWidth / 2), (float)(this.scrollY + this.scoreY), levelView.footerPaint);
-                        canvas.drawText(LevelView.packs[i].title, (float)(levelX + levelView.tileWidth / 2), (float)(this.scrollY + this.titleY), levelView.captionPaint);
-                        BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, (float)(levelX + Screen.scaleWidthRounded(60.0F)), (float)(this.scrollY + this.starBarY),(float)LevelView.starBarWidth, (float)LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
+                    	canvas.drawText("" + LevelView.packs[i].score, levelX + levelView.tileWidth / 2, this.scrollY + this.scoreY, levelView.footerPaint);
+                        canvas.drawText(LevelView.packs[i].title, levelX + levelView.tileWidth / 2, this.scrollY + this.titleY, levelView.captionPaint);
+                        BitmapCache.drawRegionFiltered(canvas, LevelView.emptyStarsImage, levelX + Screen.scaleWidthRounded(60.0F), this.scrollY + this.starBarY, LevelView.starBarWidth, LevelView.starBarHeight, LevelView.emptyStarsBounds.x, LevelView.emptyStarsBounds.y, LevelView.emptyStarsBounds.width, LevelView.emptyStarsBounds.height, true);
                         // The second bar's width is scaled by pack rating / 5, so rating 5 fills it.
-                        BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, (float)(levelX + Screen.scaleWidthRounded(60.0F)), (float)(this.scrollY + this.starBarY), (float)Math.round((float)LevelView.starBarWidth * LevelView.packs[i].rating / 5.0F), (float)LevelView.starBarHeight, LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y, Math.round((float)LevelView.filledStarsBounds.width * LevelView.packs[i].rating / 5.0F), LevelView.filledStarsBounds.height, true);
+                        BitmapCache.drawRegionFiltered(canvas, LevelView.filledStarsImage, levelX + Screen.scaleWidthRounded(60.0F), this.scrollY + this.starBarY, Math.round(LevelView.starBarWidth * LevelView.packs[i].rating / 5.0F), LevelView.starBarHeight, LevelView.filledStarsBounds.x, LevelView.filledStarsBounds.y, Math.round(LevelView.filledStarsBounds.width * LevelView.packs[i].rating / 5.0F), LevelView.filledStarsBounds.height, true);
                     }
                 }
             }
@@ -272,7 +272,7 @@ public class PackScroller
 				sliding = false;
 				this.currentTime = System.currentTimeMillis();
 				this.scrollX = Math
-						.round(((float) this.scrollX + this.moveDelta));
+						.round(this.scrollX + this.moveDelta);
 				this.elapsed = (this.currentTime - this.previousTime);
 				fling(moveDelta, elapsed);
 				this.lastX = touchX;

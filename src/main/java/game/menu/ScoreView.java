@@ -781,11 +781,11 @@ public class ScoreView {
 		// completedLevels = 12 gives a bar width of 300 / 36 * 12 = 100, and percentValue = 12 / 36
 		// * 100, which rounds to 33. With packCount 0 the float division gives Infinity or NaN,
 		// and Math.round turns NaN into 0.
-		progressWidth = Math.round((float) progressBarWidth
+		progressWidth = Math.round(progressBarWidth
 			/ (LevelView.packCount * 9.0F) * completedLevels);
-		percentValue = Math.round((float) completedLevels
+		percentValue = Math.round(completedLevels
 			/ (LevelView.packCount * 9.0F) * 100);
-		progressSourceWidth = Math.round((float) progressBarSource.width
+		progressSourceWidth = Math.round(progressBarSource.width
 			/ (LevelView.packCount * 9.0F) * completedLevels);
 		// sum weights each bucket by its star value, with index i holding ratings of i + 1 stars.
 		for (int i = starCounts.length - 1; i >= 0; --i)
