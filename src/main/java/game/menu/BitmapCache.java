@@ -218,8 +218,7 @@ public class BitmapCache {
       lines.clear();
       visible = true;
       shownAt = System.currentTimeMillis();
-      String working = tooltip;
-      String[] words = working.split(" ");
+      String[] words = tooltip.split(" ");
       String currentLine = new String("");
       int textHeight = 0;
       int maxLineWidth = 0;

@@ -436,9 +436,8 @@ public class GameView implements GameScreen
         			// The boolean in the file is only the default; a saved preference overrides
         			// it.
         			boolean complete = Boolean.parseBoolean(itemContent[18]);
-        			boolean savedPref = LevelView.scorePrefs.getBoolean("SETTING_BOOLEAN_BTN_VALUE"
-    						+ i, complete);
-    				items[i].setChecked(savedPref);
+    				items[i].setChecked(LevelView.scorePrefs.getBoolean("SETTING_BOOLEAN_BTN_VALUE"
+    						+ i, complete));
 	               	
 				}	
         		

@@ -372,8 +372,7 @@ public class LevelSelectView {
         int complete = countCompleted(MainScreen.getPack());
 
         // Draw completion count text
-        String countText = new String(complete + "  of  " + LevelView.packs[MainScreen.getPack()].levelCount + " levels ");
-        canvas.drawText(countText, countPos.posX, countPos.posY, countPaint);
+        canvas.drawText(complete + "  of  " + LevelView.packs[MainScreen.getPack()].levelCount + " levels ", countPos.posX, countPos.posY, countPaint);
 
         // Draw "completed in this pack" text
         canvas.drawText("completed in this pack", donePos.posX, donePos.posY, donePaint);

@@ -388,10 +388,8 @@ public class LevelView
 			else
 				is = assetManager.open("packInfo_" + GameView.items[LevelPack.packSetItemIndex].getName() + ".txt");						
 
-			InputStreamReader dataInputStream = new InputStreamReader(is);
-
 			//construct a buffered reader based on that file
-			input = new BufferedReader(dataInputStream);
+			input = new BufferedReader(new InputStreamReader(is));
 
 
 			//skip blank lines and comment lines

@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 import android.view.MotionEvent;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -329,9 +328,7 @@ public class MainScreen extends Screen{
 			
 			// Every third tile starts a new row. After i = 2, 5 and 8, x returns to the grid start
 			// and y moves down by gridStepY.
-			boolean nextRow = (i+1)%3 == 0;
-		
-			if( nextRow ){
+			if( (i+1)%3 == 0 ){
 				
 				tempLevelX = gridStartX;
 				tempLevelY += gridStepY;
@@ -490,8 +487,7 @@ public class MainScreen extends Screen{
 		// All menu layouts are read in turn from one asset file
 		try{
 			
-			InputStream stream = context.getAssets().open("mmInfo.txt");
-			InputStreamReader fileStream = new InputStreamReader(stream);
+			InputStreamReader fileStream = new InputStreamReader(context.getAssets().open("mmInfo.txt"));
 			BufferedReader fileBuffer = new BufferedReader(fileStream);
 			
 			parseMainConfig( fileBuffer, context );

@@ -241,9 +241,8 @@ public class MenuButton {
    }
 
    public void drawLabel(Canvas canvas) {
-      int letterID = index + 1;
       // The label shows index plus one, so index 0 displays "1".
-      canvas.drawText("" + letterID, labelX, labelY, paint);
+      canvas.drawText("" + (index + 1), labelX, labelY, paint);
    }
 
    /**

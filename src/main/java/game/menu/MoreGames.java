@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import java.util.List;
 
 /**
  * Static full-screen overlay holding a web list of games. build must run before show or hide.
@@ -99,16 +98,9 @@ public class MoreGames
 		 closeButton.setOnClickListener(new HideClickListener());
 		 
 		 installedGames = new String();
-		 List<ApplicationInfo> packages;
-		 PackageManager pm;
-
-	     pm = context.getPackageManager();
-	        
-	     packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
-	     
 	     // Installed packages whose names match the filter are joined with "~" and sent as the
 	     // insts parameter.
-	     for (ApplicationInfo packageInfo : packages) 
+	     for (ApplicationInfo packageInfo : context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA)) 
 	     {
 	    	 String packageName = packageInfo.packageName;
 	    	if(packageName.contains("ralrozo") || packageName.contains("igt"))

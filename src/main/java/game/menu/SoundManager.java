@@ -7,7 +7,6 @@ import android.media.SoundPool;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -27,11 +26,7 @@ public class SoundManager
 		AssetManager assets = context.getAssets();
        	try 
        	{
-			 InputStream is = assets
-			  .open("sound.txt");
-
-			 InputStreamReader isr = new InputStreamReader(is);
-			 BufferedReader reader = new BufferedReader(isr);
+			 BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open("sound.txt")));
 			
 			 // Two streams at most, so a third overlapping sound is dropped or replaces one
 			 // already playing.

@@ -36,9 +36,8 @@ final class StoreRedirectClient extends WebViewClient
 		// The page is reloaded so the WebView never stays on the store page.
 		if(url.contains("play.google"))
 		{
-			Intent goToMarket = new Intent( Intent.ACTION_VIEW,
-			 Uri.parse("market://details?id=" + MoreGames.extractGameId(url)) );
-			MoreGames.appContext.startActivity(goToMarket);
+			MoreGames.appContext.startActivity(new Intent( Intent.ACTION_VIEW,
+			 Uri.parse("market://details?id=" + MoreGames.extractGameId(url)) ));
 			webView.loadUrl(MoreGames.moreGamesUrl);
 		}
 	}
