@@ -121,8 +121,8 @@ public class LevelView
 		scoresFrame = new ImageInfo();
 		
 
-		scorePrefs = context.getSharedPreferences("scorePref", 0);
-		packLockPrefs = context.getSharedPreferences("packLockPref", 0);
+		scorePrefs = context.getSharedPreferences("scorePref", Context.MODE_PRIVATE);
+		packLockPrefs = context.getSharedPreferences("packLockPref", Context.MODE_PRIVATE);
 		scoreEditor = scorePrefs.edit();
 		packLockEditor = packLockPrefs.edit();
 		

@@ -252,6 +252,6 @@ public class MenuButton {
       font = Typeface.createFromAsset(context.getAssets(), fontPath);
       paint.setTypeface(font);
       paint.setTextSize(fontSize);
-      paint.setColor(Color.rgb(255, 255, 0));
+      paint.setColor(Color.YELLOW);
    }
 }

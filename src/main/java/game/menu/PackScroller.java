@@ -234,7 +234,7 @@ public class PackScroller
 
 	public void onTouchEvent(MotionEvent event) 
 	{
-		if (event.getAction() == 0) 
+		if (event.getAction() == MotionEvent.ACTION_DOWN) 
 		{
 
 			// Touch-down at rest on the origin resets the selection to pack 0.
@@ -255,14 +255,14 @@ public class PackScroller
 			}
 		}
 
-		if (event.getAction() == 1) 
+		if (event.getAction() == MotionEvent.ACTION_UP) 
 		{
 			sliding = true;
 			if (dragged)
 				SoundManager.play(3);
 		}
 
-		if (event.getAction() == 2) 
+		if (event.getAction() == MotionEvent.ACTION_MOVE) 
 		{
 			touchX = event.getX();
 			this.moveDelta = (touchX - lastX);
