@@ -668,11 +668,11 @@ public class MainScreen extends Screen{
 			   
 			   // The fourth field is read only when the pack-set flag is true. The flag is set on
 			   // LevelPack before that field is read.
-			   boolean unlockedLevel = Boolean.parseBoolean( contents[2] );
+			   boolean packSetsEnabled = Boolean.parseBoolean( contents[2] );
 			   
-			   LevelPack.setPackSetsEnabled( unlockedLevel );
+			   LevelPack.setPackSetsEnabled( packSetsEnabled );
 			   
-			   if( unlockedLevel )
+			   if( packSetsEnabled )
 				   LevelPack.packSetItemIndex = Integer.parseInt( contents[3] );
 			   
 			   // Skip comments 

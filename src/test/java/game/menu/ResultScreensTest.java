@@ -33,10 +33,10 @@ public class ResultScreensTest extends MenuHarness {
         frames(1);
     }
 
-    private void assertGameStarts(int page) {
+    private void assertGameStarts(int level) {
         assertEquals(65, Screen.getScreenId());
         assertEquals(302, Renderer.GAME_STATE.value);
-        assertEquals(page, MainScreen.getLevel());
+        assertEquals(level, MainScreen.getLevel());
         Renderer.GAME_STATE.value = 301;
         Screen.setScreenId(7);
     }

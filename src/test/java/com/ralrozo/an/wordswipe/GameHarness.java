@@ -77,14 +77,14 @@ public abstract class GameHarness {
     }
 
     /** From the main menu through the packs and the level grid, as a player does. */
-    protected void playLevel(int page) {
-        for (int i = 0; i < page; i++) {
+    protected void playLevel(int level) {
+        for (int i = 0; i < level; i++) {
             MainScreen.setLevel(i);
             LevelView.unlockNextLevel();
         }
         tap(160, 202);                      // play
         tap(160, 200);                      // the first pack
-        tap(70 + 90 * (page % 3), 130 + 100 * (page / 3));
+        tap(70 + 90 * (level % 3), 130 + 100 * (level / 3));
         assertEquals(65, Screen.getScreenId());
         assertEquals(301, Renderer.GAME_STATE.value);
     }
