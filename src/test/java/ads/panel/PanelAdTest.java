@@ -106,7 +106,7 @@ public class PanelAdTest {
         shadowOf(activity.getApplication()).checkActivities(true);     // no market app
         for (WebView web : new WebView[] {panel.topWebView, panel.bottomWebView}) {
             WebViewClient client = shadowOf(web).getWebViewClient();
-            client.onReceivedError(web, -2, "host lookup", "http://127.0.0.1/panel");
+            client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", "http://127.0.0.1/panel");
             client.onPageFinished(web, "http://127.0.0.1/panel");
             assertTrue(client.shouldOverrideUrlLoading(web, "https://play.google.com/store/apps/details?id=a.b"));
         }

@@ -43,7 +43,7 @@ public abstract class GameHarness {
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         view = activity.gameView;
-        view.loadingScreen.barFull = true;          // the splash has ended
+        view.loadingScreen.barFull = true;  // the splash has ended
         frames(1);                          // applies 303: the menu
     }
 

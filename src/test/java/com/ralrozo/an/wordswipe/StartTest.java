@@ -125,7 +125,7 @@ public class StartTest {
         for (int i = 0; i < 400 && activity.gameView.loadingScreen.startTime == 0; i++) {
             splash(activity, 1);                                                 // until the bar is full
         }
-        activity.gameView.loadingScreen.startTime -= 12001;                              // twelve seconds on
+        activity.gameView.loadingScreen.startTime -= 12001;                      // twelve seconds on
         splash(activity, 1);
         assertEquals(List.of("displayed", "closed"), events);
         assertFalse(LoadingScreen.countingDown);
